@@ -1,0 +1,528 @@
+package com.dalritor.deliver.presenter;
+
+import com.dalritor.deliver.base.BaseBean;
+import com.dalritor.deliver.base.RxPresenter;
+import com.dalritor.deliver.moder.bean.NeedBean;
+import com.dalritor.deliver.moder.http.CustomException;
+import com.dalritor.deliver.moder.http.RetrofitHelper;
+import com.dalritor.deliver.presenter.contract.NeedContract;
+import com.dalritor.deliver.util.LogUtils;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeoutException;
+
+import javax.inject.Inject;
+
+import okhttp3.MultipartBody;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 需求Presenter
+ */
+
+public class NeedPresenter extends RxPresenter<NeedContract.View> implements NeedContract.Presenter {
+
+    /**
+     * Every request below subscribes on a new thread and observes on the Android main thread, so
+     * all view callbacks run on the UI thread.
+     */
+    private RetrofitHelper mRetrofitHelper;
+
+    @Inject
+    public NeedPresenter(RetrofitHelper mRetrofitHelper) {
+        this.mRetrofitHelper = mRetrofitHelper;
+    }
+
+    /**
+     * Posts the need form. Both a success and a server-reported CustomException reach the view
+     * through showNeed.
+     */
+    @Override
+    public void getData(Map<String, String> map) {
+        mRetrofitHelper.needAdd(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Connect failures and both timeout types show one generic network
+                        // message. Any other non-CustomException error is only logged.
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+                            // Wraps the exception message in a fresh BaseBean with only msg set,
+                            // so the view handles it on the same showNeed path as a success.
+                            BaseBean<NeedBean> model = new BaseBean<NeedBean>();
+                            model.setMsg(((CustomException) e).getMessage());
+                            mView.showNeed(model);
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                        // Nothing is delivered when no view is held.
+                        if (mView != null) {
+                            mView.showNeed(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Uploads the multipart parts. The view gets a list of strings through showImg, both on
+     * success and on CustomException.
+     */
+    public void upfileList(List<MultipartBody.Part> map) {
+        mRetrofitHelper.upfileList(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only timeouts count as network errors here. A ConnectException falls
+                        // through to logging only.
+                        if (e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+                            // showImg always receives a non-null list. It is the exception's image
+                            // list when present, otherwise a one-element list holding the
+                            // exception message.
+                            List<String> imgPhth = new ArrayList<String>();
+                            if (((CustomException) e).getImgList() != null) {
+                                imgPhth = ((CustomException) e).getImgList();
+                            } else {
+                                imgPhth.add(((CustomException) e).getMessage());
+                            }
+                            mView.showImg(imgPhth);
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(List<String> familyIndexModel) {
+                        if (mView != null) {
+                            mView.showImg(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Success goes to showNeed. A CustomException reaches no view callback and is only logged.
+     */
+    public void mineNeedList(Map<String, String> map) {
+        mRetrofitHelper.mineNeedList(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                        if (mView != null) {
+                            mView.showNeed(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The delete result goes to showString. Only network errors are shown.
+     */
+    public void neeDelete(Map<String, String> map) {
+        mRetrofitHelper.neeDelete(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> familyIndexModel) {
+                        if (mView != null) {
+                            mView.showString(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * type selects which success code the view sees in showString.
+     */
+    public void neeDelay(Map<String, String> map, final int type) {
+        mRetrofitHelper.neeDelay(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> familyIndexModel) {
+                        if (mView != null) {
+                            // Remaps success code 1 so the one showString callback can tell the
+                            // two cases apart. Code 1 with type 1 becomes 3, and code 1 with any
+                            // other type becomes 2. Other codes pass through unchanged.
+                            if(1==familyIndexModel.getCode()){
+                                if(1==type){
+                                    familyIndexModel.setCode(3);
+                                }else{
+                                    familyIndexModel.setCode(2);
+                                }
+                            }
+                            mView.showString(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The detail arrives as a list and goes to showNeedList, not showNeed.
+     */
+    public void needDetail(Map<String, String> map) {
+        mRetrofitHelper.needDetail(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<List<NeedBean>>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<List<NeedBean>> familyIndexModel) {
+                        if (mView != null) {
+                            mView.showNeedList(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Errors reach no view callback here. They are only logged.
+     */
+    public void neeList(Map<String, String> map) {
+        mRetrofitHelper.neeList(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<NeedBean> messageTypeModel) {
+                        if (mView != null) {
+                            // Only code 1 reaches the view. Any other code is dropped without
+                            // notice.
+                            if(1==messageTypeModel.getCode()){
+                                mView.showNeed(messageTypeModel);
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Same handling as neeList: only code 1 is forwarded, and errors are only logged.
+     */
+    public void mydrafts(Map<String, String> map) {
+        mRetrofitHelper.mydrafts(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<NeedBean> messageTypeModel) {
+                        if (mView != null) {
+                            if(1==messageTypeModel.getCode()){
+                                mView.showNeed(messageTypeModel);
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * Errors reach no view callback here. They are only logged.
+     */
+    public void searchlist(Map<String, String> map) {
+        mRetrofitHelper.searchlist(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<NeedBean> messageTypeModel) {
+                        if (mView != null) {
+                            if(1==messageTypeModel.getCode()){
+                                // Successful search results reach showNeed with code 2 instead of
+                                // 1. Responses with other codes are dropped.
+                                messageTypeModel.setCode(2);
+                                mView.showNeed(messageTypeModel);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Success arrives through showString. A CustomException message arrives instead through
+     * showNeed as a BaseBean<NeedBean>, so the view must handle both callbacks.
+     */
+    public void needSave(Map<String, String> map) {
+        mRetrofitHelper.needSave(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
+                                || e instanceof TimeoutException) {
+                            mView.showError("网络异常!");
+                        } else if (e instanceof CustomException) {
+                            BaseBean<NeedBean> model = new BaseBean<NeedBean>();
+                            model.setMsg(((CustomException) e).getMessage());
+                            mView.showNeed(model);
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> familyIndexModel) {
+                        if (mView != null) {
+                            mView.showString(familyIndexModel);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * type 0 queries contactsList, and any other value queries newsinglelist. Both branches share
+     * identical result and error handling.
+     */
+    public void contactsList(Map<String, String> map, int type) {
+        if(type==0){
+            mRetrofitHelper.contactsList(map)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (e instanceof ConnectException
+                                    || e instanceof SocketTimeoutException
+                                    || e instanceof TimeoutException) {
+                                mView.showError("网络异常!");
+                            } else if (e instanceof CustomException) {
+                                BaseBean<NeedBean> model = new BaseBean<NeedBean>();
+                                model.setMsg(((CustomException) e).getMessage());
+                                mView.showNeed(model);
+                            }
+                            LogUtils.d("error>>>>>" + e);
+                        }
+
+                        @Override
+                        public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                            if (mView != null) {
+                                mView.showNeed(familyIndexModel);
+                            }
+                        }
+                    });
+        }else{
+            mRetrofitHelper.newsinglelist(map)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (e instanceof ConnectException
+                                    || e instanceof SocketTimeoutException
+                                    || e instanceof TimeoutException) {
+                                mView.showError("网络异常!");
+                            } else if (e instanceof CustomException) {
+                                BaseBean<NeedBean> model = new BaseBean<NeedBean>();
+                                model.setMsg(((CustomException) e).getMessage());
+                                mView.showNeed(model);
+                            }
+                            LogUtils.d("error>>>>>" + e);
+                        }
+
+                        @Override
+                        public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                            if (mView != null) {
+                                mView.showNeed(familyIndexModel);
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    /**
+     * The response is ignored and errors are only logged. The view is never called.
+     */
+    public void addcontacts(Map<String, String> params) {
+        mRetrofitHelper.addcontacts(params)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<NeedBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<NeedBean> response) {
+
+                    }
+                });
+    }
+
+    public void formCall(Map<String, String> map) {
+        mRetrofitHelper.formCall(map)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<String>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    // Every error, network-related or not, is shown as the same network/server
+                    // message, but only while a view is held.
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.showError("网络异常，服务器错误!");
+                        }
+                        LogUtils.d("error>>>>>" + e);
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<String> messageTypeModel) {
+                        if (mView != null) {
+                            mView.showString(messageTypeModel);
+                        }
+                    }
+                });
+    }
+}
