@@ -6,9 +6,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import com.dalritor.deliver.injector.component.AppComponent;
 import com.dalritor.deliver.injector.component.DaggerAppComponent;
 import com.dalritor.deliver.injector.module.AppModule;
+import com.dalritor.deliver.ui.receiver.NotificationClickEventReceiver;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -41,9 +44,6 @@ public class App extends DefaultApplicationLike {
     }
 
     public static AppComponent getAppComponent() {
-        if (appComponent == null) {
-            appComponent = DaggerAppComponent.builder().appModule(new AppModule(instance)).build();
-        }
         return appComponent;
     }
 
@@ -51,7 +51,10 @@ public class App extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         quickLogin = QuickLogin.getInstance(getApplication(), Constants.BUSINESS_ID);
+        JMessageClient.init(getApplication());
+        new NotificationClickEventReceiver(getApplication());
     }
 
     public void addActivityTwo(Activity activity) {

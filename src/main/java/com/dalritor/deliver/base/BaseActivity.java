@@ -1,6 +1,7 @@
 package com.dalritor.deliver.base;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Inject
     protected T mPresenter;
     protected Activity mContext;
+    protected ProgressDialog mProgressDialog;
     private Unbinder mUnBinder;
 
     @Override
@@ -31,6 +33,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         setContentView(getLayout());
         mUnBinder = ButterKnife.bind(this);
         mContext = this;
+        mProgressDialog = new ProgressDialog(this);
         initInject();
         if (mPresenter != null) {
             mPresenter.attachView(this);

@@ -27,7 +27,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     @Inject
     protected T mPresenter;
-    protected View mView;
+    protected View view;
     protected Activity mActivity;
     protected Context mContext;
     private Unbinder mUnBinder;
@@ -42,9 +42,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(getLayoutId(), container, false);
+        view = inflater.inflate(getLayoutId(), container, false);
         initInject();
-        return mView;
+        return view;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dalritor.deliver.presenter;
 
 import com.dalritor.deliver.base.BaseBean;
 import com.dalritor.deliver.base.RxPresenter;
+import com.dalritor.deliver.moder.HttpUrl;
 import com.dalritor.deliver.moder.bean.BasicInfo;
 import com.dalritor.deliver.moder.bean.ConstantBean;
 import com.dalritor.deliver.moder.bean.GoodsBean;
@@ -42,7 +43,7 @@ public class AddGoodsPresenter extends RxPresenter<AddGoodsContract.View> implem
     public void getData(Map<String, String> params) {
         // initService is called here and in no other method of this class, so the other requests
         // go out without it.
-        mRetrofitHelper.initService("");
+        mRetrofitHelper.initService(HttpUrl.apiUrl);
         mRetrofitHelper.categoryList(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

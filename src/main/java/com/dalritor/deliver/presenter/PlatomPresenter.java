@@ -2,6 +2,7 @@ package com.dalritor.deliver.presenter;
 
 import com.dalritor.deliver.base.BaseBean;
 import com.dalritor.deliver.base.RxPresenter;
+import com.dalritor.deliver.moder.HttpUrl;
 import com.dalritor.deliver.moder.bean.AliBaBean;
 import com.dalritor.deliver.moder.bean.ApplyRecordBean;
 import com.dalritor.deliver.moder.bean.CouponBean;
@@ -131,7 +132,7 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
     public void paperApply(Map<String, String> data) {
         // initService has to run before paperApply, because the request is built by the next call.
         // If the order is swapped, the request is built before this base address is set.
-        mRetrofitHelper.initService("https://api.logistics.example/");
+        mRetrofitHelper.initService(HttpUrl.apiUrl);
         mRetrofitHelper.paperApply(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,7 +169,7 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
     public void Alibaoauth(Map<String, String> data) {
         // Same ordering rule as paperApply: initService comes first. Any response code is passed
         // on.
-        mRetrofitHelper.initService("https://api.logistics.example/");
+        mRetrofitHelper.initService(HttpUrl.apiUrl);
         mRetrofitHelper.Alibaoauth(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +197,7 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
 
     public void getauth(Map<String, String> data) {
         // Same ordering rule: initService comes first.
-        mRetrofitHelper.initService("https://api.logistics.example/");
+        mRetrofitHelper.initService(HttpUrl.apiUrl);
         mRetrofitHelper.getauth(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +239,7 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
 
     public void getOrderList(Map<String, String> data) {
         // Same ordering rule: initService comes first.
-        mRetrofitHelper.initService("https://api.logistics.example/");
+        mRetrofitHelper.initService(HttpUrl.apiUrl);
         mRetrofitHelper.getOrderList(data)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

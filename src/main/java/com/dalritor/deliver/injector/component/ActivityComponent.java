@@ -9,11 +9,14 @@ import com.dalritor.deliver.ui.delivier.activity.CargoDeliverActivity;
 import com.dalritor.deliver.ui.delivier.activity.CargoDeliverNewActivity;
 import com.dalritor.deliver.ui.delivier.activity.ConfirmWaybillActivity;
 import com.dalritor.deliver.ui.delivier.activity.CouponActivity;
+import com.dalritor.deliver.ui.delivier.activity.DeliverActivity;
 import com.dalritor.deliver.ui.delivier.activity.DeliverSuccessActivity;
 import com.dalritor.deliver.ui.delivier.activity.FastCargoActivity;
 import com.dalritor.deliver.ui.delivier.activity.FastRecordsActivity;
 import com.dalritor.deliver.ui.delivier.activity.FastSuccessActivity;
+import com.dalritor.deliver.ui.delivier.activity.FinDriverActivity;
 import com.dalritor.deliver.ui.delivier.activity.GoodsActivity;
+import com.dalritor.deliver.ui.delivier.activity.OfterAddressActivity;
 import com.dalritor.deliver.ui.delivier.activity.OfterUsedActivity;
 import com.dalritor.deliver.ui.delivier.activity.OrderSuccessActivity;
 import com.dalritor.deliver.ui.delivier.activity.OtherActivity;
@@ -26,6 +29,8 @@ import com.dalritor.deliver.ui.imonline.activity.FeedbackActivity;
 import com.dalritor.deliver.ui.imonline.activity.ForwardMsgActivity;
 import com.dalritor.deliver.ui.imonline.activity.FriendInfoActivity;
 import com.dalritor.deliver.ui.imonline.activity.FriendSettingActivity;
+import com.dalritor.deliver.ui.imonline.activity.ReleaseReportctivity;
+import com.dalritor.deliver.ui.imonline.activity.ReportListActivity;
 import com.dalritor.deliver.ui.imonline.activity.SearchContactsActivity;
 import com.dalritor.deliver.ui.imonline.activity.SearchForAddFriendActivity;
 import com.dalritor.deliver.ui.imonline.activity.SearchMoreFriendsActivity;
@@ -38,8 +43,11 @@ import com.dalritor.deliver.ui.login.PwdSetActivity;
 import com.dalritor.deliver.ui.login.SplashActivity;
 import com.dalritor.deliver.ui.login.VeriyCodeActivity;
 import com.dalritor.deliver.ui.login.WxLoginActivity;
+import com.dalritor.deliver.ui.main.activity.AddServicesActivity;
+import com.dalritor.deliver.ui.main.activity.DeliverNextActivity;
 import com.dalritor.deliver.ui.main.activity.DetailAddrSearchActivity;
 import com.dalritor.deliver.ui.main.activity.ErrorRecoveryActivity;
+import com.dalritor.deliver.ui.main.activity.LogisticsDeliverActivity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiil2Activity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiilActivity;
 import com.dalritor.deliver.ui.main.activity.MapSelectActivity;
@@ -73,10 +81,12 @@ import com.dalritor.deliver.ui.mine.activity.IDVerifyActivity;
 import com.dalritor.deliver.ui.mine.activity.ImageEnlargeActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteFriendListActivity;
+import com.dalritor.deliver.ui.mine.activity.LevelActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.MapAddressActivity;
 import com.dalritor.deliver.ui.mine.activity.MapRouteActivity;
+import com.dalritor.deliver.ui.mine.activity.MineAddressActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCollectActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCouponActivity;
@@ -87,6 +97,8 @@ import com.dalritor.deliver.ui.mine.activity.MineSetActivity;
 import com.dalritor.deliver.ui.mine.activity.MineShopActivity;
 import com.dalritor.deliver.ui.mine.activity.MineVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.MineinfoActivity;
+import com.dalritor.deliver.ui.mine.activity.ModifyPwdActivity;
+import com.dalritor.deliver.ui.mine.activity.NameAuthenActivity;
 import com.dalritor.deliver.ui.mine.activity.NeedContactActivity;
 import com.dalritor.deliver.ui.mine.activity.NikeNameActivity;
 import com.dalritor.deliver.ui.mine.activity.NoPayActivity;
@@ -100,6 +112,7 @@ import com.dalritor.deliver.ui.mine.activity.PrintSuccessActivity;
 import com.dalritor.deliver.ui.mine.activity.PwdCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.ReceiptActivity;
 import com.dalritor.deliver.ui.mine.activity.RechargeActivity;
+import com.dalritor.deliver.ui.mine.activity.RelationActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseNeedActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.SelectSetActivity;
@@ -109,6 +122,7 @@ import com.dalritor.deliver.ui.mine.activity.TiXianActivity;
 import com.dalritor.deliver.ui.mine.activity.TiXianDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.VipAuthenActivity;
 import com.dalritor.deliver.ui.mine.activity.VipInfoActivity;
+import com.dalritor.deliver.ui.mine.activity.WaitWaybillActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.GoodsSourceActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.PreviewVideoActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.ReleaseOwnActivity;
@@ -137,6 +151,8 @@ public interface ActivityComponent {
 	
 	void inject(CouponActivity activity);//优惠卷
 	
+	void inject(DeliverActivity activity);//我要发货
+	
 	void inject(DeliverSuccessActivity activity);//送达成功
 	
 	void inject(FastCargoActivity activity);//快送货
@@ -145,7 +161,11 @@ public interface ActivityComponent {
 	
 	void inject(FastSuccessActivity activity);//快送货成功
 	
+	void inject(FinDriverActivity activity);
+	
 	void inject(GoodsActivity activity);
+	
+	void inject(OfterAddressActivity activity);
 	
 	void inject(OfterUsedActivity activity);
 	
@@ -171,6 +191,10 @@ public interface ActivityComponent {
 	
 	void inject(FriendSettingActivity activity);
 	
+	void inject(ReleaseReportctivity activity);
+	
+	void inject(ReportListActivity activity);
+	
 	void inject(SearchContactsActivity activity);
 	
 	void inject(SearchForAddFriendActivity activity);
@@ -195,6 +219,10 @@ public interface ActivityComponent {
 	
 	void inject(WxLoginActivity activity);//微信登陆
 	
+	void inject(AddServicesActivity activity);
+	
+	void inject(DeliverNextActivity activity);
+	
 	void inject(DetailAddrSearchActivity activity);//详细位置搜索
 	
 	void inject(ErrorRecoveryActivity activity);//异常处理
@@ -203,6 +231,8 @@ public interface ActivityComponent {
 	 * The two logistics detail activities are different classes. Each needs its own overload even
 	 * if one extends or mirrors the other, since injection code is generated per declared type.
 	 */
+	void inject(LogisticsDeliverActivity activity);//物流发货
+	
 	void inject(LogisticsDetaiil2Activity activity);//物流详情
 	
 	void inject(LogisticsDetaiilActivity activity);//物流详情
@@ -269,6 +299,8 @@ public interface ActivityComponent {
 	
 	void inject(InviteFriendListActivity activity);//邀请好友
 	
+	void inject(LevelActivity activity);
+	
 	void inject(MaiLingActivity activity);//我的嘜元
 	
 	void inject(MaiLingDetailActivity activity);
@@ -276,6 +308,8 @@ public interface ActivityComponent {
 	void inject(MapAddressActivity activity);//地址
 	
 	void inject(MapRouteActivity activity);//途径地
+	
+	void inject(MineAddressActivity activity);//地址
 	
 	void inject(MineCodeActivity activity);//二维码
 	
@@ -296,6 +330,10 @@ public interface ActivityComponent {
 	void inject(MineVideoActivity activity);
 	
 	void inject(MineinfoActivity activity);//个人信息
+	
+	void inject(ModifyPwdActivity activity);//修改密码
+	
+	void inject(NameAuthenActivity activity);//实名认证
 	
 	void inject(NeedContactActivity activity);//联系人
 	
@@ -323,6 +361,8 @@ public interface ActivityComponent {
 	
 	void inject(RechargeActivity activity);//充值
 	
+	void inject(RelationActivity activity);
+	
 	void inject(ReleaseNeedActivity activity);//需求
 	
 	void inject(ReleaseVideoActivity activity);//发布视频
@@ -340,6 +380,8 @@ public interface ActivityComponent {
 	void inject(VipAuthenActivity activity);
 	
 	void inject(VipInfoActivity activity);
+	
+	void inject(WaitWaybillActivity activity);
 	
 	void inject(GoodsSourceActivity activity);
 	

@@ -54,11 +54,14 @@ import com.dalritor.deliver.ui.delivier.activity.CargoDeliverActivity;
 import com.dalritor.deliver.ui.delivier.activity.CargoDeliverNewActivity;
 import com.dalritor.deliver.ui.delivier.activity.ConfirmWaybillActivity;
 import com.dalritor.deliver.ui.delivier.activity.CouponActivity;
+import com.dalritor.deliver.ui.delivier.activity.DeliverActivity;
 import com.dalritor.deliver.ui.delivier.activity.DeliverSuccessActivity;
 import com.dalritor.deliver.ui.delivier.activity.FastCargoActivity;
 import com.dalritor.deliver.ui.delivier.activity.FastRecordsActivity;
 import com.dalritor.deliver.ui.delivier.activity.FastSuccessActivity;
+import com.dalritor.deliver.ui.delivier.activity.FinDriverActivity;
 import com.dalritor.deliver.ui.delivier.activity.GoodsActivity;
+import com.dalritor.deliver.ui.delivier.activity.OfterAddressActivity;
 import com.dalritor.deliver.ui.delivier.activity.OfterUsedActivity;
 import com.dalritor.deliver.ui.delivier.activity.OrderSuccessActivity;
 import com.dalritor.deliver.ui.delivier.activity.OtherActivity;
@@ -71,6 +74,8 @@ import com.dalritor.deliver.ui.imonline.activity.FeedbackActivity;
 import com.dalritor.deliver.ui.imonline.activity.ForwardMsgActivity;
 import com.dalritor.deliver.ui.imonline.activity.FriendInfoActivity;
 import com.dalritor.deliver.ui.imonline.activity.FriendSettingActivity;
+import com.dalritor.deliver.ui.imonline.activity.ReleaseReportctivity;
+import com.dalritor.deliver.ui.imonline.activity.ReportListActivity;
 import com.dalritor.deliver.ui.imonline.activity.SearchContactsActivity;
 import com.dalritor.deliver.ui.imonline.activity.SearchForAddFriendActivity;
 import com.dalritor.deliver.ui.imonline.activity.SearchMoreFriendsActivity;
@@ -83,8 +88,11 @@ import com.dalritor.deliver.ui.login.PwdSetActivity;
 import com.dalritor.deliver.ui.login.SplashActivity;
 import com.dalritor.deliver.ui.login.VeriyCodeActivity;
 import com.dalritor.deliver.ui.login.WxLoginActivity;
+import com.dalritor.deliver.ui.main.activity.AddServicesActivity;
+import com.dalritor.deliver.ui.main.activity.DeliverNextActivity;
 import com.dalritor.deliver.ui.main.activity.DetailAddrSearchActivity;
 import com.dalritor.deliver.ui.main.activity.ErrorRecoveryActivity;
+import com.dalritor.deliver.ui.main.activity.LogisticsDeliverActivity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiil2Activity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiilActivity;
 import com.dalritor.deliver.ui.main.activity.MapSelectActivity;
@@ -118,10 +126,12 @@ import com.dalritor.deliver.ui.mine.activity.IDVerifyActivity;
 import com.dalritor.deliver.ui.mine.activity.ImageEnlargeActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteFriendListActivity;
+import com.dalritor.deliver.ui.mine.activity.LevelActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.MapAddressActivity;
 import com.dalritor.deliver.ui.mine.activity.MapRouteActivity;
+import com.dalritor.deliver.ui.mine.activity.MineAddressActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCollectActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCouponActivity;
@@ -132,6 +142,8 @@ import com.dalritor.deliver.ui.mine.activity.MineSetActivity;
 import com.dalritor.deliver.ui.mine.activity.MineShopActivity;
 import com.dalritor.deliver.ui.mine.activity.MineVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.MineinfoActivity;
+import com.dalritor.deliver.ui.mine.activity.ModifyPwdActivity;
+import com.dalritor.deliver.ui.mine.activity.NameAuthenActivity;
 import com.dalritor.deliver.ui.mine.activity.NeedContactActivity;
 import com.dalritor.deliver.ui.mine.activity.NikeNameActivity;
 import com.dalritor.deliver.ui.mine.activity.NoPayActivity;
@@ -145,6 +157,7 @@ import com.dalritor.deliver.ui.mine.activity.PrintSuccessActivity;
 import com.dalritor.deliver.ui.mine.activity.PwdCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.ReceiptActivity;
 import com.dalritor.deliver.ui.mine.activity.RechargeActivity;
+import com.dalritor.deliver.ui.mine.activity.RelationActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseNeedActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.SelectSetActivity;
@@ -154,6 +167,7 @@ import com.dalritor.deliver.ui.mine.activity.TiXianActivity;
 import com.dalritor.deliver.ui.mine.activity.TiXianDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.VipAuthenActivity;
 import com.dalritor.deliver.ui.mine.activity.VipInfoActivity;
+import com.dalritor.deliver.ui.mine.activity.WaitWaybillActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.GoodsSourceActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.PreviewVideoActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.ReleaseOwnActivity;
@@ -227,6 +241,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<ActivityAttention> activityAttentionMembersInjector;
 	private MembersInjector<AddAddressActivity> addAddressActivityMembersInjector;
 	private MembersInjector<AddGoodsActivity> addGoodsActivityMembersInjector;
+	private MembersInjector<AddServicesActivity> addServicesActivityMembersInjector;
 	private MembersInjector<AliBaBillActivity> aliBaBillActivityMembersInjector;
 	private MembersInjector<ApplyFaceSheetActivity> applyFaceSheetActivityMembersInjector;
 	private MembersInjector<ApplyRecordActivity> applyRecordActivityMembersInjector;
@@ -294,6 +309,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<ConsultListActivity> consultListActivityMembersInjector;
 	private MembersInjector<CouponActivity> couponActivityMembersInjector;
 	private MembersInjector<CustomerConsultActivity> customerConsultActivityMembersInjector;
+	private MembersInjector<DeliverActivity> deliverActivityMembersInjector;
+	private MembersInjector<DeliverNextActivity> deliverNextActivityMembersInjector;
 	private MembersInjector<DeliverSuccessActivity> deliverSuccessActivityMembersInjector;
 	private MembersInjector<DetailAddrSearchActivity> detailAddrSearchActivityMembersInjector;
 	private MembersInjector<DraftNeedListActivity> draftNeedListActivityMembersInjector;
@@ -302,6 +319,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<FastRecordsActivity> fastRecordsActivityMembersInjector;
 	private MembersInjector<FastSuccessActivity> fastSuccessActivityMembersInjector;
 	private MembersInjector<FeedbackActivity> feedbackActivityMembersInjector;
+	private MembersInjector<FinDriverActivity> finDriverActivityMembersInjector;
 	private MembersInjector<ForwardMsgActivity> forwardMsgActivityMembersInjector;
 	private MembersInjector<FriendInfoActivity> friendInfoActivityMembersInjector;
 	private MembersInjector<FriendSettingActivity> friendSettingActivityMembersInjector;
@@ -314,8 +332,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<ImageEnlargeActivity> imageEnlargeActivityMembersInjector;
 	private MembersInjector<InviteCodeActivity> inviteCodeActivityMembersInjector;
 	private MembersInjector<InviteFriendListActivity> inviteFriendListActivityMembersInjector;
+	private MembersInjector<LevelActivity> levelActivityMembersInjector;
 	private MembersInjector<LoginActivity> loginActivityMembersInjector;
 	private MembersInjector<LoginCodeActivity> loginCodeActivityMembersInjector;
+	private MembersInjector<LogisticsDeliverActivity> logisticsDeliverActivityMembersInjector;
 	private MembersInjector<LogisticsDetaiil2Activity> logisticsDetaiil2ActivityMembersInjector;
 	private MembersInjector<LogisticsDetaiilActivity> logisticsDetaiilActivityMembersInjector;
 	private MembersInjector<MaiLingActivity> maiLingActivityMembersInjector;
@@ -327,6 +347,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<MapSelectActivity> mapSelectActivityMembersInjector;
 	private MembersInjector<MessageDetailActivity> messageDetailActivityMembersInjector;
 
+	private MembersInjector<MineAddressActivity> mineAddressActivityMembersInjector;
 	private MembersInjector<MineCodeActivity> mineCodeActivityMembersInjector;
 	private MembersInjector<MineCollectActivity> mineCollectActivityMembersInjector;
 	private MembersInjector<MineCouponActivity> mineCouponActivityMembersInjector;
@@ -339,12 +360,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<MineShopActivity> mineShopActivityMembersInjector;
 	private MembersInjector<MineVideoActivity> mineVideoActivityMembersInjector;
 	private MembersInjector<MineinfoActivity> mineinfoActivityMembersInjector;
+	private MembersInjector<ModifyPwdActivity> modifyPwdActivityMembersInjector;
+	private MembersInjector<NameAuthenActivity> nameAuthenActivityMembersInjector;
 	private MembersInjector<NeedContactActivity> needContactActivityMembersInjector;
 	private MembersInjector<NeedDetailActivity> needDetailActivityMembersInjector;
 	private MembersInjector<NeedMoreListActivity> needMoreListActivityMembersInjector;
 	private MembersInjector<NikeNameActivity> nikeNameActivityMembersInjector;
 
 	private MembersInjector<NoPayActivity> noPayActivityMembersInjector;
+	private MembersInjector<OfterAddressActivity> ofterAddressActivityMembersInjector;
 	private MembersInjector<OfterUsedActivity> ofterUsedActivityMembersInjector;
 	private MembersInjector<OrderSuccessActivity> orderSuccessActivityMembersInjector;
 	private MembersInjector<OtherActivity> otherActivityMembersInjector;
@@ -362,14 +386,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<PwdSetActivity> pwdSetActivityMembersInjector;
 	private MembersInjector<ReceiptActivity> receiptActivityMembersInjector;
 	private MembersInjector<RechargeActivity> rechargeActivityMembersInjector;
+	private MembersInjector<RelationActivity> relationActivityMembersInjector;
 	private MembersInjector<ReleaseNeedActivity> releaseNeedActivityMembersInjector;
 	private MembersInjector<ReleaseOwnActivity> releaseOwnActivityMembersInjector;
+	private MembersInjector<ReleaseReportctivity> releaseReportctivityMembersInjector;
 	private MembersInjector<ReleaseVideoActivity> releaseVideoActivityMembersInjector;
 	/**
 	 * Unscoped: each get() asks the AppComponent again. Whether the helper is the same object
 	 * every time is decided there, not here.
 	 */
 	private Provider<RetrofitHelper> retrofitHelperProvider;
+	private MembersInjector<ReportListActivity> reportListActivityMembersInjector;
 	private MembersInjector<RouteNotListActivity> routeNotListActivityMembersInjector;
 	private MembersInjector<SearNeedListActivity> searNeedListActivityMembersInjector;
 	private MembersInjector<SearchCompanyActivity> searchCompanyActivityMembersInjector;
@@ -392,6 +419,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	private MembersInjector<VipAuthenActivity> vipAuthenActivityMembersInjector;
 	private MembersInjector<VipInfoActivity> vipInfoActivityMembersInjector;
 
+	private MembersInjector<WaitWaybillActivity> waitWaybillActivityMembersInjector;
 	private MembersInjector<WaybillPreviewActivity> waybillPreviewActivityMembersInjector;
 	private MembersInjector<WxLoginActivity> wxLoginActivityMembersInjector;
 
@@ -837,8 +865,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	}
 
 	/**
-	 * Needs injectors 1 and 7 from initialize. It must run after initialize, and the constructor
-	 * calls it last.
+	 * Needs injectors 1, 2, 4 and 7 from initialize and 18 from initialize1. It must run after
+	 * both, and the constructor calls it last.
 	 */
 	@SuppressWarnings("unchecked")
 	private void initialize2(final Builder builder) {
@@ -847,6 +875,34 @@ public final class DaggerActivityComponent implements ActivityComponent {
 		this.fastSuccessActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector1);
 
 		this.fastRecordsActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector7);
+
+		this.deliverActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector7);
+
+		this.finDriverActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector1);
+
+		this.ofterAddressActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector2);
+
+		this.releaseReportctivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector18);
+
+		this.reportListActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector1);
+
+		this.addServicesActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector2);
+
+		this.deliverNextActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector2);
+
+		this.logisticsDeliverActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector7);
+
+		this.levelActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector2);
+
+		this.mineAddressActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector2);
+
+		this.modifyPwdActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector1);
+
+		this.nameAuthenActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector1);
+
+		this.relationActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector1);
+
+		this.waitWaybillActivityMembersInjector = MembersInjectors.delegatingTo(baseActivityMembersInjector4);
 	}
 
 	/**
@@ -1419,6 +1475,76 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	@Override
 	 public void inject(FastRecordsActivity fastRecordsActivity) {
 		fastRecordsActivityMembersInjector.injectMembers(fastRecordsActivity);
+	}
+
+	@Override
+	 public void inject(final DeliverActivity deliverActivity) {
+		deliverActivityMembersInjector.injectMembers(deliverActivity);
+	}
+
+	@Override
+	 public void inject(final FinDriverActivity finDriverActivity) {
+		finDriverActivityMembersInjector.injectMembers(finDriverActivity);
+	}
+
+	@Override
+	 public void inject(final OfterAddressActivity ofterAddressActivity) {
+		ofterAddressActivityMembersInjector.injectMembers(ofterAddressActivity);
+	}
+
+	@Override
+	 public void inject(final ReleaseReportctivity releaseReportctivity) {
+		releaseReportctivityMembersInjector.injectMembers(releaseReportctivity);
+	}
+
+	@Override
+	 public void inject(final ReportListActivity reportListActivity) {
+		reportListActivityMembersInjector.injectMembers(reportListActivity);
+	}
+
+	@Override
+	 public void inject(final AddServicesActivity addServicesActivity) {
+		addServicesActivityMembersInjector.injectMembers(addServicesActivity);
+	}
+
+	@Override
+	 public void inject(final DeliverNextActivity deliverNextActivity) {
+		deliverNextActivityMembersInjector.injectMembers(deliverNextActivity);
+	}
+
+	@Override
+	 public void inject(final LogisticsDeliverActivity logisticsDeliverActivity) {
+		logisticsDeliverActivityMembersInjector.injectMembers(logisticsDeliverActivity);
+	}
+
+	@Override
+	 public void inject(final LevelActivity levelActivity) {
+		levelActivityMembersInjector.injectMembers(levelActivity);
+	}
+
+	@Override
+	 public void inject(final MineAddressActivity mineAddressActivity) {
+		mineAddressActivityMembersInjector.injectMembers(mineAddressActivity);
+	}
+
+	@Override
+	 public void inject(final ModifyPwdActivity modifyPwdActivity) {
+		modifyPwdActivityMembersInjector.injectMembers(modifyPwdActivity);
+	}
+
+	@Override
+	 public void inject(final NameAuthenActivity nameAuthenActivity) {
+		nameAuthenActivityMembersInjector.injectMembers(nameAuthenActivity);
+	}
+
+	@Override
+	 public void inject(final RelationActivity relationActivity) {
+		relationActivityMembersInjector.injectMembers(relationActivity);
+	}
+
+	@Override
+	 public void inject(final WaitWaybillActivity waitWaybillActivity) {
+		waitWaybillActivityMembersInjector.injectMembers(waitWaybillActivity);
 	}
 
 	/**

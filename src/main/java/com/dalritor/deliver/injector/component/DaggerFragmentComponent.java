@@ -7,6 +7,8 @@ import com.dalritor.deliver.base.BaseFragment_MembersInjector;
 import com.dalritor.deliver.injector.module.FragmentModule;
 import com.dalritor.deliver.injector.module.FragmentModule_ProvideActivityFactory;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
+import com.dalritor.deliver.presenter.CargoDeliverPresenter;
+import com.dalritor.deliver.presenter.CargoDeliverPresenter_Factory;
 import com.dalritor.deliver.presenter.CouponPresenter;
 import com.dalritor.deliver.presenter.CouponPresenter_Factory;
 import com.dalritor.deliver.presenter.HomePresenter;
@@ -15,18 +17,23 @@ import com.dalritor.deliver.presenter.ImOnlinePresenter;
 import com.dalritor.deliver.presenter.ImOnlinePresenter_Factory;
 import com.dalritor.deliver.presenter.MinePresenter;
 import com.dalritor.deliver.presenter.MinePresenter_Factory;
+import com.dalritor.deliver.presenter.OrderPresenter;
+import com.dalritor.deliver.presenter.OrderPresenter_Factory;
 import com.dalritor.deliver.presenter.SearchRoutePresenter;
 import com.dalritor.deliver.presenter.SearchRoutePresenter_Factory;
 import com.dalritor.deliver.presenter.VideoPresenter;
 import com.dalritor.deliver.presenter.VideoPresenter_Factory;
+import com.dalritor.deliver.ui.delivier.fragment.CargoDeliverFragment;
 import com.dalritor.deliver.ui.imonline.fragment.ImOnlineFragment;
 import com.dalritor.deliver.ui.main.fragment.AttentionFragment;
+import com.dalritor.deliver.ui.main.fragment.CarTypeFragment;
 import com.dalritor.deliver.ui.main.fragment.CargoFragment;
 import com.dalritor.deliver.ui.main.fragment.HomeFragment;
 import com.dalritor.deliver.ui.main.fragment.RecommandFragment;
 import com.dalritor.deliver.ui.mine.fragment.ColletCompanyFragment;
 import com.dalritor.deliver.ui.mine.fragment.CouponFragment;
 import com.dalritor.deliver.ui.mine.fragment.MineFragment;
+import com.dalritor.deliver.ui.mine.fragment.OrderFragment;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentGoodsDetail;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentMailDetail;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentMain;
@@ -95,6 +102,20 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private Provider<SearchRoutePresenter> searchRoutePresenterProvider;
 
   private MembersInjector<ColletCompanyFragment> colletCompanyFragmentMembersInjector;
+
+  private MembersInjector<BaseFragment<CargoDeliverPresenter>> baseFragmentMembersInjector6;
+
+  private Provider<CargoDeliverPresenter> cargoDeliverPresenterProvider;
+
+  private MembersInjector<CargoDeliverFragment> cargoDeliverFragmentMembersInjector;
+
+  private MembersInjector<CarTypeFragment> carTypeFragmentMembersInjector;
+
+  private MembersInjector<BaseFragment<OrderPresenter>> baseFragmentMembersInjector7;
+
+  private Provider<OrderPresenter> orderPresenterProvider;
+
+  private MembersInjector<OrderFragment> orderFragmentMembersInjector;
 
   private DaggerFragmentComponent(Builder builder) {  
     // Assertions are usually disabled at runtime. Builder.build() is what actually guarantees a
@@ -167,6 +188,13 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.searchRoutePresenterProvider = SearchRoutePresenter_Factory.create(MembersInjectors.<SearchRoutePresenter>noOp(), retrofitHelperProvider);
     this.baseFragmentMembersInjector5 = BaseFragment_MembersInjector.create(MembersInjectors.noOp(), searchRoutePresenterProvider);
     this.colletCompanyFragmentMembersInjector = MembersInjectors.delegatingTo(baseFragmentMembersInjector5);
+    this.cargoDeliverPresenterProvider = CargoDeliverPresenter_Factory.create(MembersInjectors.<CargoDeliverPresenter>noOp(), retrofitHelperProvider);
+    this.baseFragmentMembersInjector6 = BaseFragment_MembersInjector.create(MembersInjectors.noOp(), cargoDeliverPresenterProvider);
+    this.cargoDeliverFragmentMembersInjector = MembersInjectors.delegatingTo(baseFragmentMembersInjector6);
+    this.carTypeFragmentMembersInjector = MembersInjectors.delegatingTo(baseFragmentMembersInjector1);
+    this.orderPresenterProvider = OrderPresenter_Factory.create(MembersInjectors.<OrderPresenter>noOp(), retrofitHelperProvider);
+    this.baseFragmentMembersInjector7 = BaseFragment_MembersInjector.create(MembersInjectors.noOp(), orderPresenterProvider);
+    this.orderFragmentMembersInjector = MembersInjectors.delegatingTo(baseFragmentMembersInjector7);
   }
 
   @Override
@@ -232,6 +260,21 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   @Override
   public void inject(ColletCompanyFragment colletCompanyFragment) {  
     colletCompanyFragmentMembersInjector.injectMembers(colletCompanyFragment);
+  }
+
+  @Override
+  public void inject(CargoDeliverFragment cargoDeliverFragment) {  
+    cargoDeliverFragmentMembersInjector.injectMembers(cargoDeliverFragment);
+  }
+
+  @Override
+  public void inject(CarTypeFragment carTypeFragment) {  
+    carTypeFragmentMembersInjector.injectMembers(carTypeFragment);
+  }
+
+  @Override
+  public void inject(OrderFragment orderFragment) {  
+    orderFragmentMembersInjector.injectMembers(orderFragment);
   }
 
   /**

@@ -4,14 +4,17 @@ import android.app.Activity;
 
 import com.dalritor.deliver.injector.module.FragmentModule;
 import com.dalritor.deliver.injector.scope.FragmentScope;
+import com.dalritor.deliver.ui.delivier.fragment.CargoDeliverFragment;
 import com.dalritor.deliver.ui.imonline.fragment.ImOnlineFragment;
 import com.dalritor.deliver.ui.main.fragment.AttentionFragment;
+import com.dalritor.deliver.ui.main.fragment.CarTypeFragment;
 import com.dalritor.deliver.ui.main.fragment.CargoFragment;
 import com.dalritor.deliver.ui.main.fragment.HomeFragment;
 import com.dalritor.deliver.ui.main.fragment.RecommandFragment;
 import com.dalritor.deliver.ui.mine.fragment.ColletCompanyFragment;
 import com.dalritor.deliver.ui.mine.fragment.CouponFragment;
 import com.dalritor.deliver.ui.mine.fragment.MineFragment;
+import com.dalritor.deliver.ui.mine.fragment.OrderFragment;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentGoodsDetail;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentMailDetail;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentMain;
@@ -63,5 +66,11 @@ public interface FragmentComponent {
      * Injection throws otherwise.
      */
     void inject(ColletCompanyFragment colletCompanyFragment);
+
+    void inject(CargoDeliverFragment cargoDeliverFragment);
+
+    void inject(CarTypeFragment carTypeFragment);
+
+    void inject(OrderFragment orderFragment);
 
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
@@ -39,19 +40,19 @@ public class InfoReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             // printBundle runs for every action before dispatch, so it walks every extra in the
             // bundle.
-            Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+            Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
             // This check sits outside the else-if chain below, so a REGISTRATION intent also falls
             // through it and ends at the "Unhandled intent" log.
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                Logger.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
+                Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
             }
             if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                 Logger.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                 Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 String extras = bundle.getString("cn.jpush.android.EXTRA");
                 // The EXTRA JSON keys map onto PushBean fields. If a key is missing, msg_type
                 // stays 0, which matches no branch.
@@ -63,7 +64,7 @@ public class InfoReceiver extends BroadcastReceiver {
                 }
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
+                Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 String extras = bundle.getString("cn.jpush.android.EXTRA");
                 PushBean pushBean = GsonConvert.fromJson(extras,PushBean.class);
                 Intent homeIntent = null;
@@ -115,7 +116,7 @@ public class InfoReceiver extends BroadcastReceiver {
                  }else{
                     // Cold start: the extras travel on the launch intent, since there is no
                     // running task to stack screens on.
-                    Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.logistics.shop");
+                    Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                     launchIntentForPackage.putExtra("msg_type", pushBean.getMsg_type());
                     if (2 == pushBean.getMsg_type() || 3 == pushBean.getMsg_type() || 4 == pushBean.getMsg_type()) {
                         launchIntentForPackage.putExtra("position", 1);
@@ -136,13 +137,13 @@ public class InfoReceiver extends BroadcastReceiver {
                     context.startActivity(launchIntentForPackage);
                 }
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Logger.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                Logger.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+                Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
+                Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
 
@@ -165,7 +166,7 @@ public class InfoReceiver extends BroadcastReceiver {
                 // An empty or missing EXTRA is skipped with an info log and adds nothing to the
                 // string.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    Logger.i(TAG, "This message has no Extra data");
+                    Log.i(TAG, "This message has no Extra data");
                     continue;
                 }
 
@@ -184,7 +185,7 @@ public class InfoReceiver extends BroadcastReceiver {
                 } catch (JSONException e) {
                     // Malformed JSON drops only the EXTRA lines. The loop goes on with the
                     // remaining keys.
-                    Logger.e(TAG, "Get message extra JSON error!");
+                    Log.e(TAG, "Get message extra JSON error!");
                 }
 
             } else {

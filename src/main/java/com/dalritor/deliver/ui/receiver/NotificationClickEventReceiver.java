@@ -69,7 +69,7 @@ public class NotificationClickEventReceiver {
 
 			}else {
 				//被杀死重启
-				Intent launchIntentForPackage = mContext.getPackageManager().getLaunchIntentForPackage("com.logistics.shop");
+				Intent launchIntentForPackage = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
 
 				launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				mContext.startActivity(launchIntentForPackage);

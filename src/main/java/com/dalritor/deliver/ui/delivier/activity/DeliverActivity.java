@@ -110,7 +110,7 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
     }
 
     @Override
-    public void showString(BaseBean<ResultStringBean> bean) {
+    public void showString(BaseBean<ResultStringBean> bean, String industry_name, String industry_id) {
 
     }
 
@@ -154,7 +154,7 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
             params.put("detail", jsonarray.toString());
             // The preview screen opens right after the request is issued, without waiting for its
             // result.
-            mPresenter.logisticsAdd(params);
+            mPresenter.logisticsAdd(params, "", "");
             Intent intent = new Intent(this, WaybillPreviewActivity.class);
             startActivity(intent);
         }

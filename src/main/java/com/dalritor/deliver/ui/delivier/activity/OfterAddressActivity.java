@@ -158,6 +158,11 @@ public class OfterAddressActivity extends BaseActivity<MineAddressPresenter> imp
 
     }
 
+    @Override
+    public void showLogistic(String signMsg, int signStatus, int vipStatus) {
+
+    }
+
     @OnClick(R.id.tvAdd)
     public void onViewClicked() {
         if(Utils.isFastrequest(500)){

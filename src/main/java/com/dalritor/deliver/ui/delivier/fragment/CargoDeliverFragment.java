@@ -119,7 +119,7 @@ public class CargoDeliverFragment extends BaseFragment<CargoDeliverPresenter> im
     }
 
     @Override
-    public void showString(BaseBean<ResultStringBean> base) {
+    public void showString(BaseBean<ResultStringBean> base, String industry_name, String industry_id) {
 
     }
 

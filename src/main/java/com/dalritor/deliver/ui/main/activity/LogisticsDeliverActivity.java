@@ -150,7 +150,7 @@ public class LogisticsDeliverActivity extends BaseActivity<CargoDeliverPresenter
     }
 
     @Override
-    public void showString(BaseBean<ResultStringBean> result) {
+    public void showString(BaseBean<ResultStringBean> result, String industry_name, String industry_id) {
 
     }
 
@@ -175,9 +175,9 @@ public class LogisticsDeliverActivity extends BaseActivity<CargoDeliverPresenter
             } else {
                 Uri uri = data.getData();
                 String[] contacts = getPhoneContacts(uri);
-                // The picked contact's name and phone number fill the row info; the last two
-                // arguments are always "" and 0 here.
-                cargoGoodsAdapter.setInfo(contacts[0], contacts[1], "", 0);
+                // The picked contact's name and phone number fill the row info; the last three
+                // arguments are always "", 0 and "" here.
+                cargoGoodsAdapter.setInfo(contacts[0], contacts[1], "", 0, "");
                 cargoGoodsAdapter.notifyDataSetChanged();
             }
         }

@@ -107,6 +107,11 @@ public class CarTypeFragment extends BaseFragment<MinePresenter> implements Mine
     }
 
     @Override
+    public void showString(BaseBean<String> bean) {
+
+    }
+
+    @Override
     public void showImg(String urlPath) {
 
     }

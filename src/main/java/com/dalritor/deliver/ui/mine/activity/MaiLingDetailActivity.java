@@ -697,6 +697,7 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
                 break;
             case R.id.tvMore:
                 Intent intent = new Intent(this, MapRouteActivity.class);
+                intent.putExtra("logisticBean", logisticBean);
                 startActivity(intent);
                 break;
 

@@ -102,6 +102,11 @@ public class MineAddressActivity extends BaseActivity<MineAddressPresenter> impl
 
     }
 
+    @Override
+    public void showLogistic(String signMsg, int signStatus, int vipStatus) {
+
+    }
+
     /**
      * Refresh resets paging: onMore is back to true, the list is emptied and paging restarts at
      * page 1.

@@ -70,6 +70,7 @@ import com.vincent.videocompressor.VideoCompress;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -537,7 +538,11 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
         if (bitmap != null) {
             resolution = bitmap.getWidth() + "/" + bitmap.getHeight();
             LogUtils.d("resolution" + resolution + "duration" + duration);
-            media.release();
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             isUpSuccess = 1;
             layout_1.setVisibility(View.VISIBLE);
             cp_progress.setStatus(CircleProgressBar.Status.Loading);

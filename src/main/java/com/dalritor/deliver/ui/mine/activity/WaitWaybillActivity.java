@@ -23,6 +23,7 @@ import com.dalritor.deliver.base.BaseActivity;
 import com.dalritor.deliver.base.BaseBean;
 import com.dalritor.deliver.moder.bean.CartItem;
 import com.dalritor.deliver.moder.bean.HomeLogisticBean;
+import com.dalritor.deliver.moder.bean.LoadListBean;
 import com.dalritor.deliver.moder.bean.LogisticBean;
 import com.dalritor.deliver.moder.bean.ResultBean;
 import com.dalritor.deliver.moder.bean.ResultStringBean;
@@ -159,6 +160,16 @@ public class WaitWaybillActivity extends BaseActivity<WaybillPresenter> implemen
 
     @Override
     public void showPrint(BaseBean<HomeLogisticBean> result) {
+
+    }
+
+    @Override
+    public void showPay(BaseBean<ResultStringBean> result, LogisticBean bean) {
+
+    }
+
+    @Override
+    public void showLoadList(BaseBean<LoadListBean> result) {
 
     }
 

@@ -1,0 +1,7 @@
+package com.dalritor.deliver.moder.bean;
+
+import java.io.Serializable;
+
+public class WechatLoginBean implements Serializable {
+
+}

@@ -1,0 +1,12 @@
+// Stand-in for AMap's 3D map SDK (com.amap.api.maps.model): a point in latitude/longitude.
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
