@@ -35,7 +35,7 @@ done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M "$ROOT/src/main/AndroidManifest.xml" "${res[@]}" \
+    -M "$ROOT/src/main/AndroidManifest.xml" "${res[@]}" -A "$ROOT/src/main/assets" \
     --extra-packages "$extra" \
     -I "$FRAMEWORK" \
     -J "$B/generated-sources/r" -F "$B/resources.ap_"

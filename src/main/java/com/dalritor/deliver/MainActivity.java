@@ -85,6 +85,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements HomeCon
         });
         rgTab.check(R.id.rb_home);
         getSupportFragmentManager().executePendingTransactions();
+        // 有定位权限时首页开始定位: 上报位置, 定出发城市
+        if (Build.VERSION.SDK_INT < 23
+                || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            homeFragment.initLocation();
+        }
         handleIntent(getIntent());
     }
 

@@ -8,14 +8,17 @@ import com.dalritor.deliver.moder.HttpUrl;
 import com.dalritor.deliver.moder.bean.Siteinfo;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.util.SPUtils;
+import com.dalritor.deliver.util.Utils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -32,12 +35,30 @@ public final class Stand {
      * builds its HTTP services.
      */
     public static String up() {
+        forgetClicks();
         String url = StubServer.start();
         HttpUrl.apiUrl = url;
         HttpUrl.imUrl = url;
         HttpUrl.wx_url = url + "sns/oauth2/";
         HttpUrl.qq_url = url + "sns/";
         return url;
+    }
+
+    /**
+     * The click guards (Utils.isFastrequest and ButterKnife's debouncer) are static, so they outlive
+     * a test, while each test's clock starts again near zero: forget the clicks of earlier tests.
+     */
+    private static void forgetClicks() {
+        try {
+            Field last = Utils.class.getDeclaredField("lastRequestTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -47,10 +47,12 @@ public class JMessageClient {
 
     /**
      * Called once per process start: lets received messages show a notification, whose tap posts a
-     * NotificationClickEvent. Users and conversations are kept; receivers of an earlier start are gone.
+     * NotificationClickEvent. Users and conversations are kept; receivers of an earlier start are gone,
+     * and nobody is logged in until the app logs in again.
      */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        myInfo = null;
         eventReceivers.clear();
         context.registerReceiver(new BroadcastReceiver() {
             @Override

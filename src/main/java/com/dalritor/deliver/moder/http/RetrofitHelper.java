@@ -1369,6 +1369,7 @@ public class RetrofitHelper {
                             intent.putExtra("open_id", SPUtils.getString(App.getInstance().getApplication(), "open_id"));
                             intent.putExtra("union_id", SPUtils.getString(App.getInstance().getApplication(), "union_id"));
                             intent.putExtra("type", "bind");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.getInstance().getApplication().startActivity(intent);
                         } else {
                             SPUtils.putBoolean(App.getInstance().getApplication(), "is_login", true);

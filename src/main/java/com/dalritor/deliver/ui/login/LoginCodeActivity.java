@@ -385,7 +385,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
                     mPresenter.mineCategory(map);
                 } else {
                     Map<String,String> map = new HashMap<>();
-                    map.put("invite_code",typeString);
+                    map.put("invite_code",SPUtils.getString(LoginCodeActivity.this,"Invite_coded"));
                     map.put("password","");
                     mPresenter.bindRelation(map);
                     Intent intent = new Intent(LoginCodeActivity.this, ConstantGoodsActivity.class);

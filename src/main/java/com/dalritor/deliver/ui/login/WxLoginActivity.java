@@ -48,6 +48,7 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
     ImageView iv_login;
     private QuickLogin loginHelper;
     Subscription rxSbscription;
+    Subscription rxBusSbscription;
     private String code = "";
     private RxBusBean rxBusBean = new RxBusBean(false);
     private String YDToken = "";
@@ -75,7 +76,7 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
             WxShareAndLoginUtils.WxLogin(this);
         }
 
-        rxSbscription = RxBus.getDefault().toObservable(RxBusBean.class).subscribe(new Action1<RxBusBean>() {
+        rxBusSbscription = RxBus.getDefault().toObservable(RxBusBean.class).subscribe(new Action1<RxBusBean>() {
             @Override
             public void call(RxBusBean bean) {
 
@@ -395,6 +396,9 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
         if (rxSbscription != null && !rxSbscription.isUnsubscribed()) {
 
             rxSbscription.unsubscribe();
+        }
+        if (rxBusSbscription != null && !rxBusSbscription.isUnsubscribed()) {
+            rxBusSbscription.unsubscribe();
         }
 
     }

@@ -250,8 +250,12 @@ public class PayOrderActivity extends BaseActivity<PlatomPresenter> implements P
     @Override
     public void showContent(BaseBean<ResultStringBean> response) {
         if (1 == response.getCode()) {
-           toWechatPay(null,response.getData().getPay_params());
-
+            if (TextUtils.isEmpty(response.getData().getBill_id())) {
+                toWechatPay(null, response.getData().getPay_params());
+            } else {//余额支付成功
+                showToast("支付成功!");
+                finish();
+            }
         }
     }
 
@@ -317,6 +321,9 @@ public class PayOrderActivity extends BaseActivity<PlatomPresenter> implements P
             } else {
                 params.put("uc_id", "0");
             }
+            params.put("uc_id_list", uid);
+            params.put("deliver_id_list", yixian_id);
+            mPresenter.billpay(params);
         }
         else if (2 == response.getCode()) {//获取可用优惠卷个数
             couponNum =Integer.valueOf(response.getData());

@@ -68,14 +68,14 @@ public class OldGuestAdapter extends RecyclerView.Adapter<OldGuestAdapter.ViewHo
                 }
             }
         });
-        // 编辑客户地址，改好后以请求码303返回
+        // 编辑客户地址，改好后返回刷新列表: 我的客户(type 1)按请求码2011, 常用客户(type 0)按303
         holder.tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("bean", bean);
-                ((Activity) mContext).startActivityForResult(intent, 303);
+                ((Activity) mContext).startActivityForResult(intent, 1 == type ? 2011 : 303);
             }
         });
         // type 0（选择客户）没有删除

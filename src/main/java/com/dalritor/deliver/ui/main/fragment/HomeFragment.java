@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 layoutCompany.setVisibility(View.VISIBLE);
                 break;
             case R.id.rbRecommand: //推车分页
-                currentIndex = 2;
+                currentIndex = 0; // 推荐页是 fragments 里的第0页(也是唯一一页)
                 recommandFragment.setOnMore(); // 重置页码，重取数据
                 showFragment();
                 break;

@@ -750,9 +750,9 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
             String url = bundle.getString(PhotoPickerActivity.URL);
             mPresenter.upLoad(UploadFile.upLoad(url));
         }
-        // This check is not tied to a request code. Any activity returning RESULT_OK, including
-        // the pickers started with 707, makes this upload the camera photo path.
-        if (resultCode == RESULT_OK) {
+        // The camera returns RESULT_OK with the photo at the camera path. The pickers started with
+        // 707 also return RESULT_OK but bring no photo, so they are left out.
+        if (resultCode == RESULT_OK && requestCode != 707) {
             String photoPath = CameraUtil.getInstance().getPhotoPath();
             mPresenter.upLoad(UploadFile.upLoad(photoPath));
         }

@@ -184,6 +184,7 @@ public class MineShopActivity extends BaseActivity<PlatomPresenter> implements P
         } else {
             //未授权
             mItemList.add(new ApplyRecordBean());
+            rvShop.setAdapter(mAdapter);
         }
 
 

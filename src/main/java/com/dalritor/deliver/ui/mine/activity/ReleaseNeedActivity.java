@@ -102,12 +102,12 @@ public class ReleaseNeedActivity extends BaseActivity<NeedPresenter> implements 
             releaseType = getIntent().getStringExtra("releaseType");
         }
         // In edit mode the stored comma-separated img_url fills all three lists. For example,
-        // "a,b" gives two photos plus the add cell.
+        // "a,b" gives two photos plus the add cell; a draft saved without photos adds none.
         if (getIntent().getSerializableExtra("needBean")!= null) {
             needBean = (NeedBean) getIntent().getSerializableExtra("needBean");
             eTitle.setText(needBean.getComment());
             String str1[]=needBean.getImg_url().split(",");
-            for (int i=0;i<str1.length;i++){
+            for (int i=0;i<str1.length && !TextUtils.isEmpty(needBean.getImg_url());i++){
                 imglist.add(str1[i]);
                 piclist.add(str1[i]);
                 imgUrl.add(str1[i]);

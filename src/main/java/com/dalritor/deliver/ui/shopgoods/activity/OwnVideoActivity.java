@@ -342,7 +342,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                 positionLoad = position;
                 playVideo(position);
                 //上拉播放数量
-                params2.put("video_id", listGoods.get(intPosition).getVideo_id());
+                params2.put("video_id", listGoods.get(position).getVideo_id());
                 videoplayNum(params2);
                 //订阅弹幕
                 consultNum(params3);

@@ -1,0 +1,159 @@
+package com.dalritor.deliver.delivery;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalritor.deliver.R;
+import com.dalritor.deliver.Stand;
+import com.dalritor.deliver.app.App;
+import com.dalritor.deliver.moder.bean.GoodsBean;
+import com.dalritor.deliver.moder.http.RetrofitHelper;
+import com.dalritor.deliver.ui.mine.activity.AddGoodsActivity;
+import com.dalritor.deliver.ui.mine.activity.MineGoodsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D10 我的物品(常用货物模板): 列表、添加、删除.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTemplateTest {
+
+    private RetrofitHelper http;
+
+    @Before
+    public void setUp() {
+        Stand.up();
+    }
+
+    private void signIn(String phone) {
+        Stand.login(phone);
+        http = App.getAppComponent().retrofitHelper();
+    }
+
+    @Test
+    public void goodsTemplateIsAddedListedAndDeleted() {
+        signIn("13820000201");
+        MineGoodsActivity list = fromMine();
+        click(list, R.id.id_iv_right);
+        AddGoodsActivity form = follow(list, AddGoodsActivity.class);
+        RecyclerView kinds = form.findViewById(R.id.rvConstant);
+        RecyclerView boxes = form.findViewById(R.id.rvBox);
+        Stand.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 1);
+        row(kinds, 1).findViewById(R.id.tv_constant).performClick();
+        row(boxes, 1).findViewById(R.id.tv_constant).performClick();
+        type(form, R.id.et_name, "茶具");
+        type(form, R.id.et_type, "T-1");
+        type(form, R.id.et_kg, "8");
+        type(form, R.id.etLong, "40");
+        type(form, R.id.etWide, "30");
+        type(form, R.id.etHeight, "30");
+        clickLater(form, R.id.tv_comfirm);
+        Stand.waitFor(() -> form.isFinishing());
+        assertEquals("添加物品成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(401, shadowOf(form).getResultCode());
+        list.finish();
+
+        // 再进"我的物品"
+        MineGoodsActivity again = fromMine();
+        RecyclerView rv = again.findViewById(R.id.rvGoods);
+        Stand.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        View item = row(rv, 0);
+        assertEquals("家居建材/茶具", ((TextView) item.findViewById(R.id.tvGoodsName)).getText().toString());
+        assertEquals("箱规: 中纸箱", ((TextView) item.findViewById(R.id.tvNorms)).getText().toString());
+        assertEquals("单件体积: 0.04方", ((TextView) item.findViewById(R.id.tVolume)).getText().toString());
+
+        ShadowDialog.reset();
+        item.findViewById(R.id.layoutDel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stand.waitFor(() -> "物品删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.settle();
+        assertTrue(goods().isEmpty());
+    }
+
+    @Test
+    public void goodsFormNeedsWeightAndSize() {
+        signIn("13820000202");
+        AddGoodsActivity form = Robolectric.buildActivity(AddGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddGoodsActivity.class)).setup().get();
+        clickLater(form, R.id.tv_comfirm);
+        assertEquals("请输入物品重量!", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_kg, "8");
+        type(form, R.id.etLong, "40");
+        clickLater(form, R.id.tv_comfirm);
+        assertEquals("请输入物品的宽!", ShadowToast.getTextOfLatestToast());
+        Stand.settle();
+        assertFalse(form.isFinishing());
+        assertTrue(goods().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ 帮助
+
+    /** "我的"页的"我的物品"这样打开(不带参数) */
+    private static MineGoodsActivity fromMine() {
+        return Robolectric.buildActivity(MineGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineGoodsActivity.class)).setup().get();
+    }
+
+    private List<GoodsBean.GoodsData> goods() {
+        Map<String, String> p = new HashMap<>();
+        p.put("pageindex", "1");
+        p.put("pagesize", "6");
+        return http.productList(p).toBlocking().first().getData().getData();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** 保存键与上一次保存相隔不到半秒时不认(Utils.isFastrequest): 像用户那样隔一会儿再点 */
+    private static void clickLater(Activity a, int id) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(a, id);
+    }
+
+    private static void click(Activity a, int id) {
+        ShadowLooper.idleMainLooper();
+        a.findViewById(id).performClick();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Stand.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+}

@@ -1,0 +1,347 @@
+package com.dalritor.deliver.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalritor.deliver.MainActivity;
+import com.dalritor.deliver.R;
+import com.dalritor.deliver.Stand;
+import com.dalritor.deliver.app.App;
+import com.dalritor.deliver.moder.http.RetrofitHelper;
+import com.dalritor.deliver.ui.delivier.activity.CargoDeliverNewActivity;
+import com.dalritor.deliver.ui.main.activity.NeedDetailActivity;
+import com.dalritor.deliver.ui.main.activity.PushMessageActivity;
+import com.dalritor.deliver.ui.main.activity.SearchRouteActivity;
+import com.dalritor.deliver.ui.main.fragment.HomeFragment;
+import com.dalritor.deliver.ui.mine.activity.ConsultListActivity;
+import com.dalritor.deliver.ui.mine.activity.NoPayActivity;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import cn.jpush.im.android.api.JMessageClient;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private RetrofitHelper http;
+
+    @After
+    public void tearDown() {
+        // 刚点过的 @OnClick 视图: 让 ButterKnife 防连点的恢复任务跑完, 免得下一个测试的点击被吞掉
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void setUp() {
+        Stand.up();
+    }
+
+    @Test
+    public void homeShowsBannersWaybillsUnpaidBarDemandsAndVideos() {
+        Stand.login("13830000002");
+        http = App.getAppComponent().retrofitHelper();
+        String demand = demand("求购义乌小商品一批");
+        video("义乌饰品批发实拍");
+
+        Stand.login("13830000001");
+        waybill();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView total = main.findViewById(R.id.tvTotal);
+        waitFor(() -> total.getText().toString().equals("我发的园区件(1)"));
+        assertEquals("王五", text(row(main.findViewById(R.id.rvOrder), 0), R.id.tvEndName));
+        waitFor(() -> main.findViewById(R.id.layoutPay).getVisibility() == View.VISIBLE);
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        RecyclerView videos = main.findViewById(R.id.rvRecommand);
+        waitFor(() -> videos.getAdapter().getItemCount() > 0);
+        shownRow(videos, R.id.tvDescribe, "义乌饰品批发实拍");
+        tap(main.findViewById(R.id.rbRecommand));
+        waitFor(() -> videos.getAdapter().getItemCount() > 0);
+
+        RecyclerView ticker = main.findViewById(R.id.verBanner);
+        waitFor(() -> ticker.getAdapter() != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_4).getVisibility());
+        // 滚动的需求条, 轮着显示各条需求(别的用户的也在里面)
+        View shown = shownRow(ticker, R.id.tvName, "求购义乌小商品一批");
+        tap(shown.findViewById(R.id.tvName));
+        assertEquals(demand, follow(main, NeedDetailActivity.class).getIntent().getStringExtra("demand_id"));
+
+        tap(main.findViewById(R.id.layoutPay));
+        follow(main, NoPayActivity.class);
+    }
+
+    @Test
+    public void locationFixIsReportedSetsTheOriginAndPopsTheNewUserCoupons() throws Exception {
+        Stand.login("13830000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 这里高德定不到位: 像它一样把一次定位结果交给首页的定位回调
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(23.1300);
+        fix.setLongitude(113.3500);
+        fix.setAdCode("440106");
+        fix.setStreet("黄埔大道西");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        Field f = HomeFragment.class.getDeclaredField("locationListener");
+        f.setAccessible(true);
+        ((AMapLocationListener) f.get(home)).onLocationChanged(fix);
+
+        assertEquals("广州", ((TextView) main.findViewById(R.id.tvCity)).getText().toString());
+        waitFor(() -> "23.13".equals(user("13830000003").get("latitude")));
+        assertEquals("113.35", user("13830000003").get("longitude"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.rvCoupon);
+        assertEquals(3, coupons.getAdapter().getItemCount());
+        tap(row(coupons, 0));
+        follow(main, CargoDeliverNewActivity.class);
+    }
+
+    @Test
+    public void homeSignsTheUserUpForChatAndLogsIn() {
+        String userId = Stand.login("13830000004");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> JMessageClient.getMyInfo() != null);
+        assertEquals(userId, JMessageClient.getMyInfo().getUserName());
+        assertEquals(1, user("13830000004").get("im_registered"));
+    }
+
+    @Test
+    public void spokenRouteFromOriginToDistrictOpensItsRoutes() throws Exception {
+        Stand.login("13830000005");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View press = main.findViewById(R.id.tvSearch);
+        press.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        Stand.settle();
+        // 这里没有麦克风, 识别出的文字由讯飞回调交给首页
+        heard(main, "广州到福田");
+        press.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SearchRouteActivity routes = follow(main, SearchRouteActivity.class);
+        assertEquals("440304", routes.getIntent().getStringExtra("end_adcode"));
+        assertEquals(4, routes.getIntent().getIntExtra("levle", 0));
+        RecyclerView rv = routes.findViewById(R.id.rvRoute);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("鹏程快运", text(row(rv, 0), R.id.tvAbbreviation));
+    }
+
+    @Test
+    public void spokenTextWithoutADestinationIsExplained() throws Exception {
+        Stand.login("13830000006");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View press = main.findViewById(R.id.tvSearch);
+        press.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        Stand.settle();
+        heard(main, "广州");
+        press.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        assertEquals("暂无关于“广州”的线路\n请输入出发城市+到达城市,如义乌到北京", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void newMessageShowsABadgeAndOpensItsScreen() {
+        Stand.login("13830000007");
+        http = App.getAppComponent().retrofitHelper();
+        String demand = demand("求购五金配件");
+        String contact = Stand.login("13830000008");
+        Map<String, String> c = new HashMap<>();
+        c.put("type", "1");
+        c.put("demand_id", demand);
+        c.put("contact_user_id", contact);
+        App.getAppComponent().retrofitHelper().addcontacts(c).toBlocking().first();
+
+        Stand.login("13830000007");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bell = main.findViewById(R.id.id_iv_right);
+        waitFor(() -> drawnTexts(bell).contains("1"));
+        tap(bell);
+        assertTrue(drawnTexts(bell).isEmpty());
+        PushMessageActivity messages = follow(main, PushMessageActivity.class);
+        RecyclerView rv = messages.findViewById(R.id.rv_team);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("需求有人联系", text(row(rv, 0), R.id.tvTitle));
+        tap(row(rv, 0));
+        follow(messages, ConsultListActivity.class);
+    }
+
+    /** 讯飞把一句听写结果交给首页的识别回调 */
+    private static void heard(MainActivity main, String text) throws Exception {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        Field f = HomeFragment.class.getDeclaredField("mRecognizerListener");
+        f.setAccessible(true);
+        ((RecognizerListener) f.get(home)).onResult(new RecognizerResult(
+                "{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"" + text + "\"}]}]}"), true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+    }
+
+    /** 视图(连同它的浮层, 如角标)画出来的文字 */
+    private static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+        view.draw(canvas);
+        return texts;
+    }
+
+    /** 服务器上该手机号的用户 */
+    private static Map<String, Object> user(String phone) {
+        for (Map<String, Object> u : StubServer.rows("user")) {
+            if (phone.equals(u.get("mobile_no"))) {
+                return u;
+            }
+        }
+        throw new AssertionError("no user " + phone);
+    }
+
+    private String demand(String comment) {
+        Map<String, String> d = new HashMap<>();
+        d.put("comment", comment);
+        d.put("img_url", "");
+        d.put("type", "1");
+        d.put("date", "7");
+        return http.needAdd(d).toBlocking().first().getData().getDemand_id();
+    }
+
+    private void video(String title) {
+        Map<String, String> a = new HashMap<>();
+        a.put("real_name", "李四");
+        a.put("id_card", "11010519491231002X");
+        http.realAuth(a).toBlocking().first();
+        Map<String, String> v = new HashMap<>();
+        v.put("title", title);
+        v.put("vod_id", "http://127.0.0.1/files/v.mp4");
+        v.put("img_url", "");
+        http.videoAdd(v).toBlocking().first();
+    }
+
+    private void waybill() {
+        http = App.getAppComponent().retrofitHelper();
+        Map<String, String> a = new HashMap<>();
+        a.put("contacts_person", "张三");
+        a.put("contacts_phone", "13830000091");
+        a.put("area_id", "440106");
+        a.put("area", "广东省广州市天河区");
+        a.put("detailed_address", "黄埔大道西1号");
+        String src = http.ressAdd(a).toBlocking().first().getData().getAddress_id();
+        a.put("contacts_person", "王五");
+        a.put("area_id", "310115");
+        a.put("area", "上海市上海市浦东新区");
+        String dest = http.customerAdd(a).toBlocking().first().getData().getAddress_id();
+        Map<String, String> w = new HashMap<>();
+        w.put("src_address_id", src);
+        w.put("dest_address_id", dest);
+        w.put("through_id", "501");
+        w.put("pay_type", "1");
+        w.put("detail", "");
+        http.logisticsAdd(w).toBlocking().first();
+    }
+
+    /** 列表第 position 行(按 1000x5000 排一次版, 等数据变动排进来) */
+    private static View row(RecyclerView rv, int position) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            rv.requestLayout();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1000, 5000);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            found[0] = holder == null ? null : holder.itemView;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** 列表排出来的行里, id 视图文字为 label 的那一行 */
+    private static View shownRow(RecyclerView rv, int id, String label) {
+        row(rv, rv.getChildCount() == 0 ? 0 : rv.getChildAdapterPosition(rv.getChildAt(0)));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (label.equals(text(rv.getChildAt(i), id))) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** 像用户一样点一下: 点完让主线程把这一下的后续(含 ButterKnife 防连点的恢复)跑完 */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 上一页刚启动的页面, 按它的 Intent 建起来 */
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** 像 Stand.waitFor, 但让主线程的时钟也往前走: 下拉刷新和滚动的动画要走时间 */
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+}

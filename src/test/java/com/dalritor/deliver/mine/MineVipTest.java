@@ -1,0 +1,307 @@
+package com.dalritor.deliver.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dalritor.deliver.MainActivity;
+import com.dalritor.deliver.R;
+import com.dalritor.deliver.Stand;
+import com.dalritor.deliver.app.App;
+import com.dalritor.deliver.moder.bean.UserInfo;
+import com.dalritor.deliver.moder.bean.WalletBean;
+import com.dalritor.deliver.moder.http.RetrofitHelper;
+import com.dalritor.deliver.ui.mine.activity.BuyPackageActivity;
+import com.dalritor.deliver.ui.mine.activity.InviteCodeActivity;
+import com.dalritor.deliver.ui.mine.activity.InviteFriendListActivity;
+import com.dalritor.deliver.ui.mine.activity.VipInfoActivity;
+import com.dalritor.deliver.ui.mine.fragment.MineFragment;
+import com.dalritor.deliver.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 会员升级(微信支付: 未支付), 意向包(余额+支付密码), 邀请好友与我的团队
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineVipTest {
+
+    private View mine;
+
+    @Before
+    public void setUp() {
+        Stand.up();
+    }
+
+    private static RetrofitHelper http() {
+        return App.getAppComponent().retrofitHelper();
+    }
+
+    private static Map<String, String> map(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** 登录并通过实名认证 */
+    private static void verified(String phone) {
+        Stand.login(phone);
+        http().realAuth(map("real_name", "王小明", "id_card", "11010519491231002X")).toBlocking().first();
+    }
+
+    /** 打开首页切到"我的", 等资料加载完 */
+    private void openMine() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
+        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
+        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
+        Stand.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.pause().resume();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = f.getView();
+            }
+        }
+        await(() -> !text(mine, R.id.tvUserName).isEmpty());
+        // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
+        started();
+    }
+
+    private static void await(Callable<Boolean> condition) {
+        Stand.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View v, int id) {
+        v.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    private static Intent started() {
+        Intent last = null;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = i;
+        }
+        return last;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** 在支付密码框的数字键盘上按出密码 */
+    private static void typePayPassword(String pwd) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (char c : pwd.toCharArray()) {
+            key((ViewGroup) dialog.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    private static View key(ViewGroup g, String digit) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof TextView && digit.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+            if (v instanceof ViewGroup && key((ViewGroup) v, digit) != null) {
+                return key((ViewGroup) v, digit);
+            }
+        }
+        return null;
+    }
+
+    private static UserInfo serverUser() {
+        return http().userFresh(new HashMap<String, String>()).toBlocking().first().getData();
+    }
+
+    private static WalletBean wallet() {
+        return http().totalmoney(new HashMap<String, String>()).toBlocking().first().getData();
+    }
+
+    @Test
+    public void upgradeToSilverByWeChatStaysUnpaid() throws Exception {
+        verified("13710200001");
+        openMine();
+        click(mine, R.id.tvUp1);
+        VipInfoActivity vip = open(started());
+        await(() -> text(vip, R.id.tvPay).contains("开通白银会员"));
+        click(vip, R.id.tvPay);
+        Intent intent = started();
+        assertEquals(1, intent.getIntExtra("type", 0));
+        BuyPackageActivity buy = open(intent);
+        assertEquals("购买白银会员", text(buy, R.id.tv_home_title));
+        ((CompoundButton) buy.findViewById(R.id.cb_1)).setChecked(true);
+        click(buy, R.id.rbWx);
+        await(() -> text(buy, R.id.tv_comfirm).endsWith("去支付"));
+        click(buy, R.id.tv_comfirm);
+        Stand.settle();
+        // 微信支付没有回调成功: 仍是普通会员, 页面停在支付页
+        assertFalse(buy.isFinishing());
+        assertEquals(1, serverUser().getGrade());
+    }
+
+    @Test
+    public void buyingWithoutAgreeingToTheTermsIsRefused() throws Exception {
+        verified("13710200002");
+        BuyPackageActivity buy = open(new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class)
+                .putExtra("packageTel", 0).putExtra("grade", 1));
+        await(() -> text(buy, R.id.tv_comfirm).endsWith("去支付"));
+        click(buy, R.id.rbWx);
+        click(buy, R.id.tv_comfirm);
+        assertEquals("请同意相关协议!", ShadowToast.getTextOfLatestToast());
+        assertFalse(buy.isFinishing());
+    }
+
+    @Test
+    public void intentPackageIsPaidFromTheWalletWithThePaymentPassword() throws Exception {
+        verified("13710200003");
+        http().addpayPwd(map("password", Utils.MD5Small("135790"))).toBlocking().first();
+        StubServer.income("13710200003", 100);
+        openMine();
+        // 采购联系人页的"购买意向包"
+        BuyPackageActivity buy = open(new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class)
+                .putExtra("packageTel", 0).putExtra("grade", 1));
+        await(() -> text(buy, R.id.tvBalance).equals("(可用余额¥ 100.00)"));
+        // 意向包10次 30元, 新人红包抵 10元
+        assertEquals("¥20.00去支付", text(buy, R.id.tv_comfirm));
+        ((CompoundButton) buy.findViewById(R.id.cb_1)).setChecked(true);
+        click(buy, R.id.rbyu);
+        click(buy, R.id.tv_comfirm);
+        typePayPassword("135790");
+        await(buy::isFinishing);
+        assertEquals("购买意向包成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("80").compareTo(wallet().getMoney()));
+        assertEquals(10, wallet().getBag_num());
+    }
+
+    @Test
+    public void wrongPaymentPasswordBuysNothing() throws Exception {
+        verified("13710200004");
+        http().addpayPwd(map("password", Utils.MD5Small("135790"))).toBlocking().first();
+        StubServer.income("13710200004", 100);
+        openMine();
+        BuyPackageActivity buy = open(new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class)
+                .putExtra("packageTel", 0).putExtra("grade", 1));
+        await(() -> text(buy, R.id.tvBalance).equals("(可用余额¥ 100.00)"));
+        ((CompoundButton) buy.findViewById(R.id.cb_1)).setChecked(true);
+        click(buy, R.id.rbyu);
+        click(buy, R.id.tv_comfirm);
+        typePayPassword("111111");
+        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(buy.isFinishing());
+        assertEquals(0, new BigDecimal("100").compareTo(wallet().getMoney()));
+        assertEquals(0, wallet().getBag_num());
+    }
+
+    @Test
+    public void emptyWalletCannotBeChosenToPay() throws Exception {
+        verified("13710200005");
+        BuyPackageActivity buy = open(new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class)
+                .putExtra("packageTel", 0).putExtra("grade", 1));
+        await(() -> text(buy, R.id.tvBalance).contains("余额不足"));
+        assertFalse(buy.findViewById(R.id.rbyu).isEnabled());
+    }
+
+    @Test
+    public void friendWhoJoinedWithMyCodeAndBecameVipIsInMyTeam() throws Exception {
+        verified("13710200006");
+        String code = serverUser().getInvite_code();
+        // 好友用我的邀请码注册, 再用余额开通白银会员
+        Stand.login("13710200007");
+        http().bindRelation(map("invite_code", code)).toBlocking().first();
+        StubServer.income("13710200007", 200);
+        http().buyVip(map("vip_id", "2", "pay_type", "wallet", "uc_id", "0")).toBlocking().first();
+        Stand.login("13710200006");
+        openMine();
+        click(mine, R.id.layoutTeam);
+        InviteFriendListActivity team = open(started());
+        await(() -> ((RecyclerView) team.findViewById(R.id.rvFriend)).getAdapter().getItemCount() == 1);
+        assertEquals("团队总数1人，其中直接推荐1人，间接推荐0人", text(team, R.id.tvTatol));
+        RecyclerView list = team.findViewById(R.id.rvFriend);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("用户0007", text(list.getChildAt(0), R.id.tvName));
+    }
+
+    @Test
+    public void emptyTeamShowsTheInvitePromptWhichOpensMyCode() throws Exception {
+        verified("13710200008");
+        openMine();
+        click(mine, R.id.layoutTeam);
+        InviteFriendListActivity team = open(started());
+        await(() -> team.findViewById(R.id.layoutTeam).getVisibility() == View.VISIBLE);
+        click(team, R.id.layoutTeam);
+        assertEquals("com.dalritor.deliver.ui.mine.activity.MineCodeActivity", started().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteScreenFromTheVipRightsCountsMyInvitees() throws Exception {
+        verified("13710200009");
+        String code = serverUser().getInvite_code();
+        Stand.login("13710200010");
+        http().bindRelation(map("invite_code", code)).toBlocking().first();
+        Stand.login("13710200009");
+        openMine();
+        click(mine, R.id.tvUp1);
+        VipInfoActivity vip = open(started());
+        RecyclerView rights = vip.findViewById(R.id.rvRight);
+        rights.measure(0, 0);
+        rights.layout(0, 0, 1000, 1000);
+        rights.getChildAt(0).findViewById(R.id.tvRight).performClick();
+        ShadowLooper.idleMainLooper();
+        InviteCodeActivity invite = open(started());
+        await(() -> text(invite, R.id.rbHas).equals("我的团队(1)人"));
+        assertTrue(invite.findViewById(R.id.tvMore).getVisibility() != View.VISIBLE);
+    }
+}
