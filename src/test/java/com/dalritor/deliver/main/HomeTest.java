@@ -300,15 +300,26 @@ public class HomeTest {
         return found[0];
     }
 
-    /** 列表排出来的行里, id 视图文字为 label 的那一行 */
+    /**
+     * 列表排出来的行里, id 视图文字为 label 的那一行。每次都先排版再找: 滚动的需求条一直在走,
+     * 排版前记下的行号(还没有行时当作 0)可能已经滚出去了
+     */
     private static View shownRow(RecyclerView rv, int id, String label) {
-        row(rv, rv.getChildCount() == 0 ? 0 : rv.getChildAdapterPosition(rv.getChildAt(0)));
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (label.equals(text(rv.getChildAt(i), id))) {
-                return rv.getChildAt(i);
+        View[] found = new View[1];
+        waitFor(() -> {
+            rv.requestLayout();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1000, 5000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (label.equals(text(rv.getChildAt(i), id))) {
+                    found[0] = rv.getChildAt(i);
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no row " + label);
+            return false;
+        });
+        return found[0];
     }
 
     private static String text(View parent, int id) {

@@ -134,12 +134,14 @@ public class RouteTest {
         SearchRouteActivity routes = Robolectric.buildActivity(SearchRouteActivity.class,
                 homeSearch("440100", "广州", "310100", "上海")).setup().get();
         RecyclerView cities = routes.findViewById(R.id.rvCity);
-        waitFor(() -> cities.getAdapter().getItemCount() == 4);
+        RecyclerView rv = routes.findViewById(R.id.rvRoute);
+        // 先等广州→上海的线路出来(像用户那样), 免得这一页迟到的应答盖掉下面按北京查的结果
+        waitFor(() -> cities.getAdapter().getItemCount() == 4
+                && rv.getAdapter().getItemCount() == 1 && "上海".equals(text(row(rv, 0), R.id.tvEndAddress)));
         click(cities, R.id.tv_constant, "北京");
         RecyclerView areas = routes.findViewById(R.id.rvZone);
         waitFor(() -> areas.getAdapter().getItemCount() == 1);
         assertEquals("广州 → 北京", text(routes.findViewById(android.R.id.content), R.id.tv_home_title));
-        RecyclerView rv = routes.findViewById(R.id.rvRoute);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && "北京".equals(text(row(rv, 0), R.id.tvEndAddress)));
 
         click(areas, R.id.tv_constant, "朝阳区");

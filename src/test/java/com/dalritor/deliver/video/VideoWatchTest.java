@@ -76,7 +76,11 @@ public class VideoWatchTest {
         Stand.login("13710000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView grid = main.findViewById(R.id.rvRecommand);
-        await(() -> grid.getChildCount() > 0);
+        // about a second after Home opens its autoRefresh loads the grid again: let that reload
+        // come back and be laid out first, or the tap lands on a card that has no position yet
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Stand.settle();
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
         View card = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(title, ((TextView) card.findViewById(R.id.tvDescribe)).getText().toString());
         tap(card.findViewById(R.id.ivPic));

@@ -316,6 +316,7 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
             if (2 == type) {
                 cargoGoodsAdapter.setGetAddress(aliBean.getLogisticsContactPerson(), aliBean.getLogisticsMobileNo(),
                         aliBean.getLogisticsProvince() + aliBean.getLogisticsCity() + aliBean.getLogisticsArea() + aliBean.getLogisticsTown() + aliBean.getLogisticsAddress(), 1);
+                cargoGoodsAdapter.notifyDataSetChanged();
             }
         }
     }
