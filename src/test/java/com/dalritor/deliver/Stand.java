@@ -1,27 +1,46 @@
 package com.dalritor.deliver;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.base.BaseBean;
 import com.dalritor.deliver.moder.HttpUrl;
 import com.dalritor.deliver.moder.bean.Siteinfo;
+import com.dalritor.deliver.moder.bean.UserInfo;
+import com.dalritor.deliver.moder.bean.WalletBean;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.util.SPUtils;
 import com.dalritor.deliver.util.Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: points the app at the server stand-in and waits for the app's background work.
@@ -121,5 +140,172 @@ public final class Stand {
                 return;
             }
         }
+    }
+
+    /** Waits for the condition; list refreshes animate, so each round lets the main looper's clock run 100 ms. */
+    public static void await(Callable<Boolean> condition) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    /** Screens guard against quick repeated clicks (Utils.isFastrequest, by real time): pause between clicks as a user does. */
+    public static void slowly() throws InterruptedException {
+        Thread.sleep(1600);
+    }
+
+    /** The app's HTTP layer. */
+    public static RetrofitHelper http() {
+        return App.getAppComponent().retrofitHelper();
+    }
+
+    /** Request parameters from key, value pairs. */
+    public static Map<String, String> map(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** Signs a user in and passes real-name verification. */
+    public static void verified(String phone) {
+        login(phone);
+        http().realAuth(map("real_name", "王小明", "id_card", "11010519491231002X")).toBlocking().first();
+    }
+
+    /** The signed-in user as the server holds him. */
+    public static UserInfo serverUser() {
+        return http().userFresh(new HashMap<String, String>()).toBlocking().first().getData();
+    }
+
+    /** The signed-in user's wallet as the server holds it. */
+    public static WalletBean wallet() {
+        return http().totalmoney(new HashMap<String, String>()).toBlocking().first().getData();
+    }
+
+    /** The contact the server recorded of a user on a demand, or null. */
+    public static Map<String, Object> contact(String demandId, String userId) {
+        for (Map<String, Object> m : StubServer.rows("demand_contact")) {
+            if (demandId.equals(m.get("demand_id")) && userId.equals(m.get("contact_user_id"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A small video file in the app's files dir. */
+    public static File videoFile() {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write("ftypmp42 product clip".getBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return f;
+    }
+
+    /** Text of the TextView with this id on the screen. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Text of the TextView with this id under the view. */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the EditText with this id. */
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and lets the main looper run: ButterKnife's click guard is released on the main looper. */
+    public static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the view with this id under the view. */
+    public static void click(View v, int id) {
+        click(v.findViewById(id));
+    }
+
+    /** Clicks the view with this id on the screen. */
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** The same as click(View). */
+    public static void tap(View view) {
+        click(view);
+    }
+
+    /** Row at the position of the list, after a layout of 1000x2000. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The key with this label on a keypad. */
+    public static View key(ViewGroup g, String digit) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof TextView && digit.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+            if (v instanceof ViewGroup && key((ViewGroup) v, digit) != null) {
+                return key((ViewGroup) v, digit);
+            }
+        }
+        return null;
+    }
+
+    /** Presses the password on the keypad of the payment password dialog. */
+    public static void typePayPassword(String pwd) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (char c : pwd.toCharArray()) {
+            key((ViewGroup) dialog.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** The last screen started since the last call (earlier ones are dropped), or null. */
+    public static Intent started() {
+        Intent last = null;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** Builds the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Builds the screen last started, checking that it is the expected one. */
+    public static <T extends Activity> T open(Class<T> expected) {
+        Intent intent = started();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Builds the screen the previous one has just started. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Hands the result the child screen set back to the screen that started it. */
+    public static void back(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

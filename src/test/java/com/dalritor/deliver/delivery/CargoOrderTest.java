@@ -47,6 +47,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dalritor.deliver.Stand.back;
+import static com.dalritor.deliver.Stand.row;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -371,16 +374,6 @@ public class CargoOrderTest {
         back(guests, form);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** 像用户那样点一下: 先让主线程把排着的事做完(ButterKnife 的防连点要靠它复位) */
     private static void click(Activity a, int id) {
         ShadowLooper.idleMainLooper();
@@ -403,11 +396,5 @@ public class CargoOrderTest {
             next = shadowOf(from).peekNextStartedActivity();
         }
         return next;
-    }
-
-    /** 把子页面 setResult 的结果交回给启动它的页面 */
-    private static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

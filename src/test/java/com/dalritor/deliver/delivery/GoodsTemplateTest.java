@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalritor.deliver.R;
@@ -31,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dalritor.deliver.Stand.row;
+import static com.dalritor.deliver.Stand.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,16 +124,6 @@ public class GoodsTemplateTest {
         p.put("pageindex", "1");
         p.put("pagesize", "6");
         return http.productList(p).toBlocking().first().getData().getData();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** 保存键与上一次保存相隔不到半秒时不认(Utils.isFastrequest): 像用户那样隔一会儿再点 */

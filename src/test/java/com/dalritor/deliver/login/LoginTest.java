@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalritor.deliver.MainActivity;
@@ -22,7 +21,6 @@ import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.app.Constants;
 import com.dalritor.deliver.base.BaseBean;
 import com.dalritor.deliver.moder.bean.Siteinfo;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.login.BindPhoneActivity;
 import com.dalritor.deliver.ui.login.ConstantGoodsActivity;
 import com.dalritor.deliver.ui.login.LoginActivity;
@@ -59,6 +57,8 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -94,10 +94,6 @@ public class LoginTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
         opened.add(controller);
@@ -111,10 +107,6 @@ public class LoginTest {
         Stand.waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(c.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** 点击; 先让进行中的请求返回, 且与上次点击隔开 0.5 s 以上(Utils.isFastrequest 丢弃过快的连续点击) */

@@ -1,8 +1,6 @@
 package com.dalritor.deliver.main;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -53,6 +51,9 @@ import java.util.concurrent.TimeUnit;
 import cn.jpush.im.android.api.JMessageClient;
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.follow;
+import static com.dalritor.deliver.Stand.tap;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -320,23 +321,6 @@ public class HomeTest {
             return false;
         });
         return found[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** 像用户一样点一下: 点完让主线程把这一下的后续(含 ButterKnife 防连点的恢复)跑完 */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** 上一页刚启动的页面, 按它的 Intent 建起来 */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** 像 Stand.waitFor, 但让主线程的时钟也往前走: 下拉刷新和滚动的动画要走时间 */

@@ -1,7 +1,6 @@
 package com.dalritor.deliver.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -34,8 +33,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
+import static com.dalritor.deliver.Stand.contact;
+import static com.dalritor.deliver.Stand.follow;
+import static com.dalritor.deliver.Stand.tap;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,16 +153,6 @@ public class NeedTest {
         return detail;
     }
 
-    /** 服务器记下的某人对某需求的联系 */
-    private static Map<String, Object> contact(String demandId, String userId) {
-        for (Map<String, Object> c : StubServer.rows("demand_contact")) {
-            if (demandId.equals(c.get("demand_id")) && userId.equals(c.get("contact_user_id"))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     private String demand(String comment) {
         Map<String, String> d = new HashMap<>();
         d.put("comment", comment);
@@ -194,23 +185,6 @@ public class NeedTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** 像用户一样点一下: 点完让主线程把这一下的后续(含 ButterKnife 防连点的恢复)跑完 */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** 上一页刚启动的页面, 按它的 Intent 建起来 */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** 像 Stand.waitFor, 但让主线程的时钟也往前走: 下拉刷新的动画要走时间 */

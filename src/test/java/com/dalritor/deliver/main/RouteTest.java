@@ -1,7 +1,6 @@
 package com.dalritor.deliver.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,6 +54,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.dalritor.deliver.Stand.back;
+import static com.dalritor.deliver.Stand.follow;
+import static com.dalritor.deliver.Stand.tap;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -587,29 +590,6 @@ public class RouteTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** 像用户一样点一下: 点完让主线程把这一下的后续(含 ButterKnife 防连点的恢复)跑完 */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** 上一页刚启动的页面, 按它的 Intent 建起来 */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** 把子页面 setResult 的结果交回给启动它的页面 */
-    private static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** 像 Stand.waitFor, 但让主线程的时钟也往前走: 防抖、下拉刷新的动画要走时间 */

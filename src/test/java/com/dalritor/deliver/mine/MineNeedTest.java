@@ -11,15 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.moder.bean.NeedBean;
 import com.dalritor.deliver.moder.bean.VideoBean;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.mine.activity.BuyPackageActivity;
 import com.dalritor.deliver.ui.mine.activity.ConsultListActivity;
 import com.dalritor.deliver.ui.mine.activity.CustomerConsultActivity;
@@ -44,14 +41,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.map;
+import static com.dalritor.deliver.Stand.open;
+import static com.dalritor.deliver.Stand.slowly;
+import static com.dalritor.deliver.Stand.started;
+import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.verified;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,23 +73,6 @@ public class MineNeedTest {
     @Before
     public void setUp() {
         server = Stand.up();
-    }
-
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static void verified(String phone) {
-        Stand.login(phone);
-        http().realAuth(map("real_name", "王小明", "id_card", "11010519491231002X")).toBlocking().first();
     }
 
     private void openMine() {
@@ -107,56 +94,12 @@ public class MineNeedTest {
         started();
     }
 
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
     /**
      * 等列表的刷新应答回来、收尾动画走完, 像用户看清列表再点; 动画没完时页面在应答后调的 autoRefresh 不会开始
      */
     private static void settled() {
         Stand.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** 页面用 Utils.isFastrequest 挡连点(按真实时间), 两次点击间像用户一样停一下 */
-    private static void slowly() throws InterruptedException {
-        Thread.sleep(1600);
-    }
-
-    private static Intent started() {
-        Intent last = null;
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = i;
-        }
-        return last;
-    }
-
-    private static <T extends Activity> T open(Class<T> expected) {
-        Intent intent = started();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     private static View row(RecyclerView list, int i) {

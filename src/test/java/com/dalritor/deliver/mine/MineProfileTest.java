@@ -1,7 +1,6 @@
 package com.dalritor.deliver.mine;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -9,13 +8,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
-import com.dalritor.deliver.moder.bean.UserInfo;
 import com.dalritor.deliver.ui.login.WxLoginActivity;
 import com.dalritor.deliver.ui.mine.activity.ImageEnlargeActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCodeActivity;
@@ -43,12 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageClient;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.open;
+import static com.dalritor.deliver.Stand.serverUser;
+import static com.dalritor.deliver.Stand.started;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,52 +91,6 @@ public class MineProfileTest {
                 && uid.equals(JMessageClient.getMyInfo().getUserName()));
         // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
         started();
-    }
-
-    /** 等到条件成立; 列表的自动刷新有动画, 所以每轮让时钟走 100ms */
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** 最近一次启动的页面 */
-    private static Intent started() {
-        Intent last = null;
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = i;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static UserInfo serverUser() {
-        return App.getAppComponent().retrofitHelper().userFresh(new HashMap<String, String>())
-                .toBlocking().first().getData();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dalritor.deliver.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -9,16 +8,13 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.moder.HttpUrl;
 import com.dalritor.deliver.moder.bean.ApplyRecordBean;
 import com.dalritor.deliver.moder.bean.VideoBean;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.delivier.activity.CargoDeliverActivity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiilActivity;
 import com.dalritor.deliver.ui.mine.activity.AliBaBillActivity;
@@ -42,9 +38,15 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.map;
+import static com.dalritor.deliver.Stand.open;
+import static com.dalritor.deliver.Stand.started;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,18 +68,6 @@ public class MineShopTest {
         server = Stand.up();
     }
 
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     private void openMine() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -95,38 +85,6 @@ public class MineShopTest {
         await(() -> !text(mine, R.id.tvUserName).isEmpty());
         // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
         started();
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent started() {
-        Intent last = null;
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = i;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Class<T> expected) {
-        Intent intent = started();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** 列表第 i 行(先让 RecyclerView 排版) */

@@ -1,23 +1,15 @@
 package com.dalritor.deliver.mine;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
-import com.dalritor.deliver.moder.bean.UserInfo;
-import com.dalritor.deliver.moder.bean.WalletBean;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.mine.activity.BuyPackageActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteFriendListActivity;
@@ -32,22 +24,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.map;
+import static com.dalritor.deliver.Stand.open;
+import static com.dalritor.deliver.Stand.serverUser;
+import static com.dalritor.deliver.Stand.started;
+import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.typePayPassword;
+import static com.dalritor.deliver.Stand.verified;
+import static com.dalritor.deliver.Stand.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 会员升级(微信支付: 未支付), 意向包(余额+支付密码), 邀请好友与我的团队
@@ -60,24 +58,6 @@ public class MineVipTest {
     @Before
     public void setUp() {
         Stand.up();
-    }
-
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    /** 登录并通过实名认证 */
-    private static void verified(String phone) {
-        Stand.login(phone);
-        http().realAuth(map("real_name", "王小明", "id_card", "11010519491231002X")).toBlocking().first();
     }
 
     /** 打开首页切到"我的", 等资料加载完 */
@@ -98,75 +78,6 @@ public class MineVipTest {
         await(() -> !text(mine, R.id.tvUserName).isEmpty());
         // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
         started();
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    private static Intent started() {
-        Intent last = null;
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = i;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** 在支付密码框的数字键盘上按出密码 */
-    private static void typePayPassword(String pwd) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char c : pwd.toCharArray()) {
-            key((ViewGroup) dialog.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-    }
-
-    private static View key(ViewGroup g, String digit) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof TextView && digit.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-            if (v instanceof ViewGroup && key((ViewGroup) v, digit) != null) {
-                return key((ViewGroup) v, digit);
-            }
-        }
-        return null;
-    }
-
-    private static UserInfo serverUser() {
-        return http().userFresh(new HashMap<String, String>()).toBlocking().first().getData();
-    }
-
-    private static WalletBean wallet() {
-        return http().totalmoney(new HashMap<String, String>()).toBlocking().first().getData();
     }
 
     @Test

@@ -1,24 +1,16 @@
 package com.dalritor.deliver.mine;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.base.BaseBean;
-import com.dalritor.deliver.moder.bean.WalletBean;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.mine.activity.BalanceActivity;
 import com.dalritor.deliver.ui.mine.activity.BalanceDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.HasPwdActivity;
@@ -43,13 +35,21 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.map;
+import static com.dalritor.deliver.Stand.open;
+import static com.dalritor.deliver.Stand.slowly;
+import static com.dalritor.deliver.Stand.started;
+import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.type;
+import static com.dalritor.deliver.Stand.typePayPassword;
+import static com.dalritor.deliver.Stand.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,18 +66,6 @@ public class MineWalletTest {
     @Before
     public void setUp() {
         Stand.up();
-    }
-
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** 登录并通过实名认证, pay 非空时设好支付密码 */
@@ -108,88 +96,9 @@ public class MineWalletTest {
         started();
     }
 
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    /** 页面用 Utils.isFastrequest 挡连点(按真实时间), 两次点击间像用户一样停一下 */
-    private static void slowly() throws InterruptedException {
-        Thread.sleep(1600);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static Intent started() {
-        Intent last = null;
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            last = i;
-        }
-        return last;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> expected) throws Exception {
-        Intent intent = started();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return open(intent);
-    }
-
-    private static void typePayPassword(String pwd) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char c : pwd.toCharArray()) {
-            key((ViewGroup) dialog.getWindow().getDecorView(), String.valueOf(c)).performClick();
-        }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-    }
-
-    private static View key(ViewGroup g, String digit) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof TextView && digit.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-            if (v instanceof ViewGroup && key((ViewGroup) v, digit) != null) {
-                return key((ViewGroup) v, digit);
-            }
-        }
-        return null;
-    }
-
     private static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p == null || !p.isShowing() ? null : p.getContentView();
-    }
-
-    private static WalletBean wallet() {
-        return http().totalmoney(new HashMap<String, String>()).toBlocking().first().getData();
     }
 
     /** 支付密码是否正确(替身上的校验) */
@@ -336,7 +245,8 @@ public class MineWalletTest {
         PwdCodeActivity code = open(PwdCodeActivity.class);
         assertEquals("请用尾号为0007获取6位数字验证码", text(code, R.id.tvEnd));
         click(code, R.id.tv_code);
-        await(() -> StubServer.lastCode("13710300007") != null);
+        // 登录时的验证码早已在; 等这次发码的应答到了再填
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(code, R.id.et_code, StubServer.lastCode("13710300007"));
         click(code, R.id.tv_next);
         await(code::isFinishing);

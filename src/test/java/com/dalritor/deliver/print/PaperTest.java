@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalritor.deliver.R;
@@ -29,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
+import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,14 +48,6 @@ public class PaperTest {
     /** MineFragment 的 layoutApply / layoutSheet 打开页面的方式: 不带参数 */
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** 点申请; 500ms 内的第二次点击会被忽略, 所以先等一会儿 */

@@ -1,7 +1,6 @@
 package com.dalritor.deliver.print;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -41,9 +40,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -154,15 +154,6 @@ public class PrintTest {
         return Robolectric.buildActivity(PrintSetActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** 点打印; 1 秒内的第二次点击会被忽略, 所以先等一秒 */
     private static void tapPrint(PrintSetActivity set) throws InterruptedException {
         Thread.sleep(1000);
@@ -187,14 +178,6 @@ public class PrintTest {
             }
         }
         return null;
-    }
-
-    /** 等到条件成立; 列表的自动刷新有动画, 所以每轮让时钟走 100ms */
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
     }
 
     /** 高德定位在这里连不上它的服务, 由测试把一次定位结果交给页面注册的定位监听 */

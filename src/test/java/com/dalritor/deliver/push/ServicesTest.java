@@ -34,8 +34,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.StubServer;
-
+import static com.dalritor.deliver.Stand.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,14 +110,5 @@ public class ServicesTest {
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Stand.waitFor(() -> form.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.layout_1).getVisibility());
-    }
-
-    private static Map<String, Object> contact(String demandId, String userId) {
-        for (Map<String, Object> m : StubServer.rows("demand_contact")) {
-            if (demandId.equals(m.get("demand_id")) && userId.equals(m.get("contact_user_id"))) {
-                return m;
-            }
-        }
-        return null;
     }
 }

@@ -20,9 +20,7 @@ import android.widget.VideoView;
 
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.moder.bean.Siteinfo;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.mine.activity.MineVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.VipAuthenActivity;
@@ -43,17 +41,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.map;
+import static com.dalritor.deliver.Stand.videoFile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -310,16 +307,6 @@ public class VideoPublishTest {
         return uid;
     }
 
-    private static File videoFile() {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write("ftypmp42 product clip".getBytes());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return f;
-    }
-
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -328,18 +315,6 @@ public class VideoPublishTest {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** Taps a view whose click handler ignores taps within 1.5 s of the previous one. */

@@ -16,7 +16,6 @@ import com.dalritor.deliver.MainActivity;
 
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.moder.bean.Siteinfo;
 import com.dalritor.deliver.moder.bean.VideoBean;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
@@ -42,16 +41,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.map;
+import static com.dalritor.deliver.Stand.videoFile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -367,10 +365,6 @@ public class VideoWatchTest {
         return l.size();
     }
 
-    private static RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
     /** Taps a view whose click handler ignores taps within 1.5 s of the previous one. */
     private static void tapLater(View view) {
         try {
@@ -396,24 +390,6 @@ public class VideoWatchTest {
         http.videoAdd(map("title", title, "comment", title, "vod_id", url, "video_url", "", "img_url", "",
                 "gif_url", "", "resolution", "720/1280", "industry_id", sourceId, "source_id", sourceId)).toBlocking().first();
         return uid;
-    }
-
-    private static File videoFile() {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write("ftypmp42 product clip".getBytes());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return f;
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** Lets time pass on the main looper (refresh animations, frames) until the condition holds. */

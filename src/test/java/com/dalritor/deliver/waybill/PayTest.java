@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.delivier.activity.CargoDeliverNewActivity;
 import com.dalritor.deliver.ui.delivier.activity.PayOrderActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCouponActivity;
@@ -44,11 +42,16 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.follow;
+import static com.dalritor.deliver.Stand.http;
+import static com.dalritor.deliver.Stand.row;
+import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -285,10 +288,6 @@ public class PayTest {
         assertTrue(entry.isFinishing());
     }
 
-    private RetrofitHelper http() {
-        return App.getAppComponent().retrofitHelper();
-    }
-
     /** 经应用的 HTTP 层下一张现付运单: 广州天河 → 上海浦东, 顺达物流线路501, 2件 */
     private String waybill() {
         Map<String, String> a = new HashMap<>();
@@ -315,14 +314,6 @@ public class PayTest {
         return http().logisticsAdd(w).toBlocking().first().getData().getDeliver_id();
     }
 
-    /** 等到条件成立; 列表的自动刷新有动画, 所以每轮让时钟走 100ms */
-    private static void await(Callable<Boolean> condition) {
-        Stand.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.call();
-        });
-    }
-
     /** 面额为 value、勾选状态为 checked 的那张券的勾选框 */
     private CheckBox coupon(RecyclerView rv, String value, boolean checked) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -342,31 +333,5 @@ public class PayTest {
             return null;
         }
         return ((TextView) d.findViewById(R.id.tv_1)).getText().toString().startsWith("你有运单待支付") ? d : null;
-    }
-
-    /** 点一下并让主线程跑完: ButterKnife 的防连点要等主线程重新放开 */
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
