@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.util.List;
@@ -36,6 +37,22 @@ public class MapUtils {
 
     public static void showInstallAppTip(Context context) {
         Toast.makeText(context, "请先安装高德地图、百度地图或腾讯地图", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 有坐标时用已安装的高德或腾讯地图导航到终点, 都没装时提示安装
+     */
+    public static void guide(Context context, String lat, String lon, String address) {
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+            return;
+        }
+        if (isAvilible(context, "com.autonavi.minimap")) {
+            startGuide(context, lat, lon, 0, address);
+        } else if (isAvilible(context, "com.tencent.map")) {
+            startGuide(context, lat, lon, 2, address);
+        } else {
+            showInstallAppTip(context);
+        }
     }
 
     /**

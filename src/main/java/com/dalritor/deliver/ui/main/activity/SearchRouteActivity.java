@@ -162,7 +162,8 @@ public class SearchRouteActivity extends BaseActivity<SearchRoutePresenter> impl
         mAdapter.setOnItemNav(new RouteAdapter.OnItemNav() {
             @Override
             public void onItemClick(int position) {
-                startNav(mList.get(position));
+                LogisticBean bean = mList.get(position);
+                MapUtils.guide(SearchRouteActivity.this, bean.getLatitude(), bean.getLongitude(), bean.getDetailed_address());
             }
         });
 
@@ -259,22 +260,6 @@ public class SearchRouteActivity extends BaseActivity<SearchRoutePresenter> impl
         params.put("pageindex", pageindex + "");
         params.put("pagesize", pagesize + "");
         mPresenter.routeSearch(params);
-    }
-
-    /**
-     * 有坐标时用已安装的高德或腾讯地图导航到网点
-     */
-    private void startNav(LogisticBean bean) {
-        if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
-            return;
-        }
-        if (MapUtils.isAvilible(this, "com.autonavi.minimap")) {
-            MapUtils.startGuide(this, bean.getLatitude(), bean.getLongitude(), 0, bean.getDetailed_address());
-        } else if (MapUtils.isAvilible(this, "com.tencent.map")) {
-            MapUtils.startGuide(this, bean.getLatitude(), bean.getLongitude(), 2, bean.getDetailed_address());
-        } else {
-            MapUtils.showInstallAppTip(this);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -81,16 +80,7 @@ public class ColletCompanyFragment extends BaseFragment<SearchRoutePresenter> im
             @Override
             public void onItemClick(int position) {
                 LogisticBean bean = mList.get(position);
-                if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
-                    return;
-                }
-                if (MapUtils.isAvilible(mContext, "com.autonavi.minimap")) {
-                    MapUtils.startGuide(mContext, bean.getLatitude(), bean.getLongitude(), 0, bean.getDetailed_address());
-                } else if (MapUtils.isAvilible(mContext, "com.tencent.map")) {
-                    MapUtils.startGuide(mContext, bean.getLatitude(), bean.getLongitude(), 2, bean.getDetailed_address());
-                } else {
-                    MapUtils.showInstallAppTip(mContext);
-                }
+                MapUtils.guide(mContext, bean.getLatitude(), bean.getLongitude(), bean.getDetailed_address());
             }
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
