@@ -45,8 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageClient;
 import stubserver.StubServer;
@@ -54,10 +52,11 @@ import stubserver.StubServer;
 import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.tap;
 import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.main.Lists.row;
+import static com.dalritor.deliver.main.Lists.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -286,21 +285,6 @@ public class HomeTest {
         http.logisticsAdd(w).toBlocking().first();
     }
 
-    /** 列表第 position 行(按 1000x5000 排一次版, 等数据变动排进来) */
-    private static View row(RecyclerView rv, int position) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1000, 5000);
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /**
      * 列表排出来的行里, id 视图文字为 label 的那一行。每次都先排版再找: 滚动的需求条一直在走,
      * 排版前记下的行号(还没有行时当作 0)可能已经滚出去了
@@ -321,22 +305,5 @@ public class HomeTest {
             return false;
         });
         return found[0];
-    }
-
-    /** 像 Stand.waitFor, 但让主线程的时钟也往前走: 下拉刷新和滚动的动画要走时间 */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        fail("condition not met in time");
     }
 }
