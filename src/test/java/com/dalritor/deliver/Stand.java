@@ -23,6 +23,7 @@ import com.dalritor.deliver.util.Utils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -124,7 +125,13 @@ public final class Stand {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in time");
+        StringBuilder traffic = new StringBuilder("condition not met in time; the app's HTTP log:");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("bao")) {
+            if (item.msg.matches("(--> |<-- )(?!END).*|error>>>>>.*")) {
+                traffic.append("\n").append(item.msg);
+            }
+        }
+        fail(traffic.toString());
     }
 
     /**
