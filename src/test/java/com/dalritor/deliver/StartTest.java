@@ -51,14 +51,6 @@ public class StartTest {
     }
 
     @Test
-    public void signedInUserSeesHisWaybillsOnHome() {
-        Stand.login("13800000001");
-        Intent next = launch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Stand.settle();
-    }
-
-    @Test
     public void userWithoutCategoriesPicksThemFirst() {
         SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_login", true);
         Intent next = launch();

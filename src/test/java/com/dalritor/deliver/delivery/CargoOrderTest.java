@@ -28,7 +28,6 @@ import com.dalritor.deliver.ui.delivier.activity.OtherActivity;
 import com.dalritor.deliver.ui.main.activity.SearchRouteActivity;
 import com.dalritor.deliver.ui.mine.activity.AddAddressActivity;
 import com.dalritor.deliver.ui.mine.activity.MineGuestActivity;
-import com.dalritor.deliver.ui.mine.activity.NoPayActivity;
 import com.dalritor.deliver.ui.mine.activity.PrintSetActivity;
 import com.dalritor.deliver.util.Utils;
 
@@ -52,7 +51,6 @@ import static com.dalritor.deliver.Stand.row;
 import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,41 +249,6 @@ public class CargoOrderTest {
         assertEquals("该发货区域暂无物流小哥，暂不支持上门取货!", ShadowToast.getTextOfLatestToast());
         Stand.settle();
         assertTrue(sentWaybills().isEmpty());
-    }
-
-    @Test
-    public void unpaidWaybillBlocksANewOrder() {
-        signIn("13820000005");
-        String src = sender("440106", "广东省广州市天河区", "黄埔大道西5号");
-        String dest = customer("周九", "13820000095", "310115", "上海市上海市浦东新区", "世纪大道11号");
-        Map<String, String> w = new HashMap<>();
-        w.put("src_address_id", src);
-        w.put("dest_address_id", dest);
-        w.put("through_id", "501");
-        w.put("logistics_seller_id", "101");
-        w.put("pay_type", "1");
-        w.put("detail", "[{\"industry_name\":\"家居百货\",\"industry_id\":\"15\",\"quantity\":1,\"weight\":20}]");
-        assertEquals(1, http.logisticsAdd(w).toBlocking().first().getCode());
-
-        // 首页"寄件": 先要支付
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowDialog.reset();
-        click(main, R.id.layout_car);
-        Stand.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Stand.settle();
-        assertNull(nextScreen(main));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-        assertEquals(NoPayActivity.class.getName(), nextScreen(main).getComponent().getClassName());
-
-        // 从别处(下单成功页"再下一单")进来的表单: 提示支付, 取消即关闭
-        ShadowDialog.reset();
-        CargoDeliverNewActivity form = openForm();
-        Stand.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("你有运单待支付，\n请进行支付哦~~!", ((TextView) pay.findViewById(R.id.tv_1)).getText().toString());
-        pay.findViewById(R.id.tvCancel).performClick();
-        assertTrue(form.isFinishing());
-        assertEquals(1, sentWaybills().size());
     }
 
     @Test

@@ -58,6 +58,7 @@ import cn.jpush.im.android.api.content.LocationContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,8 @@ public class ChatTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Stand.waitFor(() -> JMessageClient.getMyInfo() != null);
         assertEquals(me, JMessageClient.getMyInfo().getUserName());
+        assertTrue(StubServer.rows("user").stream()
+                .anyMatch(u -> me.equals(u.get("user_id")) && Integer.valueOf(1).equals(u.get("im_registered"))));
 
         // 本机IM已登录着别的账号时, 首页直接用自己的账号重新登录
         im("im-other-1");

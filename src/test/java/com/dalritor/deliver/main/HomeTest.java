@@ -46,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.jpush.im.android.api.JMessageClient;
 import stubserver.StubServer;
 
 import static com.dalritor.deliver.Stand.follow;
@@ -134,15 +133,6 @@ public class HomeTest {
         assertEquals(3, coupons.getAdapter().getItemCount());
         tap(row(coupons, 0));
         follow(main, CargoDeliverNewActivity.class);
-    }
-
-    @Test
-    public void homeSignsTheUserUpForChatAndLogsIn() {
-        String userId = Stand.login("13830000004");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> JMessageClient.getMyInfo() != null);
-        assertEquals(userId, JMessageClient.getMyInfo().getUserName());
-        assertEquals(1, user("13830000004").get("im_registered"));
     }
 
     @Test
