@@ -182,6 +182,8 @@ public class CargoOrderTest {
         assertEquals("440305", routes.getIntent().getStringExtra("end_adcode"));
         RecyclerView rv = routes.findViewById(R.id.rvRoute);
         Stand.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        // 为表单选承运商时, 行上没有发货按钮
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tvDeliver).getVisibility());
         row(rv, 0).findViewById(R.id.layoutLogics).performClick();
         back(routes, form);
         assertEquals("鹏程快运", text(form, R.id.tvSellerName));

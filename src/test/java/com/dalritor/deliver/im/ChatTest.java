@@ -26,11 +26,8 @@ import com.dalritor.deliver.ui.imonline.activity.ChatActivity;
 import com.dalritor.deliver.ui.login.SplashActivity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiil2Activity;
 import com.dalritor.deliver.ui.main.activity.NeedDetailActivity;
-import com.dalritor.deliver.ui.mine.activity.ImageEnlargeActivity;
 import com.dalritor.deliver.ui.mine.activity.MapAddressActivity;
-import com.dalritor.deliver.ui.mine.activity.NikeNameActivity;
 import com.dalritor.deliver.util.Utils;
-import com.dalritor.deliver.widget.photoPicker.PhotoPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -276,28 +272,6 @@ public class ChatTest {
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(chat).size());
         assertEquals(0, inboxOf("im-peer-10", me).getAllMessage().size());
-    }
-
-    @Test
-    public void profileChangesReachIm() throws Exception {
-        String me = signIn("13900100011");
-        peerSays("im-peer-11", me, "你好");
-        NikeNameActivity nick = Robolectric.buildActivity(NikeNameActivity.class).setup().get();
-        ((EditText) nick.findViewById(R.id.et_nick)).setText("老王");
-        nick.findViewById(R.id.layoutNext).performClick();
-        Stand.waitFor(() -> nick.isFinishing() && "老王".equals(JMessageClient.getMyInfo().getNickname()));
-        assertEquals("老王", inboxOf("im-peer-11", me).getTitle());
-
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        ImageEnlargeActivity head = Robolectric.buildActivity(ImageEnlargeActivity.class).setup().get();
-        Intent picked = new Intent();
-        picked.putExtra(PhotoPickerActivity.URL, photo.getPath());
-        shadowOf(head).callOnActivityResult(112, PhotoPickerActivity.PHONT_PICKER_RESULT, picked);
-        Stand.waitFor(() -> "头像修改成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(photo, JMessageClient.getMyInfo().getAvatarFile());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -190,29 +190,22 @@ public class LoginTest {
     // ------------------------------------------------------------------ L2 / L3 微信登录, 绑定手机
 
     @Test
-    public void weChatLoginOfNewAccountAsksToBindPhone() {
-        WxLoginActivity wx = open(WxLoginActivity.class, new Intent(app(), WxLoginActivity.class));
-        tap(wx, R.id.iv_login);
-        weChatAnswers("wx-code-new");
-        // 回调处理期间微信登录页显示进度框, 处理完关闭
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-        Intent bind = started(BindPhoneActivity.class);
-        assertEquals("bind", bind.getStringExtra("type"));
-        assertEquals(SPUtils.getString(app(), "open_id"), bind.getStringExtra("open_id"));
-        assertTrue(bind.getStringExtra("open_id").startsWith("o"));
-        assertFalse(SPUtils.getString(app(), "nick_name").isEmpty());
-        assertFalse(SPUtils.getBoolean(app(), "is_login", false));
-    }
-
-    @Test
     public void phoneBoundToWeChatThenWeChatLoginSignsIn() {
         ActivityController<WxLoginActivity> first = Robolectric.buildActivity(WxLoginActivity.class,
                 new Intent(app(), WxLoginActivity.class)).setup();
         tap(first.get(), R.id.iv_login);
         weChatAnswers("wx-code-bind");
-        BindPhoneActivity bind = open(BindPhoneActivity.class, started(BindPhoneActivity.class));
+        // 回调处理期间微信登录页显示进度框, 处理完关闭
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Stand.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // 新的微信号: 先绑定手机
+        Intent asked = started(BindPhoneActivity.class);
+        assertEquals("bind", asked.getStringExtra("type"));
+        assertEquals(SPUtils.getString(app(), "open_id"), asked.getStringExtra("open_id"));
+        assertTrue(asked.getStringExtra("open_id").startsWith("o"));
+        assertFalse(SPUtils.getString(app(), "nick_name").isEmpty());
+        assertFalse(SPUtils.getBoolean(app(), "is_login", false));
+        BindPhoneActivity bind = open(BindPhoneActivity.class, asked);
         type(bind, R.id.et_phone, "13504040301");
         tap(bind, R.id.tv_next);
 

@@ -191,29 +191,6 @@ public class RouteTest {
     }
 
     @Test
-    public void shippingFormTakesTheChosenCarrier() {
-        Stand.login("13830000015");
-        Intent choose = new Intent(RuntimeEnvironment.getApplication(), SearchRouteActivity.class);
-        choose.putExtra("type", 2);
-        choose.putExtra("start_adcode", "440106");
-        choose.putExtra("start_adname", "天河区");
-        choose.putExtra("end_adcode", "310115");
-        choose.putExtra("end_adname", "浦东新区");
-        choose.putExtra("start_point_id", "9101");
-        choose.putExtra("end_point_id", "9103");
-        SearchRouteActivity routes = Robolectric.buildActivity(SearchRouteActivity.class, choose).setup().get();
-        RecyclerView rv = routes.findViewById(R.id.rvRoute);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tvDeliver).getVisibility());
-        tap(row(rv, 0).findViewById(R.id.layoutLogics));
-        assertTrue(routes.isFinishing());
-        Intent chosen = shadowOf(routes).getResultIntent();
-        assertEquals("101", chosen.getStringExtra("logistics_seller_id"));
-        assertEquals("501", chosen.getStringExtra("through_id"));
-        assertEquals("201", chosen.getStringExtra("logistics_zone_id"));
-    }
-
-    @Test
     public void carrierDetailShowsTheOutletAndKeepsItAsFavourite() {
         Stand.login("13830000016");
         LogisticsDetaiil2Activity detail = carrierDetail();

@@ -96,8 +96,10 @@ public class MineVipTest {
         click(buy, R.id.rbWx);
         await(() -> text(buy, R.id.tv_comfirm).endsWith("去支付"));
         click(buy, R.id.tv_comfirm);
-        Stand.settle();
-        // 微信支付没有回调成功: 仍是普通会员, 页面停在支付页
+        // 服务器下了白银会员的微信支付单; 微信没有回调成功: 单子未付, 仍是普通会员, 页面停在支付页
+        String me = serverUser().getUser_id();
+        await(() -> StubServer.rows("pay_order").stream().anyMatch(o -> me.equals(o.get("user_id"))
+                && "vip".equals(o.get("kind")) && Integer.valueOf(0).equals(o.get("status"))));
         assertFalse(buy.isFinishing());
         assertEquals(1, serverUser().getGrade());
     }
