@@ -662,6 +662,8 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
             @Override
             public void call(Subscriber<? super ArrayList<CNPinyinIndex<Contact>>> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
+                    // Set before onNext: the main thread reads keyword as soon as the result arrives.
+                    SearchDestinationActivity.this.keyword=keywork;
 
                     LogUtils.d("conList.size()" + conList.size() + "contactList" + contactList.size());
                     if (conList.size() > 0) {
@@ -671,7 +673,6 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                         subscriber.onNext(CNPinyinIndexFactory.indexList(contactList, keywork));
                     }
                     LogUtils.d("keywork" + keywork);
-                    SearchDestinationActivity.this.keyword=keywork;
                     if(!TextUtils.isEmpty(etSearch.getText().toString().trim())){
                         etSearch.setSelection(etSearch.getText().toString().trim().length());
                     }
