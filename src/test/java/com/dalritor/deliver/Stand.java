@@ -192,6 +192,29 @@ public final class Stand {
         return http().totalmoney(new HashMap<String, String>()).toBlocking().first().getData();
     }
 
+    /**
+     * The signed-in user ships a waybill through the app's HTTP layer, to be paid on sending:
+     * Guangzhou Tianhe to Shanghai Pudong, route 501, 2 pieces.
+     */
+    public static String waybill(String receiverPhone) {
+        Map<String, String> a = map("contacts_person", "张三", "contacts_phone", "13800000090", "area_id", "440106",
+                "area", "广东省广州市天河区", "county", "天河区", "detailed_address", "黄埔大道西1号");
+        String src = http().ressAdd(a).toBlocking().first().getData().getAddress_id();
+        Map<String, String> c = map("contacts_person", "王五", "contacts_phone", receiverPhone, "area_id", "310115",
+                "area", "上海市上海市浦东新区", "county", "浦东新区", "detailed_address", "世纪大道8号");
+        String dest = http().customerAdd(c).toBlocking().first().getData().getAddress_id();
+        Map<String, String> w = map("src_address_id", src, "dest_address_id", dest, "through_id", "501", "pay_type", "1",
+                "detail", "[{\"industry_name\":\"服装鞋帽\",\"industry_id\":\"1\",\"quantity\":2,\"weight\":10,\"volume\":0.1}]");
+        return http().logisticsAdd(w).toBlocking().first().getData().getDeliver_id();
+    }
+
+    /** The signed-in user adds a receiver through the app's HTTP layer; the last three characters of the area are its county. */
+    public static String customer(String person, String phone, String areaId, String area, String detail) {
+        Map<String, String> p = map("contacts_person", person, "contacts_phone", phone, "area_id", areaId, "area", area,
+                "county", area.substring(area.length() - 3), "detailed_address", detail);
+        return http().customerAdd(p).toBlocking().first().getData().getAddress_id();
+    }
+
     /** The contact the server recorded of a user on a demand, or null. */
     public static Map<String, Object> contact(String demandId, String userId) {
         for (Map<String, Object> m : StubServer.rows("demand_contact")) {
@@ -303,8 +326,9 @@ public final class Stand {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Builds the screen the previous one has just started. */
+    /** Builds the screen the previous one has started, waiting for it. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();

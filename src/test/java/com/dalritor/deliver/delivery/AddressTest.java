@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -35,7 +34,11 @@ import java.util.List;
 import java.util.Map;
 
 import static com.dalritor.deliver.Stand.back;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.customer;
+import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.row;
+import static com.dalritor.deliver.Stand.slowly;
 import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +65,7 @@ public class AddressTest {
     }
 
     @Test
-    public void senderAddressIsAddedWithTheMapPickAndBecomesDefault() {
+    public void senderAddressIsAddedWithTheMapPickAndBecomesDefault() throws Exception {
         signIn("13820000101");
         OfterUsedActivity list = fromMine(OfterUsedActivity.class);
         Stand.waitFor(() -> list.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE);
@@ -91,7 +94,8 @@ public class AddressTest {
         assertEquals("黄埔大道西100号", text(form, R.id.tv_addr));
 
         ((EditText) form.findViewById(R.id.et_address)).setText("3楼");
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         Stand.waitFor(() -> form.isFinishing());
         back(form, list);
         RecyclerView rv = list.findViewById(R.id.rv_ofter);
@@ -106,7 +110,7 @@ public class AddressTest {
     }
 
     @Test
-    public void senderAddressesAreMadeDefaultEditedAndDeleted() {
+    public void senderAddressesAreMadeDefaultEditedAndDeleted() throws Exception {
         signIn("13820000102");
         String first = sender("周一", "440106", "广东省广州市天河区", "黄埔大道西1号");
         String second = sender("周二", "440104", "广东省广州市越秀区", "环市东路2号");
@@ -127,7 +131,8 @@ public class AddressTest {
         assertEquals("修改发货人地址", text(form, R.id.tv_home_title));
         assertEquals("环市东路2号", text(form, R.id.tv_addr));
         ((EditText) form.findViewById(R.id.et_address)).setText("5楼");
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         Stand.waitFor(() -> form.isFinishing());
         assertEquals("地址修改成功!", ShadowToast.getTextOfLatestToast());
         back(form, list);
@@ -146,7 +151,7 @@ public class AddressTest {
     }
 
     @Test
-    public void customerIsAddedBySmartPaste() {
+    public void customerIsAddedBySmartPaste() throws Exception {
         signIn("13820000103");
         MineGuestActivity guests = fromMine(MineGuestActivity.class);
         Stand.waitFor(() -> guests.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE);
@@ -160,7 +165,8 @@ public class AddressTest {
         assertEquals("13820000192", text(form, R.id.etPhone));
         assertEquals("上海市上海市浦东新区", text(form, R.id.tv_addr));
         assertEquals("世纪大道99号", text(form, R.id.et_address));
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         Stand.waitFor(() -> form.isFinishing());
         back(form, guests);
 
@@ -173,7 +179,7 @@ public class AddressTest {
     }
 
     @Test
-    public void customersAreSearchedEditedAndDeleted() {
+    public void customersAreSearchedEditedAndDeleted() throws Exception {
         signIn("13820000104");
         customer("钱一", "13820000191", "310115", "上海市上海市浦东新区", "世纪大道1号");
         customer("孙二", "13820000193", "440305", "广东省深圳市南山区", "科技园2号");
@@ -190,7 +196,8 @@ public class AddressTest {
         AddAddressActivity form = follow(guests, AddAddressActivity.class);
         assertEquals("修改客户地址", text(form, R.id.tv_home_title));
         ((EditText) form.findViewById(R.id.et_address)).setText("科技园8号");
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         Stand.waitFor(() -> form.isFinishing());
         back(form, guests);
         // 改完回来, 列表重新载入(不带搜索条件), 新的在前
@@ -206,21 +213,24 @@ public class AddressTest {
     }
 
     @Test
-    public void addressFormRefusesIncompleteEntries() {
+    public void addressFormRefusesIncompleteEntries() throws Exception {
         signIn("13820000105");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class);
         intent.putExtra("type", 1);
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_name)).setText("郑三");
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         assertEquals("客户地址不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tvContent)).setText("郑三 上海市浦东新区世纪大道3号");
         click(form, R.id.tvCopy);
         Stand.waitFor(() -> !text(form, R.id.tv_addr).isEmpty());
         ((EditText) form.findViewById(R.id.etPhone)).setText("1382000");
-        clickLater(form, R.id.tv_save);
+        slowly();
+        click(form, R.id.tv_save);
         assertEquals("输入的手机号码格式不对", ShadowToast.getTextOfLatestToast());
         Stand.settle();
         assertTrue(customers().isEmpty());
@@ -252,17 +262,6 @@ public class AddressTest {
         http.ressDefault(d).toBlocking().first();
     }
 
-    private void customer(String person, String phone, String areaId, String area, String detail) {
-        Map<String, String> p = new HashMap<>();
-        p.put("contacts_person", person);
-        p.put("contacts_phone", phone);
-        p.put("area_id", areaId);
-        p.put("area", area);
-        p.put("county", area.substring(area.length() - 3));
-        p.put("detailed_address", detail);
-        http.customerAdd(p).toBlocking().first();
-    }
-
     private List<AddressBean> customers() {
         return http.customerList(new HashMap<String, String>()).toBlocking().first().getData();
     }
@@ -273,27 +272,5 @@ public class AddressTest {
             p.put("is_default", "1");
         }
         return http.ressList(p).toBlocking().first().getData();
-    }
-
-    /** 保存键与上一次保存相隔不到半秒时不认(Utils.isFastrequest): 像用户那样隔一会儿再点 */
-    private static void clickLater(Activity a, int id) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(a, id);
-    }
-
-    private static void click(Activity a, int id) {
-        ShadowLooper.idleMainLooper();
-        a.findViewById(id).performClick();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Stand.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 }

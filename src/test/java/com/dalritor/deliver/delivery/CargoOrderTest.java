@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -47,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.dalritor.deliver.Stand.back;
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.customer;
 import static com.dalritor.deliver.Stand.row;
 import static com.dalritor.deliver.Stand.text;
 import static org.junit.Assert.assertEquals;
@@ -305,17 +306,6 @@ public class CargoOrderTest {
         return a.getAddress_id();
     }
 
-    private String customer(String person, String phone, String areaId, String area, String detail) {
-        Map<String, String> p = new HashMap<>();
-        p.put("contacts_person", person);
-        p.put("contacts_phone", phone);
-        p.put("area_id", areaId);
-        p.put("area", area);
-        p.put("county", area.substring(area.length() - 3));
-        p.put("detailed_address", detail);
-        return http.customerAdd(p).toBlocking().first().getData().getAddress_id();
-    }
-
     private List<LogisticBean> sentWaybills() {
         Map<String, String> p = new HashMap<>();
         p.put("user_type", "1");
@@ -337,12 +327,6 @@ public class CargoOrderTest {
         Stand.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         row(rv, 0).findViewById(R.id.layoutContent).performClick();
         back(guests, form);
-    }
-
-    /** 像用户那样点一下: 先让主线程把排着的事做完(ButterKnife 的防连点要靠它复位) */
-    private static void click(Activity a, int id) {
-        ShadowLooper.idleMainLooper();
-        a.findViewById(id).performClick();
     }
 
     /** 上一页刚启动的页面, 按它的 Intent 建起来 */

@@ -1,6 +1,5 @@
 package com.dalritor.deliver.delivery;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -23,14 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dalritor.deliver.Stand.click;
+import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.row;
+import static com.dalritor.deliver.Stand.slowly;
 import static com.dalritor.deliver.Stand.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +57,7 @@ public class GoodsTemplateTest {
     }
 
     @Test
-    public void goodsTemplateIsAddedListedAndDeleted() {
+    public void goodsTemplateIsAddedListedAndDeleted() throws Exception {
         signIn("13820000201");
         MineGoodsActivity list = fromMine();
         click(list, R.id.id_iv_right);
@@ -72,7 +73,8 @@ public class GoodsTemplateTest {
         type(form, R.id.etLong, "40");
         type(form, R.id.etWide, "30");
         type(form, R.id.etHeight, "30");
-        clickLater(form, R.id.tv_comfirm);
+        slowly();
+        click(form, R.id.tv_comfirm);
         Stand.waitFor(() -> form.isFinishing());
         assertEquals("添加物品成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(401, shadowOf(form).getResultCode());
@@ -96,15 +98,17 @@ public class GoodsTemplateTest {
     }
 
     @Test
-    public void goodsFormNeedsWeightAndSize() {
+    public void goodsFormNeedsWeightAndSize() throws Exception {
         signIn("13820000202");
         AddGoodsActivity form = Robolectric.buildActivity(AddGoodsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddGoodsActivity.class)).setup().get();
-        clickLater(form, R.id.tv_comfirm);
+        slowly();
+        click(form, R.id.tv_comfirm);
         assertEquals("请输入物品重量!", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_kg, "8");
         type(form, R.id.etLong, "40");
-        clickLater(form, R.id.tv_comfirm);
+        slowly();
+        click(form, R.id.tv_comfirm);
         assertEquals("请输入物品的宽!", ShadowToast.getTextOfLatestToast());
         Stand.settle();
         assertFalse(form.isFinishing());
@@ -124,27 +128,5 @@ public class GoodsTemplateTest {
         p.put("pageindex", "1");
         p.put("pagesize", "6");
         return http.productList(p).toBlocking().first().getData().getData();
-    }
-
-    /** 保存键与上一次保存相隔不到半秒时不认(Utils.isFastrequest): 像用户那样隔一会儿再点 */
-    private static void clickLater(Activity a, int id) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(a, id);
-    }
-
-    private static void click(Activity a, int id) {
-        ShadowLooper.idleMainLooper();
-        a.findViewById(id).performClick();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Stand.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 }

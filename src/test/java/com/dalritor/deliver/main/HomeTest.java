@@ -51,6 +51,7 @@ import stubserver.StubServer;
 import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.tap;
 import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.waybill;
 import static com.dalritor.deliver.main.Lists.row;
 import static com.dalritor.deliver.main.Lists.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,7 +83,7 @@ public class HomeTest {
         video("义乌饰品批发实拍");
 
         Stand.login("13830000001");
-        waybill();
+        waybill("13830000091");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView total = main.findViewById(R.id.tvTotal);
@@ -251,28 +252,6 @@ public class HomeTest {
         v.put("vod_id", "http://127.0.0.1/files/v.mp4");
         v.put("img_url", "");
         http.videoAdd(v).toBlocking().first();
-    }
-
-    private void waybill() {
-        http = App.getAppComponent().retrofitHelper();
-        Map<String, String> a = new HashMap<>();
-        a.put("contacts_person", "张三");
-        a.put("contacts_phone", "13830000091");
-        a.put("area_id", "440106");
-        a.put("area", "广东省广州市天河区");
-        a.put("detailed_address", "黄埔大道西1号");
-        String src = http.ressAdd(a).toBlocking().first().getData().getAddress_id();
-        a.put("contacts_person", "王五");
-        a.put("area_id", "310115");
-        a.put("area", "上海市上海市浦东新区");
-        String dest = http.customerAdd(a).toBlocking().first().getData().getAddress_id();
-        Map<String, String> w = new HashMap<>();
-        w.put("src_address_id", src);
-        w.put("dest_address_id", dest);
-        w.put("through_id", "501");
-        w.put("pay_type", "1");
-        w.put("detail", "");
-        http.logisticsAdd(w).toBlocking().first();
     }
 
     /**

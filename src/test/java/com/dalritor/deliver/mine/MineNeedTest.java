@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.moder.bean.NeedBean;
@@ -24,7 +21,6 @@ import com.dalritor.deliver.ui.mine.activity.DraftNeedListActivity;
 import com.dalritor.deliver.ui.mine.activity.MineNeedListActivity;
 import com.dalritor.deliver.ui.mine.activity.NeedContactActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseNeedActivity;
-import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 import com.dalritor.deliver.widget.photoPicker.PhotoPickerActivity;
 
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,25 +68,6 @@ public class MineNeedTest {
     @Before
     public void setUp() {
         server = Stand.up();
-    }
-
-    private void openMine() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
-        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
-        Stand.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().resume();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        await(() -> !text(mine, R.id.tvUserName).isEmpty());
-        // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
-        started();
     }
 
     /**
@@ -144,7 +120,7 @@ public class MineNeedTest {
     @Test
     public void demandWithPhotosIsPublishedForTwentyDays() throws Exception {
         verified("13710500001");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutNeed);
         MineNeedListActivity mineNeeds = open(MineNeedListActivity.class);
         click(mineNeeds, R.id.tvUp);
@@ -189,7 +165,7 @@ public class MineNeedTest {
     @Test
     public void draftIsSavedThenEditedAndPublishedFromTheDraftBox() throws Exception {
         verified("13710500003");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutNeed);
         MineNeedListActivity mineNeeds = open(MineNeedListActivity.class);
         click(mineNeeds, R.id.tvUp);
@@ -221,7 +197,7 @@ public class MineNeedTest {
         verified("13710500004");
         http().needAdd(map("comment", "求购羽绒服100件", "img_url", server + "files/x.png", "type", "1", "date", "10"))
                 .toBlocking().first();
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutNeed);
         MineNeedListActivity mineNeeds = open(MineNeedListActivity.class);
         await(() -> count(mineNeeds, R.id.rvList) == 1);
@@ -260,7 +236,7 @@ public class MineNeedTest {
         leadOnMyVideo("13710500005", "13710500006");
         StubServer.income("13710500005", 100);
         http().buyPackage(map("yixian_id", "1", "pay_type", "wallet", "uc_id", "0")).toBlocking().first();
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutForm);
         ConsultListActivity leads = open(ConsultListActivity.class);
         await(() -> count(leads, R.id.rvList) == 1);
@@ -285,7 +261,7 @@ public class MineNeedTest {
     @Test
     public void leadWithoutAnIntentPackageOffersToBuyOne() throws Exception {
         leadOnMyVideo("13710500007", "13710500008");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutForm);
         ConsultListActivity leads = open(ConsultListActivity.class);
         await(() -> count(leads, R.id.rvList) == 1);

@@ -4,12 +4,9 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
-import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.ui.login.WxLoginActivity;
@@ -20,11 +17,9 @@ import com.dalritor.deliver.ui.mine.activity.MineinfoActivity;
 import com.dalritor.deliver.ui.mine.activity.NikeNameActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseNeedActivity;
 import com.dalritor.deliver.ui.mine.activity.VipAuthenActivity;
-import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 import com.dalritor.deliver.ui.receiver.PhoneListenService;
 import com.dalritor.deliver.util.SPUtils;
 import com.dalritor.deliver.widget.photoPicker.PhotoPickerActivity;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -62,7 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
 
-    private MainActivity main;
     /** "我的"页的视图(首页也有同名的 id) */
     private View mine;
 
@@ -71,26 +63,11 @@ public class MineProfileTest {
         Stand.up();
     }
 
-    /** 登录, 打开首页并切到"我的", 等资料加载完(首页同时登录了IM) */
+    /** 登录, 打开首页并切到"我的", 等资料加载完, 首页同时登录了IM */
     private void openMine(String phone) {
         final String uid = Stand.login(phone);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
-        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
-        Stand.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().resume();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        await(() -> !text(mine, R.id.tvUserName).isEmpty() && JMessageClient.getMyInfo() != null
-                && uid.equals(JMessageClient.getMyInfo().getUserName()));
-        // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
-        started();
+        mine = MineTab.open();
+        await(() -> JMessageClient.getMyInfo() != null && uid.equals(JMessageClient.getMyInfo().getUserName()));
     }
 
     @Test

@@ -2,14 +2,11 @@ package com.dalritor.deliver.mine;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.RadioButton;
 
-import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.moder.HttpUrl;
@@ -21,7 +18,6 @@ import com.dalritor.deliver.ui.mine.activity.AliBaBillActivity;
 import com.dalritor.deliver.ui.mine.activity.MineCollectActivity;
 import com.dalritor.deliver.ui.mine.activity.MineShopActivity;
 import com.dalritor.deliver.ui.mine.activity.PlatomWebActivity;
-import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -38,7 +32,6 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static com.dalritor.deliver.Stand.await;
 import static com.dalritor.deliver.Stand.click;
@@ -66,25 +59,6 @@ public class MineShopTest {
     @Before
     public void setUp() {
         server = Stand.up();
-    }
-
-    private void openMine() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
-        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
-        Stand.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().resume();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        await(() -> !text(mine, R.id.tvUserName).isEmpty());
-        // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
-        started();
     }
 
     /** 列表第 i 行(先让 RecyclerView 排版) */
@@ -156,7 +130,7 @@ public class MineShopTest {
     @Test
     public void shopIsBoundThrough1688SignInAndItsOrderIsShipped() throws Exception {
         Stand.login("13710400001");
-        openMine();
+        mine = MineTab.open();
         PlatomWebActivity web = startAuthorization();
         Uri page = Uri.parse(shadowOf((WebView) web.findViewById(R.id.sw_platom)).getLastLoadedUrl());
         assertEquals("auth.1688.com", page.getHost());
@@ -183,7 +157,7 @@ public class MineShopTest {
     @Test
     public void deniedOrUnknownPagesEndTheSignIn() throws Exception {
         Stand.login("13710400002");
-        openMine();
+        mine = MineTab.open();
         PlatomWebActivity web = startAuthorization();
         assertTrue(webGoesTo(web, REDIRECT + "?error=access_denied"));
         assertEquals("授权失败!", ShadowToast.getTextOfLatestToast());
@@ -201,7 +175,7 @@ public class MineShopTest {
         http().initService(HttpUrl.apiUrl);
         String state = http().Alibaoauth(new HashMap<String, String>()).toBlocking().first().getData().getRequest_id();
         sellerAuthorizes(state);
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutAliy);
         MineShopActivity shops = open(MineShopActivity.class);
         RecyclerView grid = shops.findViewById(R.id.rv_team);
@@ -224,7 +198,7 @@ public class MineShopTest {
             http().videoCollect(map("video_id", v.getVideo_id(), "is_collect", "1")).toBlocking().first();
         }
         http().collectCom(map("logistics_seller_id", "101", "net_id", "301", "is_collect", "1")).toBlocking().first();
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutC);
         MineCollectActivity collect = open(MineCollectActivity.class);
         RecyclerView videos = collect.findViewById(R.id.rvRecommand);
@@ -243,7 +217,7 @@ public class MineShopTest {
     @Test
     public void noFavouritesShowsThePromptsInstead() throws Exception {
         Stand.login("13710400006");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutC);
         MineCollectActivity collect = open(MineCollectActivity.class);
         await(() -> collect.findViewById(R.id.layoutFoucs).getVisibility() == View.VISIBLE);

@@ -1,34 +1,27 @@
 package com.dalritor.deliver.mine;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 
-import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.ui.mine.activity.BuyPackageActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.InviteFriendListActivity;
 import com.dalritor.deliver.ui.mine.activity.VipInfoActivity;
-import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 import com.dalritor.deliver.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -60,30 +53,10 @@ public class MineVipTest {
         Stand.up();
     }
 
-    /** 打开首页切到"我的", 等资料加载完 */
-    private void openMine() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
-        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
-        Stand.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().resume();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        await(() -> !text(mine, R.id.tvUserName).isEmpty());
-        // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
-        started();
-    }
-
     @Test
     public void upgradeToSilverByWeChatStaysUnpaid() throws Exception {
         verified("13710200001");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.tvUp1);
         VipInfoActivity vip = open(started());
         await(() -> text(vip, R.id.tvPay).contains("开通白银会员"));
@@ -121,7 +94,7 @@ public class MineVipTest {
         verified("13710200003");
         http().addpayPwd(map("password", Utils.MD5Small("135790"))).toBlocking().first();
         StubServer.income("13710200003", 100);
-        openMine();
+        mine = MineTab.open();
         // 采购联系人页的"购买意向包"
         BuyPackageActivity buy = open(new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class)
                 .putExtra("packageTel", 0).putExtra("grade", 1));
@@ -143,7 +116,7 @@ public class MineVipTest {
         verified("13710200004");
         http().addpayPwd(map("password", Utils.MD5Small("135790"))).toBlocking().first();
         StubServer.income("13710200004", 100);
-        openMine();
+        mine = MineTab.open();
         BuyPackageActivity buy = open(new Intent(RuntimeEnvironment.getApplication(), BuyPackageActivity.class)
                 .putExtra("packageTel", 0).putExtra("grade", 1));
         await(() -> text(buy, R.id.tvBalance).equals("(可用余额¥ 100.00)"));
@@ -176,7 +149,7 @@ public class MineVipTest {
         StubServer.income("13710200007", 200);
         http().buyVip(map("vip_id", "2", "pay_type", "wallet", "uc_id", "0")).toBlocking().first();
         Stand.login("13710200006");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutTeam);
         InviteFriendListActivity team = open(started());
         await(() -> ((RecyclerView) team.findViewById(R.id.rvFriend)).getAdapter().getItemCount() == 1);
@@ -190,7 +163,7 @@ public class MineVipTest {
     @Test
     public void emptyTeamShowsTheInvitePromptWhichOpensMyCode() throws Exception {
         verified("13710200008");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutTeam);
         InviteFriendListActivity team = open(started());
         await(() -> team.findViewById(R.id.layoutTeam).getVisibility() == View.VISIBLE);
@@ -205,7 +178,7 @@ public class MineVipTest {
         Stand.login("13710200010");
         http().bindRelation(map("invite_code", code)).toBlocking().first();
         Stand.login("13710200009");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.tvUp1);
         VipInfoActivity vip = open(started());
         RecyclerView rights = vip.findViewById(R.id.rvRight);

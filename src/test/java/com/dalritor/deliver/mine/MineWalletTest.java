@@ -1,13 +1,10 @@
 package com.dalritor.deliver.mine;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 
-import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.base.BaseBean;
@@ -20,7 +17,6 @@ import com.dalritor.deliver.ui.mine.activity.PayPwdSetActivity;
 import com.dalritor.deliver.ui.mine.activity.PwdCodeActivity;
 import com.dalritor.deliver.ui.mine.activity.SelectSetActivity;
 import com.dalritor.deliver.ui.mine.activity.TiXianActivity;
-import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 import com.dalritor.deliver.util.Utils;
 
 import org.junit.Before;
@@ -29,13 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -77,23 +70,17 @@ public class MineWalletTest {
         }
     }
 
-    private void openMine() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
-        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
-        Stand.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().resume();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                mine = f.getView();
-            }
-        }
-        await(() -> !text(mine, R.id.tvUserName).isEmpty());
-        // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
-        started();
+    /** 实名用户(pay 非空时已设支付密码)从"我的"进设置 */
+    private static MineSetActivity settings(String phone, String pay) {
+        user(phone, pay);
+        click(MineTab.open(), R.id.iv_back);
+        return open(MineSetActivity.class);
+    }
+
+    /** 设置里的支付密码页, 支付密码原为 246810 */
+    private static SelectSetActivity payPasswordSettings(String phone) {
+        click(settings(phone, "246810"), R.id.layoutPayPwd);
+        return open(SelectSetActivity.class);
     }
 
     private static View popup() {
@@ -115,7 +102,7 @@ public class MineWalletTest {
     public void withdrawalToAlipayFreezesTheAmountAndShowsInTheStatement() throws Exception {
         user("13710300001", "246810");
         StubServer.income("13710300001", 100);
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutBalance);
         BalanceActivity balance = open(BalanceActivity.class);
         await(() -> text(balance, R.id.tvMone).equals("100.00"));
@@ -155,7 +142,7 @@ public class MineWalletTest {
     public void withdrawalAmountIsCheckedBeforeThePassword() throws Exception {
         user("13710300002", "246810");
         StubServer.income("13710300002", 100);
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutBalance);
         BalanceActivity balance = open(BalanceActivity.class);
         await(() -> text(balance, R.id.tvMone).equals("100.00"));
@@ -173,7 +160,7 @@ public class MineWalletTest {
     @Test
     public void emptyWalletOffersNoWithdrawal() throws Exception {
         user("13710300003", "246810");
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutBalance);
         BalanceActivity balance = open(BalanceActivity.class);
         await(() -> text(balance, R.id.tvMone).equals("0.00"));
@@ -184,7 +171,7 @@ public class MineWalletTest {
     @Test
     public void paymentPasswordIsSetBeforeTheWalletOpens() throws Exception {
         user("13710300004", null);
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutBalance);
         PayPwdSetActivity set = open(PayPwdSetActivity.class);
         type(set, R.id.psw_input, "112233");
@@ -198,7 +185,7 @@ public class MineWalletTest {
     @Test
     public void mismatchedPaymentPasswordsAreNotSaved() throws Exception {
         user("13710300005", null);
-        openMine();
+        mine = MineTab.open();
         click(mine, R.id.layoutBalance);
         PayPwdSetActivity set = open(PayPwdSetActivity.class);
         type(set, R.id.psw_input, "112233");
@@ -212,12 +199,7 @@ public class MineWalletTest {
 
     @Test
     public void paymentPasswordIsChangedInSettingsWithTheCurrentOne() throws Exception {
-        user("13710300006", "246810");
-        openMine();
-        click(mine, R.id.iv_back);
-        MineSetActivity settings = open(MineSetActivity.class);
-        click(settings, R.id.layoutPayPwd);
-        SelectSetActivity select = open(SelectSetActivity.class);
+        SelectSetActivity select = payPasswordSettings("13710300006");
         click(select, R.id.layout_pwd);
         PayPwdSetActivity edit = open(PayPwdSetActivity.class);
         assertEquals("修改支付密码", text(edit, R.id.tv_home_title));
@@ -235,12 +217,7 @@ public class MineWalletTest {
 
     @Test
     public void forgottenPaymentPasswordIsResetWithSmsCodeAndIdCard() throws Exception {
-        user("13710300007", "246810");
-        openMine();
-        click(mine, R.id.iv_back);
-        MineSetActivity settings = open(MineSetActivity.class);
-        click(settings, R.id.layoutPayPwd);
-        SelectSetActivity select = open(SelectSetActivity.class);
+        SelectSetActivity select = payPasswordSettings("13710300007");
         click(select, R.id.layout_code);
         PwdCodeActivity code = open(PwdCodeActivity.class);
         assertEquals("请用尾号为0007获取6位数字验证码", text(code, R.id.tvEnd));
@@ -281,10 +258,7 @@ public class MineWalletTest {
 
     @Test
     public void loginPasswordIsChangedInSettings() throws Exception {
-        user("13710300009", null);
-        openMine();
-        click(mine, R.id.iv_back);
-        MineSetActivity settings = open(MineSetActivity.class);
+        MineSetActivity settings = settings("13710300009", null);
         click(settings, R.id.layoutPwd);
         HasPwdActivity pwd = open(HasPwdActivity.class);
         type(pwd, R.id.et_pwd, "abc123");

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
-import com.dalritor.deliver.app.App;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.login.SplashActivity;
 import com.dalritor.deliver.ui.mine.activity.AliBaBillActivity;
 import com.dalritor.deliver.ui.mine.activity.ConsultListActivity;
@@ -31,11 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.waybill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -176,32 +174,5 @@ public class PushTest {
         Field f = SoundHelper.class.getDeclaredField("soundPool");
         f.setAccessible(true);
         return (SoundPool) f.get(SoundHelper.get());
-    }
-
-    private static String waybill(String receiverPhone) {
-        RetrofitHelper http = App.getAppComponent().retrofitHelper();
-        Map<String, String> a = new HashMap<>();
-        a.put("contacts_person", "张三");
-        a.put("contacts_phone", "13950000090");
-        a.put("area_id", "440106");
-        a.put("area", "广东省广州市天河区");
-        a.put("county", "天河区");
-        a.put("detailed_address", "黄埔大道西1号");
-        String src = http.ressAdd(a).toBlocking().first().getData().getAddress_id();
-        Map<String, String> c = new HashMap<>();
-        c.put("contacts_person", "王五");
-        c.put("contacts_phone", receiverPhone);
-        c.put("area_id", "310115");
-        c.put("area", "上海市上海市浦东新区");
-        c.put("county", "浦东新区");
-        c.put("detailed_address", "世纪大道8号");
-        String dest = http.customerAdd(c).toBlocking().first().getData().getAddress_id();
-        Map<String, String> w = new HashMap<>();
-        w.put("src_address_id", src);
-        w.put("dest_address_id", dest);
-        w.put("through_id", "501");
-        w.put("pay_type", "1");
-        w.put("detail", "[{\"industry_name\":\"服装鞋帽\",\"industry_id\":\"1\",\"quantity\":2,\"weight\":10,\"volume\":0.1}]");
-        return http.logisticsAdd(w).toBlocking().first().getData().getDeliver_id();
     }
 }

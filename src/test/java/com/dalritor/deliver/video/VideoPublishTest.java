@@ -51,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 import static com.dalritor.deliver.Stand.http;
 import static com.dalritor.deliver.Stand.map;
 import static com.dalritor.deliver.Stand.videoFile;
+import static com.dalritor.deliver.video.Taps.tap;
+import static com.dalritor.deliver.video.Taps.tapLater;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -315,22 +317,6 @@ public class VideoPublishTest {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Taps a view whose click handler ignores taps within 1.5 s of the previous one. */
-    private static void tapLater(View view) {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        tap(view);
-    }
-
-    /** Taps a view after the pause a user leaves between taps (the looper and animations catch up). */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
     }
 
     /** Lets time pass on the main looper (refresh animations, frames) until the condition holds. */

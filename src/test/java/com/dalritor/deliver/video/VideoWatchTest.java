@@ -50,6 +50,8 @@ import java.util.concurrent.TimeUnit;
 import static com.dalritor.deliver.Stand.http;
 import static com.dalritor.deliver.Stand.map;
 import static com.dalritor.deliver.Stand.videoFile;
+import static com.dalritor.deliver.video.Taps.tap;
+import static com.dalritor.deliver.video.Taps.tapLater;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -363,22 +365,6 @@ public class VideoWatchTest {
     private static int consults(String title) {
         List<VideoBean> l = http().consultNum(map("video_id", titledVideo(title).getVideo_id())).toBlocking().first().getData().getData();
         return l.size();
-    }
-
-    /** Taps a view whose click handler ignores taps within 1.5 s of the previous one. */
-    private static void tapLater(View view) {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        tap(view);
-    }
-
-    /** Taps a view after the pause a user leaves between taps (the looper and animations catch up). */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
     }
 
     /** A verified user publishes a video through the app's HTTP layer (category and source share the id); returns his id. */

@@ -27,7 +27,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +51,7 @@ import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.http;
 import static com.dalritor.deliver.Stand.row;
 import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.waybill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,7 +73,7 @@ public class PayTest {
     @Test
     public void homeUnpaidBarLeadsToPaymentWithDefaultCoupon() {
         Stand.login("13870000001");
-        String id = waybill();
+        String id = waybill("13870000091");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View bar = main.findViewById(R.id.layoutPay);
         await(() -> bar.getVisibility() == View.VISIBLE);
@@ -98,7 +98,7 @@ public class PayTest {
     @Test
     public void unpaidWaybillBlocksNewOrdersAndOffersPayment() {
         Stand.login("13870000002");
-        waybill();
+        waybill("13870000091");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Stand.settle();
         click(main.findViewById(R.id.layout_car));
@@ -120,7 +120,7 @@ public class PayTest {
     @Test
     public void emptySelectionIsNotPaid() {
         Stand.login("13870000003");
-        waybill();
+        waybill("13870000091");
         NoPayActivity noPay = Robolectric.buildActivity(NoPayActivity.class).setup().get();
         RecyclerView rv = noPay.findViewById(R.id.rvWaybill);
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -138,7 +138,7 @@ public class PayTest {
     @Test
     public void walletPaymentChecksPasswordAndBalance() {
         Stand.login("13870000004");
-        String id = waybill();
+        String id = waybill("13870000091");
         Map<String, String> pwd = new HashMap<>();
         pwd.put("password", Utils.MD5Small("123456"));
         http().addpayPwd(pwd).toBlocking().first();
@@ -171,7 +171,7 @@ public class PayTest {
     @Test
     public void weChatPayResultComesBackThroughItsCallback() {
         Stand.login("13870000005");
-        String id = waybill();
+        String id = waybill("13870000091");
         PayOrderActivity pay = payOrder(id);
         ((CheckBox) pay.findViewById(R.id.cb_1)).setChecked(true);
         click(pay.findViewById(R.id.tv_comfirm));
@@ -193,7 +193,7 @@ public class PayTest {
     @Test
     public void couponsAreChosenForThePaymentUpToTheOrderSize() {
         Stand.login("13870000006");
-        PayOrderActivity pay = payOrder(waybill());
+        PayOrderActivity pay = payOrder(waybill("13870000091"));
         click(pay.findViewById(R.id.tvMoney));
         Intent pick = shadowOf(pay).getNextStartedActivity();
         assertEquals(MineCouponActivity.class.getName(), pick.getComponent().getClassName());
@@ -286,32 +286,6 @@ public class PayTest {
         Intent fromWx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWx).setup().get();
         assertTrue(entry.isFinishing());
-    }
-
-    /** 经应用的 HTTP 层下一张现付运单: 广州天河 → 上海浦东, 顺达物流线路501, 2件 */
-    private String waybill() {
-        Map<String, String> a = new HashMap<>();
-        a.put("contacts_person", "张三");
-        a.put("contacts_phone", "13870000090");
-        a.put("area_id", "440106");
-        a.put("area", "广东省广州市天河区");
-        a.put("county", "天河区");
-        a.put("detailed_address", "黄埔大道西1号");
-        String src = http().ressAdd(a).toBlocking().first().getData().getAddress_id();
-        a.put("contacts_person", "王五");
-        a.put("contacts_phone", "13870000091");
-        a.put("area_id", "310115");
-        a.put("area", "上海市上海市浦东新区");
-        a.put("county", "浦东新区");
-        a.put("detailed_address", "世纪大道8号");
-        String dest = http().customerAdd(a).toBlocking().first().getData().getAddress_id();
-        Map<String, String> w = new HashMap<>();
-        w.put("src_address_id", src);
-        w.put("dest_address_id", dest);
-        w.put("through_id", "501");
-        w.put("pay_type", "1");
-        w.put("detail", "[{\"industry_name\":\"服装鞋帽\",\"industry_id\":\"1\",\"quantity\":2,\"weight\":10,\"volume\":0.1}]");
-        return http().logisticsAdd(w).toBlocking().first().getData().getDeliver_id();
     }
 
     /** 面额为 value、勾选状态为 checked 的那张券的勾选框 */

@@ -13,12 +13,10 @@ import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.app.App;
 import com.dalritor.deliver.moder.bean.LogisticBean;
-import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.delivier.activity.PayOrderActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.MapRouteActivity;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +38,7 @@ import static com.dalritor.deliver.Stand.click;
 import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.row;
 import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.waybill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,34 +208,6 @@ public class WaybillTest {
         p.put("user_type", userType);
         p.put("logistic_status", status);
         return App.getAppComponent().retrofitHelper().logisticsList(p).toBlocking().first().getData().getData();
-    }
-
-    /** 经应用的 HTTP 层下一张现付运单: 广州天河 → 上海浦东, 顺达物流线路501, 2件 */
-    private String waybill(String receiverPhone) {
-        RetrofitHelper http = App.getAppComponent().retrofitHelper();
-        Map<String, String> a = new HashMap<>();
-        a.put("contacts_person", "张三");
-        a.put("contacts_phone", "13860000090");
-        a.put("area_id", "440106");
-        a.put("area", "广东省广州市天河区");
-        a.put("county", "天河区");
-        a.put("detailed_address", "黄埔大道西1号");
-        String src = http.ressAdd(a).toBlocking().first().getData().getAddress_id();
-        Map<String, String> c = new HashMap<>();
-        c.put("contacts_person", "王五");
-        c.put("contacts_phone", receiverPhone);
-        c.put("area_id", "310115");
-        c.put("area", "上海市上海市浦东新区");
-        c.put("county", "浦东新区");
-        c.put("detailed_address", "世纪大道8号");
-        String dest = http.customerAdd(c).toBlocking().first().getData().getAddress_id();
-        Map<String, String> w = new HashMap<>();
-        w.put("src_address_id", src);
-        w.put("dest_address_id", dest);
-        w.put("through_id", "501");
-        w.put("pay_type", "1");
-        w.put("detail", "[{\"industry_name\":\"服装鞋帽\",\"industry_id\":\"1\",\"quantity\":2,\"weight\":10,\"volume\":0.1}]");
-        return http.logisticsAdd(w).toBlocking().first().getData().getDeliver_id();
     }
 
     private void confirm() {
