@@ -218,14 +218,13 @@ public class LoginTest {
         assertFalse(userId.isEmpty());
         first.pause().stop().destroy();
 
-        // 以后在新的微信登录页再用微信登录: 这个微信号已绑定手机, 直接登录
+        // 以后在新的微信登录页再用微信登录: 这个微信号已绑定手机, 直接登录; 还没选品类, 先去选品类
         SPUtils.putBoolean(app(), "is_login", false);
         SPUtils.putString(app(), "user_id", "");
         WxLoginActivity wx = open(WxLoginActivity.class, new Intent(app(), WxLoginActivity.class));
         tap(wx, R.id.iv_login);
         weChatAnswers("wx-code-bind");
-        Intent main = started(MainActivity.class);
-        assertEquals(1, main.getIntExtra("codenew", 0));
+        started(ConstantGoodsActivity.class);
         assertTrue(SPUtils.getBoolean(app(), "is_login", false));
         assertEquals(userId, SPUtils.getString(app(), "user_id"));
         assertEquals(0, SPUtils.getInt(app(), "Login_type", -1));
@@ -469,7 +468,8 @@ public class LoginTest {
         SPUtils.putInt(app(), "Login_type", 1);
         sessionExpiresOnNextRequest();
 
-        started(ConstantGoodsActivity.class);
+        // 已选过品类: 回到首页
+        assertEquals(1, started(MainActivity.class).getIntExtra("codenew", 0));
         assertEquals(userId, SPUtils.getString(app(), "user_id"));
         assertNotEquals("expired-token", SPUtils.getString(app(), "access_token"));
         assertEquals(1, http().mineCategory(new HashMap<String, String>()).toBlocking().first().getCode());
@@ -485,7 +485,12 @@ public class LoginTest {
         SPUtils.putInt(app(), "Login_type", 1);
         SPUtils.putString(app(), "login_phone", "13504041199");
         sessionExpiresOnNextRequest();
-        assertEquals(403, started(LoginActivity.class).getIntExtra("code", 0));
+        Intent login = started(LoginActivity.class);
+        assertEquals(403, login.getIntExtra("code", 0));
+        // 登录页重新取会话(服务器已不认手上的 access_token)
+        SPUtils.putString(app(), "access_token", "expired-token");
+        open(LoginActivity.class, login);
+        Stand.waitFor(() -> !"expired-token".equals(SPUtils.getString(app(), "access_token")));
     }
 
     // ------------------------------------------------------------------ L12 用户协议

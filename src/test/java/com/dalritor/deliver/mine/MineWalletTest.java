@@ -110,6 +110,11 @@ public class MineWalletTest {
         TiXianActivity tixian = open(TiXianActivity.class);
         type(tixian, R.id.etMoney, "50");
         click(tixian, R.id.iv_comfirm);
+        // 支付密码输错: 提示服务器的说法
+        typePayPassword("135790");
+        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        slowly();
+        click(tixian, R.id.iv_comfirm);
         typePayPassword("246810");
         await(() -> popup() != null && popup().findViewById(R.id.etAccout) != null);
         View alipay = popup();

@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import android.widget.VideoView;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.moder.bean.Siteinfo;
+import com.dalritor.deliver.moder.bean.VideoBean;
 import com.dalritor.deliver.ui.mine.activity.MineVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.ReleaseVideoActivity;
 import com.dalritor.deliver.ui.mine.activity.VipAuthenActivity;
@@ -41,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -68,6 +72,7 @@ public class VideoPublishTest {
     public void setUp() throws Exception {
         Stand.up();
         Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.file = videoFile();
         DataSource.setFileDescriptorTransform((fd, offset) -> "picked");
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("picked"), 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
     }
@@ -97,6 +102,34 @@ public class VideoPublishTest {
         String played = shadowOf((VideoView) preview.findViewById(R.id.video_view)).getVideoURIString();
         try (InputStream in = new URL(played).openStream()) {
             assertArrayEquals(Files.readAllBytes(videoFile().toPath()), readAll(in));
+        }
+    }
+
+    @Test
+    public void videoOver60MBIsUploadedCompressed() throws Exception {
+        verifiedUser("13720000009");
+        ReleaseVideoActivity release = releaseFromMyVideos();
+        // 相册里一段 60M 以上的 mov 视频; 压缩得到的是 Download 下的 mp4
+        File big = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.mov");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(60000001);
+        }
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        download.mkdirs();
+        Gallery.file = big;
+        try {
+            pick(release, 10000);
+            final TextView progress = release.findViewById(R.id.tvProcess);
+            await(() -> "100%".equals(progress.getText().toString()));
+            ((EditText) release.findViewById(R.id.eTitle)).setText("整箱批发的运动鞋 大视频");
+            ((CheckBox) release.findViewById(R.id.cb_1)).setChecked(true);
+            tapLater(release.findViewById(R.id.tvUp));
+            await(() -> "视频上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+            String url = myVideos().getData().get(0).getVideo_url();
+            assertTrue(url, url.endsWith(".mp4"));
+        } finally {
+            big.delete();
+            new File(download, "VID_rhtcompress.mp4").delete();
         }
     }
 
@@ -174,25 +207,31 @@ public class VideoPublishTest {
         tap(list.getChildAt(0).findViewById(R.id.tvEdit));
         Intent next = shadowOf(mine).getNextStartedActivity();
         ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class, next).setup().get();
+        final RecyclerView sources = release.findViewById(R.id.rvGroup);
+        await(() -> sources.getChildCount() > 0);
         EditText description = release.findViewById(R.id.eTitle);
         assertEquals(title, description.getText().toString());
         description.setText("改过描述的羊绒围巾 批发");
         ((CheckBox) release.findViewById(R.id.cb_1)).setChecked(true);
         tapLater(release.findViewById(R.id.tvUp));
         await(() -> "视频编辑成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("改过描述的羊绒围巾 批发", myVideos().getData().get(0).getTitle());
+        VideoBean edited = myVideos().getData().get(0);
+        assertEquals("改过描述的羊绒围巾 批发", edited.getTitle());
+        // 只改了描述: 分类(日用百货)和货源(批发档口)不变
+        assertEquals("6", edited.getIndustry_id());
+        assertEquals("2", edited.getSource_id());
     }
 
     @Test
     public void shopIntroIsEditedButABlankOneIsNot() {
         Stand.login("13720000007");
         MineVideoActivity mine = openMyVideos();
-        tap(mine.findViewById(R.id.tvSignature));
-        assertEquals("请输入您店铺简介!", ShadowToast.getTextOfLatestToast());
-        http().usersysvideo(map("person_sign", "老店")).toBlocking().first();
-        mine = openMyVideos();
+        // 新用户还没有店铺简介: 编辑框照样打开, 空的不能确定
         tap(mine.findViewById(R.id.tvSignature));
         View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(edit.findViewById(R.id.tvConfirm));
+        assertEquals("请输入您店铺简介!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ((EditText) edit.findViewById(R.id.et_name)).setText("十年老店 批发零售");
         tap(edit.findViewById(R.id.tvConfirm));
         await(() -> "店铺简介修改成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -221,11 +260,12 @@ public class VideoPublishTest {
     /** The media store's answer for any picked video: its size, length and file. */
     public static class Gallery extends ContentProvider {
         static int duration;
+        static File file;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{"_size", "duration", "_data"});
-            c.addRow(new Object[]{videoFile().length(), duration, videoFile().getPath()});
+            c.addRow(new Object[]{file.length(), duration, file.getPath()});
             return c;
         }
 
@@ -305,7 +345,7 @@ public class VideoPublishTest {
         String uid = verifiedUser(phone);
         String url = http().upfile(UploadFile.upLoad(videoFile().getPath())).toBlocking().first();
         http().videoAdd(map("title", title, "comment", title, "vod_id", url, "video_url", "", "img_url", "",
-                "gif_url", "", "resolution", "720/1280", "industry_id", "1", "source_id", "1")).toBlocking().first();
+                "gif_url", "", "resolution", "720/1280", "industry_id", "6", "source_id", "2")).toBlocking().first();
         return uid;
     }
 

@@ -1299,9 +1299,9 @@ public class RetrofitHelper {
                                     SPUtils.putString(App.getInstance().getApplication(), "is_headimg", b.getData().getUser_info().getLogo_url());
                                 }
                                 Intent intent;
-                                // With is_cate unset or false, the user goes to MainActivity with
-                                // codenew = 1. Otherwise the user goes to ConstantGoodsActivity.
-                                if (!SPUtils.getBoolean(App.getInstance().getApplication(), "is_cate", false)) {
+                                // With is_cate true, the user goes to MainActivity with codenew = 1.
+                                // Otherwise the user goes to ConstantGoodsActivity.
+                                if (SPUtils.getBoolean(App.getInstance().getApplication(), "is_cate", false)) {
                                     intent = new Intent(App.getInstance().getApplication(), MainActivity.class);
                                     intent.putExtra("codenew", 1);
 
@@ -1381,7 +1381,7 @@ public class RetrofitHelper {
                                 SPUtils.putString(App.getInstance().getApplication(), "is_headimg", b.getData().getUser_info().getLogo_url());
                             }
                             Intent intent;
-                            if (!SPUtils.getBoolean(App.getInstance().getApplication(), "is_cate", false)) {
+                            if (SPUtils.getBoolean(App.getInstance().getApplication(), "is_cate", false)) {
                                 intent = new Intent(App.getInstance().getApplication(), MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("codenew", 1);

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if ("200".equals(getIntent().getStringExtra("code")) && "0".equals(SPUtils.getString(this, "access_token", "0")) ||
                 TextUtils.isEmpty(SPUtils.getString(this, "access_token"))) {
             mPresenter.getToken(params);
-        } else if ("403".equals(getIntent().getStringExtra("code"))) {
+        } else if (403 == getIntent().getIntExtra("code", 0)) {
             mPresenter.getToken(params);
         } else if (TextUtils.isEmpty(SPUtils.getString(this, "code"))) {
             mPresenter.getToken(params);

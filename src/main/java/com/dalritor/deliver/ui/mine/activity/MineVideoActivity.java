@@ -661,8 +661,9 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
     Bitmap shareBitmap=null;
     ImageView ivFinish=null;
     /**
-     * Edit popup for the shop intro (type 0) or the nickname (type 1). Validation runs on the
-     * prefilled text before the popup opens. If it fails, a toast is shown and no popup appears.
+     * Edit popup for the shop intro (type 0) or the nickname (type 1). The phone number check runs
+     * on the prefilled intro before the popup opens; if it fails, a toast is shown and no popup
+     * appears. An empty value is refused on confirm.
      */
     private void shoEdit(View v, String myName, String title, final int type) {
         backgroundAlpha(0.5f);
@@ -686,54 +687,53 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
                 popEdit.dismiss();
             }
         });
-        // An empty current value blocks the edit, so a blank intro or nickname cannot be edited
-        // from here.
-        if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-            if (type == 0) {
-                showToast("请输入您店铺简介!");
-            } else {
-                showToast("请输入您的昵称!");
+        if (1 != type) {
+            // Any run of 11 or more digits in the intro counts as a possible phone number and
+            // stops the edit. For example, "12345678901" is blocked and "1234567890" passes.
+            List<String> numList = Utils.getFullNumFromString(etName.getText().toString().trim());
+            for (int i = 0; i < numList.size(); i++) {
+                if (numList.get(i).length() >= 11) {
+                    showToast("店铺简介有疑似手机号码的数字字符串！");
+                    return;
+                }
             }
         } else {
-            if (1 != type) {
-                // Any run of 11 or more digits in the intro counts as a possible phone number and
-                // stops the edit. For example, "12345678901" is blocked and "1234567890" passes.
-                List<String> numList = Utils.getFullNumFromString(etName.getText().toString().trim());
-                for (int i = 0; i < numList.size(); i++) {
-                    if (numList.get(i).length() >= 11) {
-                        showToast("店铺简介有疑似手机号码的数字字符串！");
-                        return;
-                    }
-                }
-            } else {
-                etName.setFilters(new InputFilter[]{Utils.biaoQ(this)});
-                etName.setFilters(new InputFilter[]{new MaxTextLengthFilter(8)});
-            }
-            ivClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    popEdit.dismiss();
-                }
-            });
-            tvConfirm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The intro goes through usersysvideo, and its reply comes back to showString
-                    // with code 2. The nickname goes through editName, and its reply comes to
-                    // showImg as "1". Both replies read etName again.
-                    popEdit.dismiss();
-                    Map<String, String> params = new HashMap<>();
-                    if (type == 0) {
-                        params.put("person_sign", etName.getText().toString().trim());
-                        mPresenter.usersysvideo(params);
-                    } else {
-                        params.put("user_alias_name", etName.getText().toString().trim());
-                        mPresenter.editName(params);
-                    }
-                }
-            });
-            showPop(v, popEdit);
+            etName.setFilters(new InputFilter[]{Utils.biaoQ(this)});
+            etName.setFilters(new InputFilter[]{new MaxTextLengthFilter(8)});
         }
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popEdit.dismiss();
+            }
+        });
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An empty value is not saved; the popup stays open.
+                if (TextUtils.isEmpty(etName.getText().toString().trim())) {
+                    if (type == 0) {
+                        showToast("请输入您店铺简介!");
+                    } else {
+                        showToast("请输入您的昵称!");
+                    }
+                    return;
+                }
+                // The intro goes through usersysvideo, and its reply comes back to showString
+                // with code 2. The nickname goes through editName, and its reply comes to
+                // showImg as "1". Both replies read etName again.
+                popEdit.dismiss();
+                Map<String, String> params = new HashMap<>();
+                if (type == 0) {
+                    params.put("person_sign", etName.getText().toString().trim());
+                    mPresenter.usersysvideo(params);
+                } else {
+                    params.put("user_alias_name", etName.getText().toString().trim());
+                    mPresenter.editName(params);
+                }
+            }
+        });
+        showPop(v, popEdit);
     }
 
     /**

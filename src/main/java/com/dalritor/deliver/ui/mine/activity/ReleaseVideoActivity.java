@@ -253,8 +253,10 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                         }
                     }
                 }
-                //初始化是默认选择第一个
-                industry_id = listString.get(0).getIndustry_id();
+                //初始化是默认选择第一个(编辑时保留视频自己的分类)
+                if (videoBean == null) {
+                    industry_id = listString.get(0).getIndustry_id();
+                }
             }
         } else if (2 == result.getCode()) {
             if (result.getData() != null && result.getData().size() > 0) {
@@ -267,8 +269,10 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                     }
                 }
                 rvGroup.setAdapter(classifyGoodsAdapter);
-                //初始化是默认选择第一个
-                source_id = classifyList.get(0).getSource_id();
+                //初始化是默认选择第一个(编辑时保留视频自己的货源)
+                if (videoBean == null) {
+                    source_id = classifyList.get(0).getSource_id();
+                }
             }
         }
     }
@@ -485,15 +489,10 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                     layoutUp.setVisibility(View.GONE);
                     LogUtils.d("imagePath" + imagePath);
                     ivFile.setVisibility(View.VISIBLE);
-                    //初始化上传内容
-
-                    loadVideo = new UpLoadVideoFile(this, imagePath, AccessKeyId, SecurityToken, AccessKeySecret);
-                    vodsVideoUploadClient = loadVideo.getVodsVideoUploadClient();
-                    vodSessionCreateInfo = loadVideo.getVodSessionCreateInfo();
-                    getBitmap(imagePath, ivFile);
-                    //视频压缩上传(文件大小超过60M，进行压缩)
+                    //视频压缩上传(文件大小超过60M，进行压缩，压缩成功后上传压缩后的文件)
                     if (size <= 60000000) {
                         destPath = imagePath;
+                        upLoadFile();
                     } else {
                         destPath = outputDir + File.separator + "VID_rhtcompress.mp4";
                         VideoCompress.compressVideoMedium(imagePath, destPath, new VideoCompress.CompressListener() {
@@ -504,7 +503,7 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                             @Override
                             public void onSuccess() {
                                 imagePath = destPath;
-
+                                upLoadFile();
                             }
 
                             @Override
@@ -519,6 +518,14 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                 }
             }
         }
+    }
+
+    //初始化上传内容并上传
+    private void upLoadFile() {
+        loadVideo = new UpLoadVideoFile(this, imagePath, AccessKeyId, SecurityToken, AccessKeySecret);
+        vodsVideoUploadClient = loadVideo.getVodsVideoUploadClient();
+        vodSessionCreateInfo = loadVideo.getVodSessionCreateInfo();
+        getBitmap(imagePath, ivFile);
     }
 
     public void getBitmap(String videoPath, ImageView imageView) {

@@ -318,6 +318,8 @@ public class TiXianActivity extends BaseActivity<WalletPresenter> implements Wal
     public void showString(BaseBean<String> data) {
         if (3 == data.getCode()) {
             showpopw(rbAlipy, 1);
+        } else if (-8036 == data.getCode()) {
+            showToast(data.getMsg());
         }
     }
 
