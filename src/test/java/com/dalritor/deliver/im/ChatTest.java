@@ -27,6 +27,7 @@ import com.dalritor.deliver.ui.login.SplashActivity;
 import com.dalritor.deliver.ui.main.activity.LogisticsDetaiil2Activity;
 import com.dalritor.deliver.ui.main.activity.NeedDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.MapAddressActivity;
+import com.dalritor.deliver.util.SPUtils;
 import com.dalritor.deliver.util.Utils;
 
 import org.junit.Before;
@@ -71,9 +72,11 @@ public class ChatTest {
     @Test
     public void homeSignsTheUserIntoIm() {
         String me = Stand.login("13900100001");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "nick_name", "用户0001"); // LoginCodeActivity 登录时记下
         Robolectric.buildActivity(MainActivity.class).setup();
         Stand.waitFor(() -> JMessageClient.getMyInfo() != null);
         assertEquals(me, JMessageClient.getMyInfo().getUserName());
+        assertEquals("用户0001", JMessageClient.getMyInfo().getNickname());
         assertTrue(StubServer.rows("user").stream()
                 .anyMatch(u -> me.equals(u.get("user_id")) && Integer.valueOf(1).equals(u.get("im_registered"))));
 
@@ -95,6 +98,7 @@ public class ChatTest {
         detail.findViewById(R.id.layoutIm).performClick();
         ChatActivity chat = follow(ChatActivity.class);
         assertEquals("route8101", chat.getIntent().getStringExtra("targetId"));
+        assertEquals("顺达物流", ((TextView) chat.findViewById(R.id.tv_home_title)).getText().toString());
 
         say(chat, "明天能装货吗");
         assertEquals(Collections.singletonList("我: 明天能装货吗"), rows(chat));

@@ -26,6 +26,7 @@ import com.dalritor.deliver.ui.main.activity.SearchDestinationActivity;
 import com.dalritor.deliver.ui.main.activity.SearchRouteActivity;
 import com.dalritor.deliver.ui.main.activity.SelectTransferActivity;
 import com.dalritor.deliver.ui.receiver.PhoneListenService;
+import com.dalritor.deliver.util.SPUtils;
 import com.dalritor.deliver.widget.photoPicker.PhotoPickerActivity;
 
 import org.junit.After;
@@ -102,6 +103,7 @@ public class RouteTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("顺达物流", text(row(rv, 0), R.id.tvAbbreviation));
         assertEquals("上海", text(row(rv, 0), R.id.tvEndAddress));
+        assertEquals("800元/吨  150元/方  3天到", text(row(rv, 0), R.id.tvFee));
         assertEquals("440100", last(visits("13830000011")).get("start_adcode"));
 
         // 用这家寄件: 发货页带上承运商和线路
@@ -200,6 +202,7 @@ public class RouteTest {
         RetrofitHelper http = App.getAppComponent().retrofitHelper();
         waitFor(() -> http.collectComList(new HashMap<String, String>()).toBlocking().first().getData().size() == 1);
         assertEquals("101", http.collectComList(new HashMap<String, String>()).toBlocking().first().getData().get(0).getLogistics_seller_id());
+        waitFor(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
         tap(detail.findViewById(R.id.layoutIm));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent chat = shadowOf(detail).getNextStartedActivity();
@@ -333,6 +336,8 @@ public class RouteTest {
     @Test
     public void carrierSearchNeedsAName() {
         Stand.login("13830000023");
+        // 早先已允许定位: 首页不再申请权限, 下面只看点搜索打开了什么
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.tvCompany));
         assertEquals("请输入公司的名称进行搜索!", ShadowToast.getTextOfLatestToast());
@@ -342,6 +347,8 @@ public class RouteTest {
     @Test
     public void carrierRoutesLeadToTheirOutlets() {
         Stand.login("13830000024");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "latitude", "22.5333");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "longitude", "113.9304");
         SearchCompanyActivity found = Robolectric.buildActivity(SearchCompanyActivity.class, companySearch("鹏程")).setup().get();
         RecyclerView companies = found.findViewById(R.id.rvCompany);
         waitFor(() -> companies.getAdapter().getItemCount() == 2);
@@ -350,6 +357,7 @@ public class RouteTest {
         RecyclerView routes = carrier.findViewById(R.id.rv_route);
         waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 3);
         assertEquals("直达  3       中转  0", text(carrier.findViewById(android.R.id.content), R.id.tvExtend));
+        assertEquals("距离收货点2.15km", text(row(routes, position(routes, R.id.tvEndAddress, "上海")), R.id.tvDistance));
         tap(row(routes, position(routes, R.id.tvEndAddress, "上海")).findViewById(R.id.layoutLogics));
         RouteNotListActivity outlets = follow(carrier, RouteNotListActivity.class);
         RecyclerView rv = outlets.findViewById(R.id.rv_route);

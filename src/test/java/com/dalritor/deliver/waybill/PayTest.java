@@ -212,6 +212,13 @@ public class PayTest {
         assertTrue(coupons.isFinishing());
         shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertEquals("-10.00元，已选择优惠券2张", text(pay, R.id.tvMoney));
+        // 43.00元的运单用两张券: 页面上的合计就是要付的钱
+        assertEquals("33.00元", text(pay, R.id.tvAll));
+        ((CheckBox) pay.findViewById(R.id.cb_1)).setChecked(true);
+        click(pay.findViewById(R.id.tv_comfirm));
+        String id = pay.getIntent().getStringExtra("deliver_id");
+        await(() -> StubServer.rows("pay_order").stream().anyMatch(o -> id.equals(o.get("items"))));
+        assertTrue(StubServer.rows("pay_order").stream().anyMatch(o -> id.equals(o.get("items")) && "33.00".equals(o.get("amount"))));
     }
 
     @Test

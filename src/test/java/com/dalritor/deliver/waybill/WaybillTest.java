@@ -1,9 +1,12 @@
 package com.dalritor.deliver.waybill;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +20,7 @@ import com.dalritor.deliver.ui.delivier.activity.PayOrderActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.MapRouteActivity;
+import com.dalritor.deliver.ui.receiver.PhoneListenService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +84,18 @@ public class WaybillTest {
         View price = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("基础运费(天河片区，2件)", text(price, R.id.tvBase));
         assertTrue(text(price, R.id.tvPrice).startsWith("上门取件费："));
+
+        // 联系物流: 拨揽收网点的电话, 通话按网点(address_id)上报
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(detail.findViewById(R.id.ivShopCall));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PhoneListenService.class, listen).create().startCommand(0, 1);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        await(() -> StubServer.rows("call").stream().anyMatch(c -> "13860000001".equals(c.get("src_mobile_no"))));
+        assertTrue(StubServer.rows("call").stream().anyMatch(c -> "13860000001".equals(c.get("src_mobile_no"))
+                && "301".equals(c.get("address_id")) && "020-81230101".equals(c.get("call_no"))));
     }
 
     @Test

@@ -932,14 +932,13 @@ public class LogisticsDetaiil2Activity extends BaseActivity<LogisticsPresenter> 
                         }
                     }
                 }
-            } else if (2 == b.getCode()) {   //是1收藏；是0取消收藏
-                if (1 == is_collect) {
-                    showToast("收藏成功!");
-                } else {
-                    showToast("取消收藏!");
-                }
             }
-
+        } else if (2 == b.getCode()) {   //是1收藏；是0取消收藏
+            if (1 == is_collect) {
+                showToast("收藏成功!");
+            } else {
+                showToast("取消收藏!");
+            }
         }
 
     }
