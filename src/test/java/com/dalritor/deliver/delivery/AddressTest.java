@@ -159,6 +159,8 @@ public class AddressTest {
         click(guests, R.id.tvNew);
         AddAddressActivity form = follow(guests, AddAddressActivity.class);
         assertEquals("新建客户地址", text(form, R.id.tv_home_title));
+        click(form, R.id.tvCopy);
+        assertEquals("请粘贴内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tvContent)).setText("赵六，13820000192，上海市浦东新区世纪大道99号");
         click(form, R.id.tvCopy);
         Stand.waitFor(() -> "赵六".equals(text(form, R.id.et_name)));

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,12 +76,21 @@ public class CarrierShipTest {
         pickReceiver(form, rv);
         assertEquals("顺达物流", text(row(rv, 2), R.id.tvSellerName));
 
+        RecyclerView boxes = row(rv, 1).findViewById(R.id.rvConstant);
+        Stand.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 0);
         View goods = row(rv, 1);
         assertEquals("家居百货", text(goods, R.id.tvGoodsName));
+        // 点品类, 在弹窗里改选"服装鞋帽"并保存
+        goods.findViewById(R.id.tvGoodsName).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(pop.findViewById(R.id.rvConstant), 0).findViewById(R.id.tv_constant).performClick();
+        pop.findViewById(R.id.tv_save).performClick();
+        assertEquals("服装鞋帽", text(row(rv, 1), R.id.tvGoodsName));
         goods.findViewById(R.id.etNum).requestFocus();
         ((EditText) goods.findViewById(R.id.etNum)).setText("3");
         goods.findViewById(R.id.etGoodName).requestFocus();
         ((EditText) goods.findViewById(R.id.etGoodName)).setText("茶杯");
+        String other = text(row(rv, 2), R.id.tvOther);
         click(form, R.id.tvWaybill);
         Stand.waitFor(() -> form.isFinishing());
         assertEquals("运单提交成功!", ShadowToast.getTextOfLatestToast());
@@ -91,7 +102,11 @@ public class CarrierShipTest {
         assertEquals("王五", w.getDest_address_person());
         assertEquals("茶杯", w.getGoods_desc().get(0).getGoods_name());
         assertEquals(3, w.getGoods_desc().get(0).getQuantity());
-        assertEquals("家居百货", w.getCategory_name());
+        assertEquals("服装鞋帽", w.getCategory_name());
+        // 页脚的付款方式与服务器记下的一致
+        assertEquals("自提，到付", other);
+        assertEquals("到付", StubServer.rows("waybill").stream()
+                .filter(r -> w.getDeliver_id().equals(r.get("deliver_id"))).findFirst().get().get("pay_type_name"));
     }
 
     @Test
@@ -111,7 +126,7 @@ public class CarrierShipTest {
         ApplyRecordBean order = new Gson().fromJson("{\"orderId\":\"A1001\",\"address_id\":\"" + buyer + "\","
                 + "\"logisticsContactPerson\":\"吴买家\",\"logisticsMobileNo\":\"13900000302\",\"logisticsProvince\":\"上海市\","
                 + "\"logisticsCity\":\"上海市\",\"logisticsArea\":\"浦东新区\",\"logisticsTown\":\"\",\"logisticsAddress\":\"张江路100号\","
-                + "\"detail\":[{\"productName\":\"T恤\",\"itemQuantity\":5}]}", ApplyRecordBean.class);
+                + "\"detail\":[{\"productName\":\"衬衫\",\"itemQuantity\":2},{\"productName\":\"T恤\",\"itemQuantity\":5}]}", ApplyRecordBean.class);
 
         // 1688 订单页(AliBaBillActivity)的"发货"这样打开
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDeliverActivity.class);
@@ -122,18 +137,28 @@ public class CarrierShipTest {
         Stand.waitFor(() -> rv.getAdapter() != null && text(row(rv, 0), R.id.tvGetName).startsWith("吴买家"));
         assertEquals("上海市上海市浦东新区张江路100号", text(row(rv, 0), R.id.tvGetAddress));
         View goods = row(rv, 1);
-        assertEquals("5", text(goods, R.id.etNum));
+        assertEquals("2", text(goods, R.id.etNum));
         assertEquals("T恤", ((EditText) goods.findViewById(R.id.etGoodName)).getHint().toString());
-        assertEquals("共5件", text(row(rv, 2), R.id.tvTotal));
+        assertEquals("共7件", text(row(rv, 3), R.id.tvTotal));
+        // 删掉一行货物, 页脚和表单的合计都重算
+        click(row(rv, 2).findViewById(R.id.iv_delete));
+        Stand.waitFor(() -> "共2件".equals(text(form, R.id.tvtotalNum)));
+        assertEquals("共2件", text(row(rv, 2), R.id.tvTotal));
         RecyclerView boxes = goods.findViewById(R.id.rvConstant);
         Stand.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 0);
 
+        // 还有未付运费的运单时发货: 服务器拒单, 表单留着并提示原因; 取消那张运单后再发
+        String unpaid = Stand.waybill("13900000303");
+        click(form, R.id.tvWaybill);
+        Stand.waitFor(() -> "您有未支付运费的运单，请先支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        http.logDelete(Stand.map("deliver_id", unpaid)).toBlocking().first();
         click(form, R.id.tvWaybill);
         Stand.waitFor(() -> form.isFinishing());
         LogisticBean w = sentWaybills().get(0);
         assertEquals("吴买家", w.getDest_address_person());
         assertEquals("T恤", w.getGoods_desc().get(0).getGoods_name());
-        assertEquals(5, w.getGoods_desc().get(0).getQuantity());
+        assertEquals(2, w.getGoods_desc().get(0).getQuantity());
     }
 
     @Test

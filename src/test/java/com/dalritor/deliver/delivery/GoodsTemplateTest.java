@@ -14,6 +14,7 @@ import com.dalritor.deliver.moder.bean.GoodsBean;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.mine.activity.AddGoodsActivity;
 import com.dalritor.deliver.ui.mine.activity.MineGoodsActivity;
+import com.dalritor.deliver.ui.mine.activity.SeletGoodsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dalritor.deliver.Stand.back;
 import static com.dalritor.deliver.Stand.click;
 import static com.dalritor.deliver.Stand.follow;
 import static com.dalritor.deliver.Stand.row;
@@ -60,7 +62,7 @@ public class GoodsTemplateTest {
     public void goodsTemplateIsAddedListedAndDeleted() throws Exception {
         signIn("13820000201");
         MineGoodsActivity list = fromMine();
-        click(list, R.id.id_iv_right);
+        click(list, R.id.id_tv_right);
         AddGoodsActivity form = follow(list, AddGoodsActivity.class);
         RecyclerView kinds = form.findViewById(R.id.rvConstant);
         RecyclerView boxes = form.findViewById(R.id.rvBox);
@@ -78,16 +80,19 @@ public class GoodsTemplateTest {
         Stand.waitFor(() -> form.isFinishing());
         assertEquals("添加物品成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(401, shadowOf(form).getResultCode());
-        list.finish();
-
-        // 再进"我的物品"
-        MineGoodsActivity again = fromMine();
-        RecyclerView rv = again.findViewById(R.id.rvGoods);
+        // 回到"我的物品", 列表即刻有了新物品
+        back(form, list);
+        RecyclerView rv = list.findViewById(R.id.rvGoods);
         Stand.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         View item = row(rv, 0);
         assertEquals("家居建材/茶具", ((TextView) item.findViewById(R.id.tvGoodsName)).getText().toString());
         assertEquals("箱规: 中纸箱", ((TextView) item.findViewById(R.id.tvNorms)).getText().toString());
         assertEquals("单件体积: 0.04方", ((TextView) item.findViewById(R.id.tVolume)).getText().toString());
+
+        // 发货单(CargoDeliverActivity)的"添加物品"这样打开选物品页(不带参数)
+        SeletGoodsActivity picker = Robolectric.buildActivity(SeletGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeletGoodsActivity.class)).setup().get();
+        assertEquals("我的物品", ((TextView) picker.findViewById(R.id.tv_home_title)).getText().toString());
 
         ShadowDialog.reset();
         item.findViewById(R.id.layoutDel).performClick();

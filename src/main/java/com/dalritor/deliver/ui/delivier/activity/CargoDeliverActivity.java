@@ -266,12 +266,12 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
         cargoGoodsAdapter.setOnItemClickListener(new CargoGoodsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The row is recorded only once the industry list has loaded. The popup's
-                // highlight is reset to none.
+                // The row is recorded and the category popup shown only once the industry list
+                // has loaded. The popup's highlight is reset to none.
                 if (listString.size() > 0) {
                     selectPosition = position;
                     deliverAdapter.setSelectPosition(-1);
-
+                    showpopw(rvGoods);
                 }
             }
         });
@@ -556,10 +556,15 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
         int totalNum = 0;
         BigDecimal totalWeight = new BigDecimal(0);
         BigDecimal totalVo = new BigDecimal(0);
-
+        // 只累计货物行(首行为表头、末行为合计)
+        for (int i = 1; i < goodsList.size() - 1; i++) {
+            totalNum += goodsList.get(i).getQuantity();
+            totalWeight = totalWeight.add(goodsList.get(i).getWeight());
+            totalVo = totalVo.add(goodsList.get(i).getVolume());
+        }
         tvtotalNum.setText("共" + totalNum + "件");
         // Volume keeps 3 decimals and weight keeps 2, both rounded away from zero. For example,
-        // 1.2341 becomes "1.235方", and the zero totals here show "0.000方" and "0.00KG".
+        // 1.2341 becomes "1.235方".
         tvTotalVo.setText(totalVo.setScale(3, BigDecimal.ROUND_UP) + "方");
         tvTotalKg.setText(totalWeight.setScale(2, BigDecimal.ROUND_UP) + "KG");
     }

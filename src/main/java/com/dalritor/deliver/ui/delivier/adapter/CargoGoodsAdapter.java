@@ -87,7 +87,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * when the sender is. The host reads it back through getTypeAddress.
      */
     private int typeAddress = 0;
-    private int pay_type = 1;   //默认付款方式为到付
+    private int pay_type = 2;   //默认付款方式为到付
     private int car_type = 1;   //默认运输方式为自提
     private List<ConstantBean> boxList = new ArrayList<>();
     private List<ServiceBean> serviceList = new ArrayList<>();
@@ -901,7 +901,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sums the quantities of goods rows only (1 to size-2) and stores the result on the footer
-     * bean. The caller must rebind the footer to show it.
+     * bean, then tells the host to recount its totals. The caller must rebind the footer to show it.
      */
     private void countTotal() {
         int total = 0;
@@ -911,6 +911,8 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         LogUtils.d("共" + total + "件");
         mList.get(mList.size() - 1).setAllTotal(total);
+        if (updateInface != null)
+            updateInface.doUpdate(mList.size() - 1);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

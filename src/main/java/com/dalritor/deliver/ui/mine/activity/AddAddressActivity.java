@@ -278,12 +278,6 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
                 c_longitude = Double.parseDouble(resultStringBean.getLongitude());
                 RegionId = resultStringBean.getAdcode();
                 tvContent.setText(cmbContent);
-            } else {
-                if (1 == type) {
-                    // For a new customer without a prefill, pressing tvCopy on an empty field
-                    // resolves this sample sentence.
-                    cmbContent = "上海，张三，18888888888";
-                }
             }
         } else {
             String str = "修改";

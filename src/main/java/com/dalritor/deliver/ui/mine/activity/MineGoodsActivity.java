@@ -79,8 +79,7 @@ public class MineGoodsActivity extends BaseActivity<AddGoodsPresenter>
             }
         });
 
-        // Only the icon opens AddGoodsActivity for a result (4011). The text opens it without one,
-        // so only the icon path reaches onActivityResult.
+        // Both the icon and the text open AddGoodsActivity for a result (4011).
         id_iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +92,7 @@ public class MineGoodsActivity extends BaseActivity<AddGoodsPresenter>
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MineGoodsActivity.this, AddGoodsActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 4011);
             }
         });
         // All filters are empty and the query asks for page 1 with 6 items. params1 is reused
@@ -192,9 +191,10 @@ public class MineGoodsActivity extends BaseActivity<AddGoodsPresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A 401 result from the add screen only sets onMore; it does not reload the list.
+        // A 401 result from the add screen reloads the list from the first page.
         if (requestCode == 4011 && resultCode == 401) {
-            onMore = true;
+            listString.clear();
+            mPresenter.productList(params1);
         }
     }
 
