@@ -85,10 +85,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements HomeCon
         });
         rgTab.check(R.id.rb_home);
         getSupportFragmentManager().executePendingTransactions();
-        // 有定位权限时首页开始定位: 上报位置, 定出发城市
+        // 有定位权限时首页开始定位: 上报位置, 定出发城市; 没有时先申请, 同意后再定位
         if (Build.VERSION.SDK_INT < 23
                 || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             homeFragment.initLocation();
+        } else {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1002);
         }
         handleIntent(getIntent());
     }
@@ -190,6 +193,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements HomeCon
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (1001 == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             homeFragment.startSound();
+        } else if (1002 == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            homeFragment.initLocation();
         }
     }
 

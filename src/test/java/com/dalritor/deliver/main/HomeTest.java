@@ -1,9 +1,11 @@
 package com.dalritor.deliver.main;
 
 import android.Manifest;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,12 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +91,8 @@ public class HomeTest {
         Stand.login("13830000001");
         waybill("13830000091");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TextView total = main.findViewById(R.id.tvTotal);
         waitFor(() -> total.getText().toString().equals("我发的园区件(1)"));
         assertEquals("王五", text(row(main.findViewById(R.id.rvOrder), 0), R.id.tvEndName));
@@ -105,6 +112,20 @@ public class HomeTest {
         View shown = shownRow(ticker, R.id.tvName, "求购义乌小商品一批");
         tap(shown.findViewById(R.id.tvName));
         assertEquals(demand, follow(main, NeedDetailActivity.class).getIntent().getStringExtra("demand_id"));
+        // 看详情时又发布了一条需求; 回到首页, 需求条每轮(新需求到它再出现)里原来那条也只出现一次
+        demand("求购家用电风扇一批");
+        controller.pause().resume();
+        List<String> rows = new ArrayList<>();
+        waitFor(() -> {
+            rows.clear();
+            for (View row : laidOut(ticker)) {
+                rows.add(text(row, R.id.tvName));
+            }
+            return rows.lastIndexOf("求购家用电风扇一批") > rows.indexOf("求购家用电风扇一批");
+        });
+        List<String> round = rows.subList(rows.indexOf("求购家用电风扇一批") + 1, rows.size());
+        round = round.subList(0, round.indexOf("求购家用电风扇一批"));
+        assertEquals(1, Collections.frequency(round, "求购义乌小商品一批"));
 
         tap(main.findViewById(R.id.layoutPay));
         follow(main, NoPayActivity.class);
@@ -114,6 +135,15 @@ public class HomeTest {
     public void locationFixIsReportedSetsTheOriginAndPopsTheNewUserCoupons() throws Exception {
         Stand.login("13830000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 新装的应用还没有定位权限: 首页先申请, 用户同意后系统把结果(全为 PERMISSION_GRANTED, 即 0)交回首页
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(ask.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[ask.requestedPermissions.length]);
+        // 首页开始定位: 高德向系统要 GPS 位置
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        waitFor(() -> !shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         // 这里高德定不到位: 像它一样把一次定位结果交给首页的定位回调
         AMapLocation fix = new AMapLocation("gps");
         fix.setErrorCode(0);
@@ -139,7 +169,9 @@ public class HomeTest {
     @Test
     public void spokenRouteFromOriginToDistrictOpensItsRoutes() throws Exception {
         Stand.login("13830000005");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // 早先已允许定位和录音
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View press = main.findViewById(R.id.tvSearch);
         press.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
@@ -159,7 +191,8 @@ public class HomeTest {
     @Test
     public void spokenTextWithoutADestinationIsExplained() throws Exception {
         Stand.login("13830000006");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View press = main.findViewById(R.id.tvSearch);
         press.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
@@ -261,18 +294,27 @@ public class HomeTest {
     private static View shownRow(RecyclerView rv, int id, String label) {
         View[] found = new View[1];
         waitFor(() -> {
-            rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1000, 5000);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (label.equals(text(rv.getChildAt(i), id))) {
-                    found[0] = rv.getChildAt(i);
+            for (View row : laidOut(rv)) {
+                if (label.equals(text(row, id))) {
+                    found[0] = row;
                     return true;
                 }
             }
             return false;
         });
         return found[0];
+    }
+
+    /** 列表排版后排出来的各行, 自上而下 */
+    private static List<View> laidOut(RecyclerView rv) {
+        rv.requestLayout();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
     }
 }

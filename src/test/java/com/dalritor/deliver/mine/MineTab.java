@@ -2,22 +2,21 @@ package com.dalritor.deliver.mine;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
-import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.dalritor.deliver.Stand.await;
+import static com.dalritor.deliver.Stand.settle;
 import static com.dalritor.deliver.Stand.started;
+import static com.dalritor.deliver.Stand.tap;
 import static com.dalritor.deliver.Stand.text;
+import static com.dalritor.deliver.Stand.waitFor;
 
 /**
  * "我的"各测试共用: 打开首页切到"我的"
@@ -29,14 +28,15 @@ final class MineTab {
 
     /** 打开首页切到"我的", 等资料加载完; 返回"我的"页的视图 */
     static View open() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        // 本地替身的邀请码应答常先于下拉动画到达, 它的 finishRefresh 会取消首次自动刷新;
-        // 等刷新动画停下, 再像用户切回应用一样 onResume 一次
-        Stand.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        controller.pause().resume();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int invites = answers("user/account/myinvitecode");
+        // 手机上下拉刷新的动画一帧帧按真实时间走几百毫秒, 本机服务器的邀请码应答在它走完之前就到了;
+        // 这里主线程一空闲动画就一口气走完, 所以先停住动画帧, 等这个应答交给页面后再放开
+        ShadowChoreographer.setPaused(true);
+        tap(main.findViewById(R.id.rb_mine));
+        waitFor(() -> answers("user/account/myinvitecode") > invites);
+        settle();
+        ShadowChoreographer.setPaused(false);
         View mine = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
@@ -44,9 +44,21 @@ final class MineTab {
             }
         }
         View tab = mine;
-        await(() -> !text(tab, R.id.tvUserName).isEmpty());
+        // 资料到了(认证一栏有字), 用户才去点下面的各行
+        await(() -> !text(tab, R.id.tvRenz).isEmpty());
         // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
         started();
         return tab;
+    }
+
+    /** 应用的 HTTP 日志里这个接口的应答数 */
+    private static int answers(String path) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("bao")) {
+            if (item.msg.startsWith("<-- ") && item.msg.contains("/" + path + " ")) {
+                n++;
+            }
+        }
+        return n;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalritor.deliver.waybill;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -74,6 +75,8 @@ public class PayTest {
     public void homeUnpaidBarLeadsToPaymentWithDefaultCoupon() {
         Stand.login("13870000001");
         String id = waybill("13870000091");
+        // 早先已允许定位: 首页不再申请权限, 下面只跟着付款打开的页面
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View bar = main.findViewById(R.id.layoutPay);
         await(() -> bar.getVisibility() == View.VISIBLE);

@@ -717,6 +717,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
         } else if (3 == bean.getCode()) { // 需求信息
             if (bean.getData().getData() != null && bean.getData().getData().size() > 0) {
+                bannerList.clear();
                 bannerList.addAll(bean.getData().getData());
                 layout_4.setVisibility(View.VISIBLE);
                 HomeVerBinnerAdapter bannerAdapter = new HomeVerBinnerAdapter(getActivity(), bannerList);

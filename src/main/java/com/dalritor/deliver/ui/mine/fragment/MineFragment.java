@@ -204,9 +204,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      */
     @Override
     public void showResult(BaseBean<UserInfo> baseBean) {
-        // Runs before the code check, so the pull-to-refresh spinner stops for every response
-        // code, including ones that change nothing.
-        mRefreshLayout.finishRefresh();
+        // Only the refresh's own responses end it: the invite link (code 6) often arrives before the
+        // automatic refresh from onResume has fired, and ending it then would cancel that refresh.
+        if (6 != baseBean.getCode()) {
+            mRefreshLayout.finishRefresh();
+        }
         if (1 == baseBean.getCode()) {
             if (baseBean.getData() != null) {
                 userInfo = baseBean.getData();
