@@ -7,8 +7,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -26,10 +28,12 @@ import com.dalritor.deliver.ui.login.ConstantGoodsActivity;
 import com.dalritor.deliver.ui.login.LoginActivity;
 import com.dalritor.deliver.ui.login.LoginCodeActivity;
 import com.dalritor.deliver.ui.login.PwdSetActivity;
+import com.dalritor.deliver.ui.login.SplashActivity;
 import com.dalritor.deliver.ui.login.VeriyCodeActivity;
 import com.dalritor.deliver.ui.login.WxLoginActivity;
 import com.dalritor.deliver.ui.mine.activity.BannerWebActivity;
 import com.dalritor.deliver.ui.mine.activity.HasPwdActivity;
+import com.dalritor.deliver.ui.mine.activity.MineSetActivity;
 import com.dalritor.deliver.ui.mine.activity.PwdCodeActivity;
 import com.dalritor.deliver.util.SPUtils;
 import com.dalritor.deliver.util.Utils;
@@ -185,6 +189,34 @@ public class LoginTest {
         Stand.settle();
         assertEquals("一键登录网络异常，请打开移动数据网络!", toast());
         assertFalse(SPUtils.getBoolean(app(), "is_login", false));
+    }
+
+    @Test
+    public void oneTapLoginWithSimSignsUpThenSignsInAgainAfterLogout() {
+        System.setProperty("quicklogin.sim", "13504040111");
+        try {
+            open(SplashActivity.class, new Intent(app(), SplashActivity.class));
+            ConstantGoodsActivity cg = open(ConstantGoodsActivity.class, started(ConstantGoodsActivity.class));
+            RecyclerView rv = cg.findViewById(R.id.rvConstant);
+            Stand.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+            ((CheckBox) rv.getChildAt(0).findViewById(R.id.tv_constant)).setChecked(true);
+            tap(cg, R.id.tv_comfirm);
+            started(MainActivity.class);
+            String userId = SPUtils.getString(app(), "user_id");
+            assertEquals("13504040111", Stand.serverUser().getMobile_no());
+            assertEquals(userId, Stand.serverUser().getUser_id());
+
+            MineSetActivity set = open(MineSetActivity.class, new Intent(app(), MineSetActivity.class));
+            tap(set, R.id.tvExit);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            WxLoginActivity wx = open(WxLoginActivity.class, started(WxLoginActivity.class));
+            tap(wx, R.id.layout_pwd);
+            started(MainActivity.class);
+            assertTrue(wx.isFinishing());
+            assertEquals(userId, SPUtils.getString(app(), "user_id"));
+        } finally {
+            System.clearProperty("quicklogin.sim");
+        }
     }
 
     // ------------------------------------------------------------------ L2 / L3 微信登录, 绑定手机
