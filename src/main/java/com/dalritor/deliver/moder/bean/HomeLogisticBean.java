@@ -132,7 +132,7 @@ public class HomeLogisticBean implements Serializable {
      * Non-static inner class: each Summary keeps a reference to its outer bean and is built as
      * outer.new Summary().
      */
-    public class Summary {
+    public class Summary implements Serializable {
         public int extend_points_cnt;
         public int main_points_cnt;
 
