@@ -50,7 +50,7 @@ public class SearchRouteBean implements Serializable {
      * Non-static inner class, so each Moder holds a reference to its SearchRouteBean and is
      * created through one. routes_list is handed back as stored, not copied.
      */
-    public class Moder {
+    public class Moder implements Serializable {
 
         private String logistics_seller_id;
         private String logistics_seller_name;
