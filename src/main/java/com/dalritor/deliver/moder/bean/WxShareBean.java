@@ -33,10 +33,10 @@ public class WxShareBean  implements Serializable {
     }
 
     /**
-     * Non-static inner class without Serializable. Creating one needs an enclosing WxShareBean,
-     * and a non-null start or end makes serializing the bean throw NotSerializableException.
+     * Non-static inner class. Creating one needs an enclosing WxShareBean,
+     * and it is Serializable so a non-null start or end can be serialized with the bean.
      */
-    public class Start{
+    public class Start implements Serializable {
 
         private String adcode;
         private String point_id;
@@ -51,7 +51,7 @@ public class WxShareBean  implements Serializable {
     /**
      * Same fields as Start but a separate type, so one cannot be assigned to the other.
      */
-    public class End{
+    public class End implements Serializable {
 
         private String adcode;
         private String point_id;
