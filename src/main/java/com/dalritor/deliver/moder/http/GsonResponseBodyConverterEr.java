@@ -84,6 +84,7 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
                 jsonObject = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
             // A missing returnData key yields the sentinel "异常", which the first branch below
             // handles like a null payload.
@@ -92,7 +93,7 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
             MediaType mediaType = value.contentType();
             // The charset comes from the Content-Type header and falls back to UTF-8.
             Charset charset = mediaType != null ? mediaType.charset(Charsets.UTF_8) : Charsets.UTF_8;
-            InputStream inputStream1 = new ByteArrayInputStream(response.getBytes());
+            InputStream inputStream1 = new ByteArrayInputStream(response.getBytes(charset));
             Reader reader = new InputStreamReader(inputStream1, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             // A missing returnState reads as 0, so it counts as a failure.
