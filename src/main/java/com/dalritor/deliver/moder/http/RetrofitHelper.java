@@ -257,10 +257,10 @@ public class RetrofitHelper {
                 if (SystemUtil.isNetworkConnected()) {
                     //有网络时缓存时间为0
                     int maxAge = 0 * 60;
-                    response.newBuilder()
-                            .header("Cache-Control", "public, max-age=" + maxAge)
+                    response = response.newBuilder()
                             .removeHeader("Pragma")
                             .removeHeader("Cache-Control")
+                            .header("Cache-Control", "public, max-age=" + maxAge)
                             .build();
                 } else {
                    // Interceptors run on OkHttp's worker threads, so the toast is posted to the
@@ -275,10 +275,10 @@ public class RetrofitHelper {
 
                     //无网络时过期时间为4周
                     int maxStale = 60 * 60 * 24 * 28;
-                    response.newBuilder()
-                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                    response = response.newBuilder()
                             .removeHeader("Pragma")
                             .removeHeader("Cache-Control")
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .build();
                 }
                 return response;
@@ -1407,14 +1407,14 @@ public class RetrofitHelper {
         List<Cookie> cache = new ArrayList<>();
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             // Cookies are appended without replacing earlier ones with the same name. Any
             // duplicates that have not expired are all sent.
             cache.addAll(cookies);
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
 
             List<Cookie> invalidCookies = new ArrayList<>();
             List<Cookie> validCookies = new ArrayList<>();
