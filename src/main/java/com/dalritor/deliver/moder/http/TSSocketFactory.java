@@ -57,6 +57,7 @@ public class TSSocketFactory{
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d("SslContextFactory" + e.getMessage());
+            throw new IllegalStateException("SslContextFactory", e);
         }
         //返回自定义的sslContext，其中包含我们的证书，这个时候就能像在浏览器中输入https站点那样，访问对应的https站点，证书也没有报错
         return sslContext.getSocketFactory();
