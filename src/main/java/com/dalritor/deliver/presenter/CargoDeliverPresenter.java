@@ -318,9 +318,13 @@ public class CargoDeliverPresenter extends RxPresenter<CargoDeliverContract.View
                     {
 
                         if(mView!=null) {
-                            // Only connection and timeout failures are shown. Any other error,
-                            // including a CustomException, is only logged.
+                            // A CustomException shows the server's message, and everything
+                            // else shows the short network message.
                             if(e instanceof ConnectException||e instanceof SocketTimeoutException||e instanceof TimeoutException){
+                                mView.showError("网络异常!");
+                            }else if(e instanceof CustomException) {
+                                mView.showError(e.getMessage());
+                            }else{
                                 mView.showError("网络异常!");
                             }
                         }
