@@ -52,9 +52,9 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                         // Either kind of timeout becomes a network-error message. A
                         // CustomException with code 1 is handled below. Any other error is only
                         // logged.
-                        if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
+                        if ((e instanceof SocketTimeoutException || e instanceof TimeoutException) && mView != null) {
                             ((CitySelectContract.View) mView).showError("网络异常!");
-                        } else if (e instanceof CustomException && 1 == ((CustomException) e).getCode()) {
+                        } else if (mView != null && e instanceof CustomException && 1 == ((CustomException) e).getCode()) {
                             // Server-side code 1 is still reported to the view as a result
                             BaseBean<ResultStringBean> bean = new BaseBean<>();
                             // Only the code is set, so the view gets a bean with no payload and
@@ -93,7 +93,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
+                        if ((e instanceof SocketTimeoutException || e instanceof TimeoutException) && mView != null) {
                             ((CitySelectContract.View) mView).showError("网络异常!");
                         } else if (e instanceof CustomException) {
                         }
@@ -126,7 +126,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
+                        if ((e instanceof SocketTimeoutException || e instanceof TimeoutException) && mView != null) {
                             ((CitySelectContract.View) mView).showError("网络异常!");
                         } else if (e instanceof CustomException) {
                         }
