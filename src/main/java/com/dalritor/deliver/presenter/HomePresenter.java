@@ -53,7 +53,7 @@ public class HomePresenter extends RxPresenter<HomeContract.View> implements Hom
                     public void onError(Throwable e) {
                         // 只有服务端返回的业务异常才提示给用户
                         if (!(e instanceof ConnectException) && !(e instanceof SocketTimeoutException)
-                                && !(e instanceof TimeoutException) && e instanceof CustomException) {
+                                && !(e instanceof TimeoutException) && e instanceof CustomException && mView != null) {
                             mView.showError(((CustomException) e).getMessage());
                         }
                         LogUtils.d("e>>>>" + e.toString());
@@ -138,6 +138,7 @@ public class HomePresenter extends RxPresenter<HomeContract.View> implements Hom
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
+                            mView.showError("网络异常，服务器错误!");
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
