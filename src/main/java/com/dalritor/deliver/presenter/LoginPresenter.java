@@ -54,16 +54,23 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Connect and timeout failures show a fixed network-error text, and a
-                        // CustomException shows its own message. Any other throwable produces no
-                        // view call and no log.
+                        // CustomException shows its own message. Any other throwable is logged and
+                        // shows the same network-error text.
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                             mView.showError(((CustomException) e).getMessage());
+                        } else {
+                            mView.showError("网络异常!");
                         }
+                        LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
@@ -91,6 +98,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -128,6 +139,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -172,6 +187,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -205,6 +224,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -241,6 +264,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -280,6 +307,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -313,6 +344,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -351,6 +386,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -388,6 +427,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -429,6 +472,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -477,6 +524,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException ||
                                 e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -556,6 +607,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Both branches are empty, so the error type does not matter. Every
                         // failure sends a bean with no fields set to showData.
                         if (e instanceof SocketTimeoutException
@@ -591,6 +646,10 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Timeouts are ignored. From a CustomException, only code -600 is passed
                         // on, carrying just that code and no message.
                         if (e instanceof SocketTimeoutException
@@ -632,10 +691,14 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     }
 
-                    // Errors are dropped with no log and no view call.
+                    // Errors are logged and shown through showError.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.showError(e instanceof CustomException
+                                    ? e.getMessage() : "网络异常!");
+                        }
+                        LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
@@ -672,14 +735,18 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.showError(e instanceof CustomException
+                                    ? e.getMessage() : "网络异常!");
+                        }
+                        LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
                     public void onNext(BaseBean<Siteinfo> organization) {
                         if (mView != null) {
                             // Code 1 becomes 3 before showInfo, and other codes are dropped.
-                            // Errors in this method are ignored.
+                            // Errors in this method are logged and shown through showError.
                             if (1 == organization.getCode()) {
                                 organization.setCode(3);
                                 mView.showInfo(organization);
