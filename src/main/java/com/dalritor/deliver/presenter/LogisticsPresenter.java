@@ -133,15 +133,15 @@ public class LogisticsPresenter extends RxPresenter<LogisticsContract.View> impl
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only connect and timeout failures reach the view. A CustomException is
-                        // only logged, and any other exception type causes neither a view call nor
-                        // a log line.
+                        // Connect and timeout failures show a network error. Any other failure,
+                        // a CustomException included, shows a server error and is logged.
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             if (mView != null) {
                                 mView.showError("网络异常!");
                             }
-                        } else if (e instanceof CustomException) {
-                            if (1 == ((CustomException) e).getCode()) {
+                        } else {
+                            if (mView != null) {
+                                mView.showError("网络异常，服务器错误!");
                             }
                             LogUtils.d("error>>>>>" + e);
                         }
@@ -204,8 +204,9 @@ public class LogisticsPresenter extends RxPresenter<LogisticsContract.View> impl
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
+                            mView.showError("网络异常，服务器错误!");
                         }
-                        // Failures of this request reach only the log; the view is not called.
+                        // Failures of this request are shown on the view and logged.
                         LogUtils.d("error>>>>>" + e);
                     }
 
