@@ -50,15 +50,17 @@ public class MapDestinationPresenter extends RxPresenter<MapDestinationContract.
 
                         if (mView != null) {
                             // Connect and timeout failures show a fixed network text. A
-                            // CustomException shows its own message. Any other exception is only
-                            // logged, with no view call.
+                            // CustomException shows its own message. Any other exception shows
+                            // the same fixed network text.
                             if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                                 mView.showError("网络异常!");
                             } else if (e instanceof CustomException) {
                                 mView.showError(((CustomException) e).getMessage());
+                            } else {
+                                mView.showError("网络异常!");
                             }
                         }
-                        // Every failure is logged, including the ones that never reach the view.
+                        // Every failure is logged.
                         LogUtils.d("e>>>>"+e.toString());
                     }
 
@@ -72,7 +74,7 @@ public class MapDestinationPresenter extends RxPresenter<MapDestinationContract.
     }
 
     public void listHistory(Map<String, String> params) {
-        // Uses the same threading and error mapping as getData, but the result goes to showHis
+        // Uses the same threading as getData, but the result goes to showHis
         // instead of showInfo.
         mRetrofitHelper.listHistory(params).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
