@@ -146,11 +146,11 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     {
                         // Only timeouts show a message. Any other error except CustomException is
                         // just logged, so the view gets no callback for it.
-                        if(e instanceof SocketTimeoutException || e instanceof TimeoutException)
+                        if(mView != null && (e instanceof SocketTimeoutException || e instanceof TimeoutException))
                         {
                             mView.showError("\u7f51\u7edc\u5f02\u5e38!");
                         }
-                        else if(e instanceof CustomException)
+                        else if(mView != null && e instanceof CustomException)
                         {
                             // The CustomException message is treated as the image path and goes to
                             // showImg, exactly like a successful response.
@@ -336,11 +336,11 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     {
                         // Connection failures and timeouts show a message. Any other exception
                         // type is only logged.
-                        if(e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException)
+                        if(mView != null && (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException))
                         {
                             mView.showError("\u7f51\u7edc\u5f02\u5e38!");
                         }
-                        else if(e instanceof CustomException)
+                        else if(mView != null && e instanceof CustomException)
                         {
                             // The result is built here with code 1 and the exception's message,
                             // and shown the same way as a server response.
@@ -381,11 +381,11 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     @Override
                     public void onError(Throwable e)
                     {
-                        if(e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException)
+                        if(mView != null && (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException))
                         {
                             mView.showError("\u7f51\u7edc\u5f02\u5e38!");
                         }
-                        else if(e instanceof CustomException)
+                        else if(mView != null && e instanceof CustomException)
                         {
                             BaseBean<AddressBean> baseBean = new BaseBean<>();
                             baseBean.setCode(1);
@@ -428,11 +428,11 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     {
                         // The error handling matches deleteAddress, but the result built from a
                         // CustomException gets code 2.
-                        if(e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException)
+                        if(mView != null && (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException))
                         {
                             mView.showError("\u7f51\u7edc\u5f02\u5e38!");
                         }
-                        else if(e instanceof CustomException)
+                        else if(mView != null && e instanceof CustomException)
                         {
                             BaseBean<AddressBean> baseBean = new BaseBean<>();
                             baseBean.setCode(2);
@@ -482,11 +482,11 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     @Override
                     public void onError(Throwable e)
                     {
-                        if(e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException)
+                        if(mView != null && (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException))
                         {
                             mView.showError("\u7f51\u7edc\u5f02\u5e38!");
                         }
-                        else if(e instanceof CustomException)
+                        else if(mView != null && e instanceof CustomException)
                         {
                             // The exception message is passed as the logistics data for that row,
                             // together with the caller's positions.
