@@ -49,6 +49,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Both timeout types get the same fixed message. Errors that are neither a
                         // timeout nor a CustomException are only logged.
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
@@ -88,6 +92,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -122,6 +130,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -158,6 +170,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -198,6 +214,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -231,6 +251,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -270,6 +294,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -314,6 +342,10 @@ public class MinePresenter extends RxPresenter<MineContract.View>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
