@@ -56,6 +56,10 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Connect failures and both timeout types show one generic network
                         // message. Any other non-CustomException error is only logged.
                         if (e instanceof ConnectException
@@ -98,9 +102,13 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only timeouts count as network errors here. A ConnectException falls
-                        // through to logging only.
-                        if (e instanceof SocketTimeoutException
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
+                        // Connect failures and timeouts count as network errors here.
+                        if (e instanceof ConnectException
+                                || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
@@ -128,7 +136,7 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
     }
 
     /**
-     * Success goes to showNeed. A CustomException reaches no view callback and is only logged.
+     * Success goes to showNeed. A CustomException message goes to showError.
      */
     public void mineNeedList(Map<String, String> map) {
         mRetrofitHelper.mineNeedList(map)
@@ -141,12 +149,16 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-
+                            mView.showError(((CustomException) e).getMessage());
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -161,7 +173,7 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
     }
 
     /**
-     * The delete result goes to showString. Only network errors are shown.
+     * The delete result goes to showString. Network and server-reported errors go to showError.
      */
     public void neeDelete(Map<String, String> map) {
         mRetrofitHelper.neeDelete(map)
@@ -174,12 +186,16 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-
+                            mView.showError(((CustomException) e).getMessage());
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -207,12 +223,16 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-
+                            mView.showError(((CustomException) e).getMessage());
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -250,12 +270,16 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-
+                            mView.showError(((CustomException) e).getMessage());
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -270,7 +294,7 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
     }
 
     /**
-     * Errors reach no view callback here. They are only logged.
+     * Errors are logged and reported to showError with the network-error text.
      */
     public void neeList(Map<String, String> map) {
         mRetrofitHelper.neeList(map)
@@ -284,7 +308,7 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
-
+                            mView.showError("网络异常!");
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -384,6 +408,10 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -421,6 +449,10 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                         @Override
                         public void onError(Throwable e) {
+                            if (mView == null) {
+                                LogUtils.d("error>>>>>" + e);
+                                return;
+                            }
                             if (e instanceof ConnectException
                                     || e instanceof SocketTimeoutException
                                     || e instanceof TimeoutException) {
@@ -451,6 +483,10 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
 
                         @Override
                         public void onError(Throwable e) {
+                            if (mView == null) {
+                                LogUtils.d("error>>>>>" + e);
+                                return;
+                            }
                             if (e instanceof ConnectException
                                     || e instanceof SocketTimeoutException
                                     || e instanceof TimeoutException) {
