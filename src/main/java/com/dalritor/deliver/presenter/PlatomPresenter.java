@@ -210,8 +210,8 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
                     public void onError(Throwable e) {
                         // There are three outcomes. A connection or timeout failure shows a short
                         // network message. A CustomException is passed to showApply as a built
-                        // response carrying the server's code and message. Any other error is only
-                        // logged. The view check sits inside the else-if, so a CustomException
+                        // response carrying the server's code and message. Any other error gets the
+                        // fixed message. The view check sits inside the else-if, so a CustomException
                         // with no view falls through to logging only.
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
@@ -224,6 +224,8 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
                             b.setCode(((CustomException) e).getCode());
                             b.setMsg(((CustomException) e).getMessage());
                             mView.showApply(b);
+                        } else if (!(e instanceof CustomException) && mView != null) {
+                            mView.showError("网络异常，服务器错误!");
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
