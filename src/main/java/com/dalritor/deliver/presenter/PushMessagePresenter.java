@@ -45,14 +45,20 @@ public class PushMessagePresenter extends RxPresenter<PushMessageContract.View> 
                     @Override
                     public void onError(Throwable e) {
                         // Connection and timeout failures show one fixed network-error text, and a
-                        // CustomException shows its own message. Any other error type is not
-                        // passed to the view.
+                        // CustomException shows its own message. Any other error type is printed
+                        // and shows a fixed server-error text.
+                        if (mView == null) {
+                            return;
+                        }
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
 
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                             mView.showError(((CustomException) e).getMessage());
+                        } else {
+                            e.printStackTrace();
+                            mView.showError("网络异常，服务器错误!");
                         }
                     }
 
