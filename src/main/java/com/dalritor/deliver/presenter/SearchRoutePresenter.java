@@ -52,6 +52,10 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Only the two timeout types give the network-error text here.
                         // ConnectException, like every error, just reaches the log line below.
                         if (e instanceof SocketTimeoutException
@@ -91,6 +95,7 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
+                            mView.showError("网络异常，服务器错误!");
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -126,6 +131,7 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
+                            mView.showError("网络异常，服务器错误!");
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -311,6 +317,10 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // The generic network text is shown without the position, so the view
                         // cannot tell which item it belongs to.
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException
@@ -409,6 +419,10 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Timeouts and connection failures show the generic network text.
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -451,6 +465,10 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Timeouts and connection failures show the generic network text, and a
                         // CustomException is only logged.
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException
@@ -493,6 +511,10 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // ConnectException is not in this check, so it is only logged.
                         if (e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
