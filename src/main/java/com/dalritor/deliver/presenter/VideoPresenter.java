@@ -120,6 +120,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
 
             @Override
             public void onError(Throwable e) {
+                if (null == mView) {
+                    LogUtils.d("error>>>>>" + e);
+                    return;
+                }
                 // Timeouts, from either the socket or the stream, show a fixed network-error
                 // message.
                 if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
@@ -212,6 +216,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
                     public void onError(Throwable e) {
                         LogUtils.d("error>>>>>" + e);
                         if (null != mView) {
+                            mView.showError(e);
                         }
                     }
 
@@ -499,6 +504,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null == mView) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Timeouts show the fixed network-error message. Other non-CustomException
                         // errors are only logged.
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
@@ -537,6 +546,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
                         LogUtils.d("error>>>>>" + e);
                         if (null != mView) {
                             if (e instanceof CustomException && -900 >= ((CustomException) e).getCode()) {
+                                mView.showError(((CustomException) e).getMessage());
                             }
                         }
                     }
@@ -604,6 +614,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null == mView) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Timeouts show the fixed network-error message. For a CustomException,
                         // the literal "1" goes to showImg.
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
@@ -643,6 +657,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null == mView) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof SocketTimeoutException || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
