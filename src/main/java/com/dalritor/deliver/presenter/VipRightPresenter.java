@@ -51,6 +51,10 @@ public class VipRightPresenter extends RxPresenter<VipRightContract.View> implem
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         // Connection failures and both kinds of timeout share one network-error
                         // text. Any other exception type reaches the view in none of these
                         // handlers and is only logged.
@@ -93,6 +97,10 @@ public class VipRightPresenter extends RxPresenter<VipRightContract.View> implem
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
@@ -129,6 +137,10 @@ public class VipRightPresenter extends RxPresenter<VipRightContract.View> implem
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            LogUtils.d("error>>>>>" + e);
+                            return;
+                        }
                         if (e instanceof ConnectException
                                 || e instanceof SocketTimeoutException
                                 || e instanceof TimeoutException) {
