@@ -298,17 +298,21 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                         // Connection failures and timeouts, whether socket or general, get a short
                         // network-error message.
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
-                            mView.showError("网络异常!");
+                            if (null != mView)
+                                mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                             // A CustomException's message is wrapped in a bean with only msg set,
                             // so the view shows the server's text through the normal list
                             // callback. The code field keeps whatever default BaseBean has.
                             BaseBean<LoadListBean> loadListBeanBaseBean = new BaseBean<>();
                             loadListBeanBaseBean.setMsg(((CustomException) e).getMessage());
-                            mView.showLoadList(loadListBeanBaseBean);
+                            if (null != mView)
+                                mView.showLoadList(loadListBeanBaseBean);
+                        } else if (null != mView) {
+                            mView.showError("网络异常，服务器错误!");
                         }
                         // Every error is logged. An error that is neither network nor
-                        // CustomException is only logged and never reaches the view.
+                        // CustomException is shown as a generic server error.
                         LogUtils.d("error>>>>>" + e);
                     }
 
@@ -337,13 +341,15 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
-                            mView.showError("网络异常!");
+                            if (null != mView)
+                                mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                             // CustomException errors are reported through showLoadList, the same
                             // route loadsList uses.
                             BaseBean<LoadListBean> loadListBeanBaseBean = new BaseBean<>();
                             loadListBeanBaseBean.setMsg(((CustomException) e).getMessage());
-                            mView.showLoadList(loadListBeanBaseBean);
+                            if (null != mView)
+                                mView.showLoadList(loadListBeanBaseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -381,11 +387,13 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
-                            mView.showError("网络异常!");
+                            if (null != mView)
+                                mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                             BaseBean<LoadListBean> loadListBeanBaseBean = new BaseBean<>();
                             loadListBeanBaseBean.setMsg(((CustomException) e).getMessage());
-                            mView.showLoadList(loadListBeanBaseBean);
+                            if (null != mView)
+                                mView.showLoadList(loadListBeanBaseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -417,13 +425,15 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
-                            mView.showError("网络异常!");
+                            if (null != mView)
+                                mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                             // A CustomException becomes an empty bean with code 7 sent to
                             // showSign, and the exception message is not passed on.
                             BaseBean<ResultStringBean> loadListBeanBaseBean = new BaseBean<>();
                             loadListBeanBaseBean.setCode(7);
-                            mView.showSign(loadListBeanBaseBean);
+                            if (null != mView)
+                                mView.showSign(loadListBeanBaseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
