@@ -83,8 +83,11 @@ public class GifMakeService extends IntentService {
             dir.mkdirs();
             File gif = new File(dir, System.currentTimeMillis() + ".gif");
             OutputStream out = new FileOutputStream(gif);
-            writeGif(out, frames, period / 10);
-            out.close();
+            try {
+                writeGif(out, frames, period / 10);
+            } finally {
+                out.close();
+            }
             LogUtils.d("gif" + gif.getAbsolutePath());
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(GifMakeService.class.getName())
                     .putExtra("video_url", intent.getStringExtra("video_url"))
