@@ -62,14 +62,14 @@ public class VideoUpService extends Service {
 			LogUtils.d("saasasasas");
 			OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossBean.getAccessKeyId(),
 					ossBean.getAccessKeySecret(), ossBean.getSecurityToken());
-			oss = new OSSClient(getApplication(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
-			oss.updateCredentialProvider(new OSSStsTokenCredentialProvider(ossBean.getAccessKeyId(),
-					ossBean.getAccessKeySecret(), ossBean.getSecurityToken()));
 			ClientConfiguration conf = new ClientConfiguration();
 			conf.setConnectionTimeout(15 * 1000); // 连接超时
 			conf.setSocketTimeout(15 * 1000); // Socket超时
 			conf.setMaxConcurrentRequest(5); // 最大并发请求数
 			conf.setMaxErrorRetry(2); // 失败后最大重试次数
+			oss = new OSSClient(getApplication(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+			oss.updateCredentialProvider(new OSSStsTokenCredentialProvider(ossBean.getAccessKeyId(),
+					ossBean.getAccessKeySecret(), ossBean.getSecurityToken()));
 			uploadVideo(video_url);
 		}
 		// After the process is killed, the system restarts the service with this same intent. The
