@@ -72,7 +72,7 @@ public class ConfirmWaybillActivity extends BaseActivity<LoginPresenter> {
         tiemList.add("全天都可以");
         tiemList.add("上午都可以");
         tiemList.add("下午都可以");
-        tiemList.add("下午都可以");
+        tiemList.add("晚上都可以");
 
         tiemList.add("凌晨01:00-凌晨02:00");
         tiemList.add("凌晨02:00-凌晨03:00");
