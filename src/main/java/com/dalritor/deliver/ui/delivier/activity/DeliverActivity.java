@@ -127,6 +127,9 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
     @OnClick(R.id.tv_generate)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_generate) {
+            if (articleBean == null) {
+                return;
+            }
             // Builds one JSON object per detail entry. Appending "" turns weight, volume and
             // quantity into their string form, so a weight of 2 is sent as "2".
             JSONArray jsonarray = new JSONArray();
