@@ -187,8 +187,10 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
             case R.id.tv_addr:
                 intent = new Intent(this, MapAddressActivity.class);
                 intent.putExtra("", "");
-                intent.putExtra("lat1", Double.valueOf(src_latitute));
-                intent.putExtra("lon1", Double.valueOf(src_longitute));
+                if (!TextUtils.isEmpty(src_latitute) && !TextUtils.isEmpty(src_longitute)) {
+                    intent.putExtra("lat1", Double.valueOf(src_latitute));
+                    intent.putExtra("lon1", Double.valueOf(src_longitute));
+                }
                 startActivityForResult(intent, 707);
                 break;
             case R.id.layoutSelect://常用地址
@@ -317,7 +319,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                 getZone();
             }
         } else if (requestCode == 105) {//常用地址
-            // area is not taken from the saved address, so it keeps its previous value.
+            // area is taken from the saved address along with its other fields.
             if (data != null) {
                 AddressBean addressBean = (AddressBean) data.getSerializableExtra("bean");
                 door_tail = addressBean.getDoor_detail();
@@ -330,6 +332,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                 src_longitute = addressBean.getLongitude();
                 area_id = addressBean.getArea_id();
                 county = addressBean.getCounty();
+                area = addressBean.getArea();
                 if (!TextUtils.isEmpty(addressBean.getContacts_tel()))
                     contacts_phone = addressBean.getContacts_tel();
                 if (!TextUtils.isEmpty(addressBean.getContacts_phone()))
@@ -434,9 +437,9 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                     sb.append("错误信息:" + location.getErrorInfo() + "\n");
                     sb.append("错误描述:" + location.getLocationDetail() + "\n");
                 }
-                // When the screen was opened with a ResultStringBean extra, the fix does not
-                // overwrite the address fields.
-                if (getIntent().getSerializableExtra("ResultStringBean") != null) {
+                // When the fix failed or the screen was opened with a ResultStringBean extra, the
+                // fix does not overwrite the address fields.
+                if (location.getErrorCode() != 0 || getIntent().getSerializableExtra("ResultStringBean") != null) {
                 } else {
                     area = location.getProvince() + location.getCity() + location.getDistrict();
                     String areaName = location.getProvince() + location.getCity() + location.getDistrict();
@@ -445,7 +448,12 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                     src_latitute = location.getLatitude() + "";
                     county = location.getDistrict();
                     // 去掉地址前面的省市区部分
-                    detailed_address = location.getAddress().substring(areaName.length(), location.getAddress().length());
+                    // When the province and city names are equal the name appears once; without
+                    // the prefix the whole address is kept.
+                    String locAddress = location.getAddress();
+                    String prefix = location.getProvince().equals(location.getCity())
+                            ? location.getProvince() + location.getDistrict() : areaName;
+                    detailed_address = locAddress.startsWith(prefix) ? locAddress.substring(prefix.length()) : locAddress;
                     tv_addr.setText(detailed_address);
                     getZone();
                 }
