@@ -175,7 +175,7 @@ public class FastRecordsActivity extends BaseActivity<CargoDeliverPresenter> imp
                     // and marks rows 12 to 23 as changed.
                     int counts = stringList.size();
                     stringList.addAll(b.getData().getList());
-                    recordAdapter.notifyItemInserted(counts);
+                    recordAdapter.notifyItemRangeInserted(counts, stringList.size() - counts);
                     recordAdapter.notifyItemRangeChanged(counts, stringList.size() - counts);
                 }
             } else {
