@@ -122,9 +122,8 @@ public class GoodsActivity extends BaseActivity<ConstantGoodsPresenter> implemen
         tv_comfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks the field kg, which only the intent or the +/- buttons set, so a typed
-                // weight alone is rejected while kg is still 0.
-                if (kg <= 0||TextUtils.isEmpty(etKg.getText().toString().trim())) {
+                // Checks the typed weight, which must be a positive number.
+                if (TextUtils.isEmpty(etKg.getText().toString().trim())||Double.parseDouble(etKg.getText().toString().trim()) <= 0) {
 
                     showToast("请输入物品总重量!");
 
@@ -215,9 +214,9 @@ public class GoodsActivity extends BaseActivity<ConstantGoodsPresenter> implemen
                 // shows on first bind.
                 constantAdapter.init(initPosition);
                 rvConstant.setAdapter(constantAdapter);
-                // goodinfo becomes the last list item, replacing any bean from the intent,
-                // whatever initPosition is.
-                goodinfo=listString.get(bean.getData().size()-1);
+                // goodinfo becomes the preselected list item, or the last one when initPosition
+                // is outside the list.
+                goodinfo=listString.get(initPosition>=0&&initPosition<listString.size()?initPosition:bean.getData().size()-1);
 
             }
         }
@@ -296,17 +295,16 @@ public class GoodsActivity extends BaseActivity<ConstantGoodsPresenter> implemen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text keeps the previous length. Integer.parseInt throws unless the text is
+                // Empty text sets the length to 0. Integer.parseInt throws unless the text is
                 // a plain integer.
-                if(!TextUtils.isEmpty(s.toString()))
-                    length=Integer.parseInt(s.toString());
+                length=TextUtils.isEmpty(s.toString())?0:Integer.parseInt(s.toString());
                 // Volume updates only when all three dimensions are positive; otherwise etFang
                 // keeps its earlier value.
                 if(length>0&&width>0&&height>0){
                     DecimalFormat df=new DecimalFormat("0.000");
-                    // The product and the first /1000 are integer arithmetic and truncate:
-                    // 50×40×30 = 60000 → 60 → "0.060", but 10×10×15 = 1500 → 1 → "0.001".
-                    String volume=df.format(length*width*height/1000/1000.0);
+                    // The division is floating point: 50×40×30 = 60000 → "0.060",
+                    // 10×10×15 = 1500 → "0.002".
+                    String volume=df.format(length*width*height/1000.0/1000.0);
                     etFang.setText(volume);
                 }
             }
@@ -326,11 +324,10 @@ public class GoodsActivity extends BaseActivity<ConstantGoodsPresenter> implemen
             @Override
             public void afterTextChanged(Editable s) {
 
-                if(!TextUtils.isEmpty(s.toString()))
-                    width=Integer.parseInt(s.toString());
+                width=TextUtils.isEmpty(s.toString())?0:Integer.parseInt(s.toString());
                 if(length>0&&width>0&&height>0){
                     DecimalFormat df=new DecimalFormat("0.000");
-                    String volume=df.format(length*width*height/1000/1000.0);
+                    String volume=df.format(length*width*height/1000.0/1000.0);
                     etFang.setText(volume);
                 }
             }
@@ -348,11 +345,10 @@ public class GoodsActivity extends BaseActivity<ConstantGoodsPresenter> implemen
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s.toString()))
-                    height=Integer.parseInt(s.toString());
+                height=TextUtils.isEmpty(s.toString())?0:Integer.parseInt(s.toString());
                 if(length>0&&width>0&&height>0){
                     DecimalFormat df=new DecimalFormat("0.000");
-                    String volume=df.format(length*width*height/1000/1000.0);
+                    String volume=df.format(length*width*height/1000.0/1000.0);
                     etFang.setText(volume);
                 }
             }
