@@ -109,8 +109,8 @@ public class OfterAddressActivity extends BaseActivity<MineAddressPresenter> imp
                     return;
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // Toggles the soft keyboard before the picker opens.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Hides the soft keyboard before the picker opens.
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 showPickerView();//显示地址弹出框
             }
         });
