@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -148,6 +149,40 @@ public class AddressTest {
         assertEquals(1, left.size());
         assertEquals(first, left.get(0).getAddress_id());
         assertEquals("1", left.get(0).getIs_default());
+    }
+
+    @Test
+    public void searchingSendersKeepsTheDefault() {
+        signIn("13820000106");
+        sender("吴一", "440106", "广东省广州市天河区", "黄埔大道西1号");
+        String second = sender("吴二", "440104", "广东省广州市越秀区", "环市东路2号");
+        default_(second);
+        OfterUsedActivity list = fromMine(OfterUsedActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_ofter);
+        Stand.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        // 搜到的第一个不是默认地址, 默认的仍是第二个
+        ((EditText) list.findViewById(R.id.etSerch)).setText("黄埔大道");
+        click(list, R.id.tvSearch);
+        Stand.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        Stand.settle();
+        assertEquals(second, senders(true).get(0).getAddress_id());
+    }
+
+    @Test
+    public void leavingWhileADeleteIsRefusedDoesNotCrash() {
+        signIn("13820000107");
+        String only = sender("冯一", "440106", "广东省广州市天河区", "黄埔大道西1号");
+        ActivityController<OfterUsedActivity> c = Robolectric.buildActivity(OfterUsedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OfterUsedActivity.class)).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rv_ofter);
+        Stand.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        // 已在另一台手机上删掉; 这边点删除后马上离开页面, 服务器答"地址不存在"
+        http.ressDelete(Stand.map("address_id", only)).toBlocking().first();
+        row(rv, 0).findViewById(R.id.tvDelete).performClick();
+        c.pause().stop().destroy();
+        Stand.settle();
+        assertTrue(senders(false).isEmpty());
     }
 
     @Test

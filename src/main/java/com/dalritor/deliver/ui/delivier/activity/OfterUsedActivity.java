@@ -211,7 +211,7 @@ public class OfterUsedActivity extends BaseActivity<MineAddressPresenter> implem
                 rv_ofter.setLayoutManager(new LinearLayoutManager(this));
                 rv_ofter.setAdapter(mAdapter);
                 // no default address yet: make the first one the default
-                if(bean.getData().size()>=1&&"0".equals(bean.getData().get(0).getIs_default())){
+                if(etSerch.getText().toString().trim().isEmpty()&&bean.getData().size()>=1&&"0".equals(bean.getData().get(0).getIs_default())){
 
                     // Row 0 becomes selectPosition so that showResult marks it once the request
                     // succeeds.
@@ -223,7 +223,9 @@ public class OfterUsedActivity extends BaseActivity<MineAddressPresenter> implem
 
                 }
             } else {
-                // On an empty result addList and the adapter keep their previous entries.
+                // On an empty result addList and the adapter are cleared.
+                addList.clear();
+                mAdapter.notifyDataSetChanged();
                 layoutEmpty.setVisibility(View.VISIBLE);
             }
         }
