@@ -193,7 +193,7 @@ public class PayOrderActivity extends BaseActivity<PlatomPresenter> implements P
                 if (!cb_1.isChecked()) {
                     showToast("请同意相关协议!");
                 }
-                else if (rbWx.isChecked() && rbyu.isChecked()) {
+                else if (!rbWx.isChecked() && !rbyu.isChecked() && !rbAlipy.isChecked()) {
                     showToast("请选择支付方式!");
                 } else if (rbyu.isChecked()) {//余额支付
                     if (SPUtils.getInt(PayOrderActivity.this,"is_set_pay_pwd")==0 )
@@ -303,7 +303,7 @@ public class PayOrderActivity extends BaseActivity<PlatomPresenter> implements P
                     }
                     BigDecimal deca = new BigDecimal(0);
                     if (redString.size() > 0) {
-                        leftMoney.add(redString.get(0).getCoupon_value());
+                        leftMoney = leftMoney.add(redString.get(0).getCoupon_value());
                     } else {
                         leftMoney = leftMoney;
                     }
