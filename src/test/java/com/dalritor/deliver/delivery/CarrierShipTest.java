@@ -162,6 +162,40 @@ public class CarrierShipTest {
     }
 
     @Test
+    public void deletingTheFirstGoodsRowKeepsTheOthersName() {
+        signIn("13820000305");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "industry_name", "服装鞋帽");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "Industry_id", "1");
+        String buyer = http.customerList(new HashMap<String, String>()).toBlocking().first().getData().get(0).getAddress_id();
+        ApplyRecordBean order = new Gson().fromJson("{\"orderId\":\"A1002\",\"address_id\":\"" + buyer + "\","
+                + "\"logisticsContactPerson\":\"王五\",\"logisticsMobileNo\":\"13820000391\",\"logisticsAddress\":\"世纪大道8号\","
+                + "\"detail\":[{\"productName\":\"衬衫\",\"itemQuantity\":2},{\"productName\":\"T恤\",\"itemQuantity\":5}]}", ApplyRecordBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDeliverActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("bean", order);
+        CargoDeliverActivity form = Robolectric.buildActivity(CargoDeliverActivity.class, intent).setup().get();
+        RecyclerView rv = form.findViewById(R.id.rvGoods);
+        Stand.waitFor(() -> rv.getAdapter() != null && text(row(rv, 0), R.id.tvGetName).startsWith("王五"));
+        RecyclerView boxes = row(rv, 1).findViewById(R.id.rvConstant);
+        Stand.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 0);
+        // 两行货物各填名称, 再删掉第一行
+        for (int i = 1; i <= 2; i++) {
+            View goods = row(rv, i);
+            goods.findViewById(R.id.etGoodName).requestFocus();
+            ((EditText) goods.findViewById(R.id.etGoodName)).setText(i == 1 ? "毛衣" : "裤子");
+        }
+        click(row(rv, 1).findViewById(R.id.iv_delete));
+        Stand.waitFor(() -> "共5件".equals(text(form, R.id.tvtotalNum)));
+        // 剩下那行显示它自己的名称, 而不是删掉那行的
+        assertEquals("裤子", text(row(rv, 1), R.id.etGoodName));
+        click(form, R.id.tvWaybill);
+        Stand.waitFor(() -> form.isFinishing());
+        LogisticBean w = sentWaybills().get(0);
+        assertEquals(1, w.getGoods_desc().size());
+        assertEquals("裤子", w.getGoods_desc().get(0).getGoods_name());
+    }
+
+    @Test
     public void formRefusesAWaybillWithoutReceiverCountOrCategory() {
         signIn("13820000302");
         CargoDeliverActivity form = fromCarrierPage();

@@ -250,6 +250,8 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // leaves.
         if (!(holder instanceof ViewHolderHead) && !(holder instanceof ViewHolderFoot)) {
             ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.etNum.removeTextChangedListener(textWatcher);
+            viewHolder.etGoodName.removeTextChangedListener(textWatcherName);
             viewHolder.etNum.addTextChangedListener(textWatcher);
             viewHolder.etGoodName.addTextChangedListener(textWatcherName);
             // Focus is restored to the row being edited, so typing can continue after it scrolls
@@ -366,6 +368,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     if ("物品名称".equals(mList.get(i).getGoods_name()) ) {
                         Toast.makeText(mContext, "物品名称不能为空!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -464,6 +467,8 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (getItemViewType(position) == 1) {
             ViewHolder mholder = (ViewHolder) holder;
+            mholder.etNum.removeTextChangedListener(textWatcher);
+            mholder.etGoodName.removeTextChangedListener(textWatcherName);
             // The name field gets the filter from Utils.biaoQ on every bind.
             mholder.etGoodName.setFilters(new InputFilter[]{Utils.biaoQ(mContext)});
             if (!TextUtils.isEmpty(mList.get(position).getGoods_name())) {
@@ -512,7 +517,8 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // When no box type is checked, the one at the saved "Box_position" index is checked.
             // That saved index must be inside boxList, whose contents can differ between loads.
             if (!isCheck && boxList.size() > 0) {
-                boxList.get(SPUtils.getInt(mContext, "Box_position", 0)).setCheck(true);
+                int boxPosition = SPUtils.getInt(mContext, "Box_position", 0);
+                boxList.get(boxPosition < boxList.size() ? boxPosition : 0).setCheck(true);
             }
             // Every goods row gets its own BoxTypeAdapter over the same shared boxList.
             boxTypeAdapter = new BoxTypeAdapter(mContext, boxList);
@@ -850,6 +856,9 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void run() {
                     mList.remove(mList.get(position));
+                    mTextCache = shiftCache(mTextCache, position);
+                    mTextCacheNum = shiftCache(mTextCacheNum, position);
+                    mTextCacheName = shiftCache(mTextCacheName, position);
                     notifyItemRemoved(position);
                     countTotal();
                     notifyDataSetChanged();
@@ -868,6 +877,19 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }).start();
         }
+    }
+
+    private SparseArray<String> shiftCache(SparseArray<String> cache, int position) {
+        SparseArray<String> shifted = new SparseArray<>();
+        for (int i = 0; i < cache.size(); i++) {
+            int key = cache.keyAt(i);
+            if (key < position) {
+                shifted.put(key, cache.valueAt(i));
+            } else if (key > position) {
+                shifted.put(key - 1, cache.valueAt(i));
+            }
+        }
+        return shifted;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
