@@ -96,6 +96,7 @@ public class DeliverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // getItemViewType answers the same as when the holder was created.
         if (getItemViewType(position)==1){
             final ViewHolder mholder= (ViewHolder) holder;
+            mholder.cb_radio.setChecked(position == selectPosition);
             mholder.cb_radio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
