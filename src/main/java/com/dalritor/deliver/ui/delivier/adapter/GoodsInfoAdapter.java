@@ -42,7 +42,7 @@ public class GoodsInfoAdapter extends RecyclerView.Adapter<GoodsInfoAdapter.View
     }
 
     public void init(int positon) {
-        selectPosition = 14;
+        selectPosition = positon;
     }
 
     @Override
