@@ -145,7 +145,8 @@ public class ChatActivity extends BaseActivity<ImOnlinePresenter> implements ImO
     }
 
     private void refresh() {
-        mAdapter.notifyDataSetChanged();
+        mAdapter = new ChatMsgAdapter(this, conv.getAllMessage(), tvTitle.getText().toString());
+        rvMessage.setAdapter(mAdapter);
         if (mAdapter.getItemCount() > 0) {
             rvMessage.scrollToPosition(mAdapter.getItemCount() - 1);
         }
