@@ -109,9 +109,11 @@ public class ReleaseReportctivity extends BaseActivity<NeedPresenter> implements
             @Override
             public void onItemDeleteClick(int position) {
                 // The same position is removed from every list; a gap in imgUrl (an upload not yet
-                // returned) would make this throw.
+                // returned) is skipped.
                 piclist.remove(piclist.get(position));
-                imgUrl.remove(imgUrl.get(position));
+                if (position < imgUrl.size()) {
+                    imgUrl.remove(imgUrl.get(position));
+                }
                 imglist.remove(imglist.get(position));
                 // If the last cell is now a real image, the list was full with no "add" cell, so
                 // put it back.
