@@ -46,7 +46,7 @@ public class ReportListActivity extends BaseActivity<LoginPresenter> implements 
 
     @Override
     protected void initEventAndData() {
-        tvTitle.setText("修改密码");
+        tvTitle.setText("投诉原因");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
