@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.LocationContent;
+import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.api.BasicCallback;
@@ -210,6 +211,12 @@ public class ChatTest {
         LocationContent sent = (LocationContent) inboxOf("im-peer-5", me).getLatestMessage().getContent();
         assertEquals(23.13, sent.getLatitude(), 0.01);
         assertTrue(new File(sent.getStringExtra("path")).isFile());
+
+        // 对方(别的客户端)发来的位置不带地图截图: 只显示地址
+        peerSays("im-peer-5", me, new LocationContent(31.23, 121.47, 16, "世纪大道8号"));
+        Stand.settle();
+        assertEquals("im-peer-5: [位置] 世纪大道8号", rows(chat).get(1));
+        assertEquals(View.GONE, row((RecyclerView) chat.findViewById(R.id.rvMessage), 1).findViewById(R.id.ivLocation).getVisibility());
     }
 
     @Test
@@ -305,10 +312,15 @@ public class ChatTest {
 
     /** 对方发来一条文字消息; 之后仍是我登录着IM */
     private static void peerSays(String peer, String me, String text) {
+        peerSays(peer, me, new TextContent(text));
+    }
+
+    /** 对方发来一条消息; 之后仍是我登录着IM */
+    private static void peerSays(String peer, String me, MessageContent content) {
         im(peer);
         Conversation conv = JMessageClient.getSingleConversation(me, null);
         im(me);
-        JMessageClient.sendMessage(conv.createSendMessage(new TextContent(text)));
+        JMessageClient.sendMessage(conv.createSendMessage(content));
     }
 
     /** 对方那边和我的会话; 之后仍是我登录着IM */

@@ -54,10 +54,16 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
         if (message.getContent() instanceof LocationContent) {
             LocationContent location = (LocationContent) message.getContent();
             holder.tvContent.setText("[位置] " + location.getAddress());
-            holder.ivLocation.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(new File(location.getStringExtra("path"))).into(holder.ivLocation);
+            String path = location.getStringExtra("path");
+            if (path != null && new File(path).exists()) {
+                holder.ivLocation.setVisibility(View.VISIBLE);
+                Glide.with(mContext).load(new File(path)).into(holder.ivLocation);
+            } else {
+                holder.ivLocation.setVisibility(View.GONE);
+            }
         } else {
-            holder.tvContent.setText(((TextContent) message.getContent()).getText());
+            holder.tvContent.setText(message.getContent() instanceof TextContent
+                    ? ((TextContent) message.getContent()).getText() : "[不支持的消息类型]");
             holder.ivLocation.setVisibility(View.GONE);
         }
     }
