@@ -245,6 +245,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
             etUsername.setText(SPUtils.getString(this,"user_name"));
         }
 
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -252,10 +253,11 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
                 // one is prepared before reading the clipboard there.
                 Looper.prepare();
                 checkCbm();
+                Looper.myLooper().quit();
                 Looper.loop();
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         // The clipboard check runs once, one second after each onResume.
         timer.schedule(task,1000);
 
@@ -521,6 +523,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         // Drop the RxBus subscription so a destroyed screen no longer reacts to finish events.
         if (rxSbscription!=null && !rxSbscription.isUnsubscribed())
             rxSbscription.unsubscribe();
