@@ -57,6 +57,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private QuickLogin loginHelper;
     private String YDToken="";
     private String loginToken="";
+    private volatile boolean prefetching = false;
     /**
      * finishBean is not read by any method here; finish requests arrive over RxBus instead.
      */
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     }
                 });
         // Skipping repeats the same routing as start-up, so a user who is not logged in triggers a
-        // second number prefetch.
+        // new number prefetch unless one is still running.
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,19 +128,22 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         super.onResume();
         // Each onResume schedules a new Timer, so the clipboard is checked one second after every
         // return to this screen.
+//java中的计时器类,
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                // The timer thread has no Looper of its own, so one is prepared before checkCbm
-                // runs there. Looper.loop blocks this thread from then on.
-                Looper.prepare();//创建消息队列
-                checkCbm();
-                Looper.loop();//执行消息
+                // The timer thread has no Looper of its own, so checkCbm is posted to the main
+                // thread and the timer thread returns.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkCbm();
+                    }
+                });
+                timer.cancel();
             }
         };
-
-//java中的计时器类,
-        Timer timer = new Timer();
 
 //设置开始时间为一秒
         timer.schedule(task, 1000);
@@ -166,6 +170,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     private void prefetchNumber() {
+        if (prefetching) {
+            return;
+        }
+        prefetching = true;
         loginHelper.prefetchMobileNumber(new QuickLoginPreMobileListener() {
             @Override
             public void onGetMobileNumberSuccess(final String YDToken, final String mobileNumber) {
@@ -187,6 +195,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             public void onGetMobileNumberError(String YDToken, final String msg) {
 
                 LogUtils.d("[onGetMobileNumberError]callback error msg is:" + msg);
+                prefetching = false;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -208,6 +217,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 // Kept for showInfo, which sends it as "accessToken". Both tokens must be set
                 // before the getToken response arrives.
                 SplashActivity.this.loginToken=accessCode;
+                prefetching = false;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -220,6 +230,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
             @Override
             public void onGetTokenError(String YDToken, String msg) {
+                prefetching = false;
                 Intent intent = new Intent(SplashActivity.this, WxLoginActivity.class);
                 startActivity(intent);
                 LogUtils.d("获取运营商token失败:" + msg);
@@ -229,6 +240,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             public boolean onExtendMsg(JSONObject extendMsg) {
 
                 LogUtils.d("获取:" + extendMsg);
+                prefetching = false;
                 Intent intent = new Intent(SplashActivity.this, WxLoginActivity.class);
                 startActivity(intent);
                 // An extended message also opens WxLoginActivity before the default handling.
@@ -239,6 +251,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             public void onCancelGetToken() {
                 // Cancelling only logs, so the user stays on this screen.
                 LogUtils.d("用户取消登录");
+                prefetching = false;
             }
         });
     }
