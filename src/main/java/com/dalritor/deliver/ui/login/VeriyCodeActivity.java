@@ -75,6 +75,12 @@ public class VeriyCodeActivity extends BaseActivity<LoginPresenter> implements L
     }
 
     @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEventAndData() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
