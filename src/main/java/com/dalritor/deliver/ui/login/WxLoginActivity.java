@@ -114,22 +114,24 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
 
     /**
      * checkCbm runs one second after onResume on the Timer's own background thread. Looper.prepare
-     * gives that thread a message queue, and loop() then keeps the thread serving it.
+     * gives that thread a message queue, which is quit afterwards so the thread can end.
      */
     @Override
     protected void onResume() {
         super.onResume();
         Map<String, String> params = new HashMap<>();
 
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
 
                 Looper.prepare();
                 checkCbm();
+                Looper.myLooper().quit();
                 Looper.loop();
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 1000);
         // A fresh token request is sent on every resume, so returning to this screen repeats it.
         mPresenter.getToken(params);
