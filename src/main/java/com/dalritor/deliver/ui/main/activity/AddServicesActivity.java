@@ -130,11 +130,19 @@ public class AddServicesActivity  extends BaseActivity<MineAddressPresenter> imp
         RadioButton rbFree = (RadioButton) infoView.findViewById(R.id.rbFree);
         RadioButton rbMian = (RadioButton) infoView.findViewById(R.id.rbMian);
         RadioButton rbDriver = (RadioButton) infoView.findViewById(R.id.rbDriver);
+        if (rbFree.getTag() == null) {
+            rbFree.setTag(rbFree.getText());
+            rbMian.setTag(rbMian.getText());
+        }
         //type 为1 时修改选项文字并隐藏司机选项
         if (1==type){
             rbFree.setText("原件签收单(¥20.00)");
             rbMian.setText("传真签收单(¥20.00)");
             rbDriver.setVisibility(View.GONE);
+        } else {
+            rbFree.setText((CharSequence) rbFree.getTag());
+            rbMian.setText((CharSequence) rbMian.getTag());
+            rbDriver.setVisibility(View.VISIBLE);
         }
         infoWindow = new PopupWindow(infoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
