@@ -177,9 +177,11 @@ public class ErrorRecoveryActivity extends BaseActivity<SearchRoutePresenter> im
             @Override
             public void onItemDeleteClick(int position) {
                 // piclist, imgUrl and imglist share positions, so the same position is removed
-                // from all three.
+                // from all three. imgUrl has the entry only once its upload reply has arrived.
                 piclist.remove(piclist.get(position));
-                imgUrl.remove(imgUrl.get(position));
+                if (position < imgUrl.size()) {
+                    imgUrl.remove(imgUrl.get(position));
+                }
                 imglist.remove(imglist.get(position));
                 // After deleting from a full grid of 6 the last entry is an image, so the empty
                 // slot is restored.
@@ -271,6 +273,7 @@ public class ErrorRecoveryActivity extends BaseActivity<SearchRoutePresenter> im
 
     @Override
     public void showError(String msg) {
+        showToast(msg);
     }
 
     @Override
