@@ -113,6 +113,7 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
     private String area = "";//区域 名称
 
     private boolean isSearch = false;
+    private boolean isItemMove = false;//列表点击引起的地图移动
     private int selectPosition = 0;
     private final int SDK_PERMISSION_REQUEST = 127;
     private float target = 17;
@@ -201,6 +202,7 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
                 if (poiItems.get(position).getLatLonPoint() != null && poiItems.get(position).getLatLonPoint().getLatitude() > 0) {
                     LogUtils.d("s" + poiItems.get(position).getLatLonPoint().getLatitude() + "ss" + poiItems.get(position).getLatLonPoint().getLongitude());
                     if (marker != null) {
+                        isItemMove = true;
                         marker.setPosition(new LatLng(poiItems.get(position).getLatLonPoint().getLatitude(), poiItems.get(position).getLatLonPoint().getLongitude()));
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(poiItems.get(position).getLatLonPoint().getLatitude(), poiItems.get(position).getLatLonPoint().getLongitude()), 17.5f));
                     }
@@ -299,15 +301,17 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // With results, the selected item overrides the reverse-geocoded values. lat and
-                // lon extras are only sent in that case; area and addressDetail are always sent,
+                // lon extras are only sent in that case, when the item has a point; area and addressDetail are always sent,
                 // possibly still holding the last located or geocoded values.
                 if (poiItems.size() > 0) {
                     address_id = poiItems.get(selectPosition).getAdCode();
                     area = poiItems.get(selectPosition).getAdName();
                     address = poiItems.get(selectPosition).getProvinceName() + poiItems.get(selectPosition).getCityName() + poiItems.get(selectPosition).getAdName();
                     addressDetail = poiItems.get(selectPosition).getSnippet();
-                    intent.putExtra("lat", poiItems.get(selectPosition).getLatLonPoint().getLatitude());
-                    intent.putExtra("lon", poiItems.get(selectPosition).getLatLonPoint().getLongitude());
+                    if (poiItems.get(selectPosition).getLatLonPoint() != null) {
+                        intent.putExtra("lat", poiItems.get(selectPosition).getLatLonPoint().getLatitude());
+                        intent.putExtra("lon", poiItems.get(selectPosition).getLatLonPoint().getLongitude());
+                    }
                 }
                 intent.putExtra("area", area);
                 intent.putExtra("addressDetail", addressDetail);
@@ -434,7 +438,9 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
         // reverse-geocodes it within 25 m.
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
-            marker.setPosition(cameraPosition.target);
+            if (marker != null) {
+                marker.setPosition(cameraPosition.target);
+            }
             LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 25,
                     GeocodeSearch.AMAP);
@@ -443,9 +449,13 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
             isSearch = false;
             latPosition = cameraPosition.target.latitude;
             lonPosition = cameraPosition.target.longitude;
-            // Reset to 0 so onRegeocodeSearched reloads the POI list around the new centre and the
-            // first item is the default choice.
-            selectPosition = 0;
+            // Reset to 0, except when a list item tap moved the camera, so onRegeocodeSearched
+            // reloads the POI list around the new centre and the first item is the default choice.
+            if (isItemMove) {
+                isItemMove = false;
+            } else {
+                selectPosition = 0;
+            }
         }
     };
 
@@ -485,7 +495,9 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
                 addressDetail = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 // Strips the province + city + district prefix, e.g. a formatted address of that
                 // prefix followed by "Road 5" leaves "Road 5".
-                addressDetail = addressDetail.substring(address.length(), addressDetail.length());
+                if (addressDetail.startsWith(address)) {
+                    addressDetail = addressDetail.substring(address.length(), addressDetail.length());
+                }
                 LogUtils.d("addressDetail" + addressDetail);
                 // The list is only refreshed from the geocode when no item was picked since the
                 // last camera stop.
@@ -519,8 +531,8 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
                 }
                 rvAddress.setAdapter(poiItemAdapter);
                 rvAddress.setVisibility(View.VISIBLE);
-                // A non-zero selection is kept and re-applied to the new adapter data.
-                if (selectPosition >0) {
+                // A non-zero selection within the new list is kept and re-applied to the new adapter data.
+                if (selectPosition >0 && selectPosition < poiItems.size()) {
                     poiItemAdapter.setPosition(selectPosition);
                 } else {
                     selectPosition = 0;
@@ -541,8 +553,8 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
     @TargetApi(23)
     private void getPersimmions() {
         // Fine location is only requested, not awaited. init() and initLocation() run straight
-        // away only when coarse location is already granted; otherwise they wait for
-        // onRequestPermissionsResult.
+        // away when coarse location is already granted (always below API 23); otherwise they wait
+        // for onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> permissions = new ArrayList<String>();
             /***
@@ -564,6 +576,10 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
                         permissions.toArray(new String[permissions.size()]),
                         SDK_PERMISSION_REQUEST);
             }
+        } else {
+            isLocation = true;
+            init();
+            initLocation();
         }
 
     }
@@ -591,6 +607,7 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
         // Only the first result is checked, so granting that permission is enough to start the map
         // and location.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            isLocation = true;
             init();
             initLocation();
         }
@@ -622,5 +639,9 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 }
