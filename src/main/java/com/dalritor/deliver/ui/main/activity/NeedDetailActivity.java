@@ -259,7 +259,9 @@ public class NeedDetailActivity extends BaseActivity<NeedPresenter> implements N
                 String[] imgUrls = response.getData().get(0).getImg_url().split(",");
 
                 for (int i = 0; i < imgUrls.length; i++) {
-                    imgList.add(imgUrls[i]);
+                    if (!TextUtils.isEmpty(imgUrls[i])) {
+                        imgList.add(imgUrls[i]);
+                    }
                     // logoUrl is always the first image, not the avatar from getLogo_url(). The
                     // loop just reassigns the same value.
                     logoUrl = imgUrls[0];
