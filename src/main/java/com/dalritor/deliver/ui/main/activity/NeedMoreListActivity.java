@@ -184,12 +184,21 @@ public class NeedMoreListActivity extends BaseActivity<NeedPresenter> implements
 
     @Override
     public void showError(String errorMsg) {
-
+        finishListWithError();
+        showToast(errorMsg);
     }
 
     @Override
     public void showError() {
+        finishListWithError();
+    }
 
+    private void finishListWithError() {
+        if (mRefreshLayout.isLoading() && pageindex > 1) {
+            pageindex = pageindex - 1;
+        }
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
     }
 
     @Override
