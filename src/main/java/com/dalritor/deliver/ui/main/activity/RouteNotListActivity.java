@@ -154,11 +154,11 @@ public class RouteNotListActivity extends BaseActivity<LogisticsPresenter> imple
         // attach this same adapter.
         mAdapter = new RouteNotAdapter(RouteNotListActivity.this, mItemList, 0);
         rv_route.setLayoutManager(new LinearLayoutManager(RouteNotListActivity.this));
-        mAdapter.setOnItemClickListener(new RouteNotAdapter.OnItemClickListener() {
+        final RouteNotAdapter.OnItemClickListener itemClickListener = new RouteNotAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The image viewer gets the door photo URLs of whichever list is checked and opens
-                // at index 0. If neither button is checked, the list passed is empty.
+                // at the tapped position. If neither button is checked, the list passed is empty.
                 mlist.clear();
                 if (rbDeliver.isChecked()) {
                     for (int i = 0; i < mItemList.size(); i++) {
@@ -170,9 +170,10 @@ public class RouteNotListActivity extends BaseActivity<LogisticsPresenter> imple
                         mlist.add(getlist.get(i).getDoor_photo_url());
                     }
                 }
-                Utils.lookBigImg(mlist, RouteNotListActivity.this, 0);
+                Utils.lookBigImg(mlist, RouteNotListActivity.this, position);
             }
-        });
+        };
+        mAdapter.setOnItemClickListener(itemClickListener);
         rbDeliver.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -184,6 +185,7 @@ public class RouteNotListActivity extends BaseActivity<LogisticsPresenter> imple
                         layoutEmpty.setVisibility(View.GONE);
                         rv_route.setVisibility(View.VISIBLE);
                         mAdapter = new RouteNotAdapter(RouteNotListActivity.this, mItemList, 0);
+                        mAdapter.setOnItemClickListener(itemClickListener);
                         rv_route.setAdapter(mAdapter);
                     } else {
                         layoutEmpty.setVisibility(View.VISIBLE);
@@ -201,6 +203,7 @@ public class RouteNotListActivity extends BaseActivity<LogisticsPresenter> imple
                         layoutEmpty.setVisibility(View.GONE);
                         rv_route.setVisibility(View.VISIBLE);
                         mAdapter = new RouteNotAdapter(RouteNotListActivity.this, getlist, 1);
+                        mAdapter.setOnItemClickListener(itemClickListener);
                         rv_route.setAdapter(mAdapter);
                     } else {
                         layoutEmpty.setVisibility(View.VISIBLE);
