@@ -200,13 +200,13 @@ public class SearNeedListActivity extends BaseActivity<NeedPresenter> implements
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // While the field is focused and holds non-blank text, history is shown instead of
-                // results. Otherwise the keyboard is toggled away and results are shown.
+                // results. Otherwise the keyboard is hidden and results are shown.
                 if (hasFocus && !TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     layoutHidden.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.GONE);
                 } else {
                     InputMethodManager inputMethodManager = (InputMethodManager) SearNeedListActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     layoutHidden.setVisibility(View.GONE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                 }
