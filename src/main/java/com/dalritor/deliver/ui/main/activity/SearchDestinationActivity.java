@@ -94,6 +94,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
     private ArrayList<CNPinyin<Contact>> contactList = new ArrayList<>();
     private ArrayList<CNPinyin<Contact>> conList = new ArrayList<>();
     private Subscription subscription;
+    private Subscription pinyinSubscription;
     private SearchAdapter madapter;
     private DestinationAdapter nAdapter = null;
     private  List<JsonCityBean> jsonBean = null;
@@ -198,6 +199,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                 // Must run before the result is built. For start 1 it may replace ctact with the
                 // zone entry, and mapSearch reads ctact.
                 changeStart(contact.getAdcode());
+                contact = ctact;
                         if (0 == type) {
                             if (1 == start) {
                                 if(contact.getAdcode().equals(end_adcode)){
@@ -309,6 +311,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                        }
                    }}
                changeStart(contact.getAdcode());
+               contact = ctact;
                if (0 == type) {
                    // Unlike the search-list handler, this branch does not return after the toast,
                    // so the if/else keeps the result from being sent.
@@ -383,10 +386,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                 start_adcode = zoneBean.getAdcode();
                 start_adname = zoneBean.getAreaname();
                 start_point_id = zoneBean.getPoint_id();
-                ctact.name = zoneBean.getAreaname();
-                ctact.setName(zoneBean.getAreaname());
-                ctact.setPoint_id(zoneBean.getPoint_id());
-                ctact.setAdcode(start_adcode);
+                ctact = new Contact(zoneBean.getAreaname(), start_adcode, zoneBean.getPoint_id(), ctact.getFullname(), ctact.getPcode());
             }
         }
     }
@@ -457,7 +457,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
      * index is built in the same callback, so changeStart can rely on it only after this emits.
      */
     private void getPinyinList() {
-        subscription = Observable.create(new Observable.OnSubscribe<List<CNPinyin<Contact>>>() {
+        pinyinSubscription = Observable.create(new Observable.OnSubscribe<List<CNPinyin<Contact>>>() {
             @Override
             public void call(Subscriber<? super List<CNPinyin<Contact>>> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
@@ -658,6 +658,10 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
      * keyword, which the server fallback in searchCity reads.
      */
     private Observable<ArrayList<CNPinyinIndex<Contact>>> createObservable(final String keywork) {
+        final ArrayList<CNPinyin<Contact>> source = new ArrayList<>(conList.size() > 0 ? conList : contactList);
+        if(!TextUtils.isEmpty(etSearch.getText().toString().trim())){
+            etSearch.setSelection(etSearch.getText().toString().trim().length());
+        }
         return Observable.create(new Observable.OnSubscribe<ArrayList<CNPinyinIndex<Contact>>>() {
             @Override
             public void call(Subscriber<? super ArrayList<CNPinyinIndex<Contact>>> subscriber) {
@@ -666,16 +670,8 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                     SearchDestinationActivity.this.keyword=keywork;
 
                     LogUtils.d("conList.size()" + conList.size() + "contactList" + contactList.size());
-                    if (conList.size() > 0) {
-                        subscriber.onNext(CNPinyinIndexFactory.indexList(conList, keywork));
-
-                    } else {
-                        subscriber.onNext(CNPinyinIndexFactory.indexList(contactList, keywork));
-                    }
+                    subscriber.onNext(CNPinyinIndexFactory.indexList(source, keywork));
                     LogUtils.d("keywork" + keywork);
-                    if(!TextUtils.isEmpty(etSearch.getText().toString().trim())){
-                        etSearch.setSelection(etSearch.getText().toString().trim().length());
-                    }
                 }
             }
         });
@@ -698,9 +694,10 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
 
     @Override
     protected void onDestroy() {
-        // Only the subscription stored last is cancelled here; subscription is assigned by both
-        // searchCity and getPinyinList.
+        // Cancels the text-change subscription from searchCity and the list load from
+        // getPinyinList.
         if (subscription != null) subscription.unsubscribe();
+        if (pinyinSubscription != null) pinyinSubscription.unsubscribe();
         super.onDestroy();
     }
 }
