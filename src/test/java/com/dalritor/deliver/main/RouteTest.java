@@ -404,6 +404,15 @@ public class RouteTest {
         // 最近使用的城市随即列出它的区县
         RecyclerView recentAreas = again.findViewById(R.id.recycler3);
         waitFor(() -> recentAreas.getAdapter().getItemCount() == 2);
+
+        // 又点了广东省的广州市, 改了主意回到"全国": 确定后不再按城市筛选
+        tap(row(p2, position(p2, R.id.tvProvice, "广东省")).findViewById(R.id.layout_1));
+        click(recent, R.id.cbCity, "广州市");
+        tap(row(p2, position(p2, R.id.tvProvice, "全国")).findViewById(R.id.layout_1));
+        tap(again.findViewById(R.id.id_tv_right));
+        back(again, found);
+        assertEquals("全国", text(found.findViewById(android.R.id.content), R.id.tvCity));
+        waitFor(() -> companies.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -167,6 +167,7 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
             public void onItemClick(int position) {
                 transferAdapter.setSelectPosition(position);
                 selectPosition = position;
+                cityPosition = 0;
                 if (options1Items.size() > 0) {
                     areaList.clear();
                     cityList.clear();
@@ -259,6 +260,8 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
                     city_adcode = RegionId;
                     city_name = RegionName;
                     cityPosition = position;
+                    county_adcode = "";
+                    county_name = "";
                     comaAdocde = RegionId;
                     comName = RegionName;
                     Intent intent = new Intent();
@@ -407,7 +410,10 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
     private void initJsonData() {
 
         String JsonData = new GetJsonDataUtil().getJson(this, "provincenew.json");
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
         for (int i = 0; i < jsonBean.size(); i++) {
             options1Items.add(new CityContact(jsonBean.get(i).getRegionName(),jsonBean.get(i).getRegionId()));
             // The last character sets the label suffix: "X省" becomes "X省全省", "X市" becomes "X市全市",
@@ -466,6 +472,8 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
         Message message = mHandler.obtainMessage();
         message.what = 1;
         mHandler.sendMessage(message);
+            }
+        });
     }
 
     /**
