@@ -56,7 +56,7 @@ public class CompanyRouteAdapter extends RecyclerView.Adapter<CompanyRouteAdapte
         holder.tvStart.setText(mList.get(position).getStart_point_name());
         holder.tvEndAddress.setText(mList.get(position).getEnd_point_name());
         holder.tvPhone.setText(Utils.getFilterNull(mList.get(position).getSrc_contacts_tel()) + " "
-                + mList.get(position).getSrc_contacts_phone());
+                + Utils.getFilterNull(mList.get(position).getSrc_contacts_phone()));
         holder.tvFa.setText(mList.get(position).getSrc_detailed_address());
         // An empty unloading address shows a fixed placeholder message instead of a blank line.
         if(TextUtils.isEmpty(mList.get(position).getDest_detailed_address())) {
@@ -118,11 +118,15 @@ public class CompanyRouteAdapter extends RecyclerView.Adapter<CompanyRouteAdapte
         holder.tvDeliver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent mintent = new Intent(mContext, CargoDeliverActivity.class);
-                mintent.putExtra("name",mList.get(position).getLogistics_seller_name());
+                mintent.putExtra("name",mList.get(pos).getLogistics_seller_name());
                 mintent.putExtra("type", 1);
-                mintent.putExtra("logistics_seller_id",""+mList.get(position).getLogistics_seller_id());
-                mintent.putExtra("through_id",mList.get(position).getThrough_id());
+                mintent.putExtra("logistics_seller_id",""+mList.get(pos).getLogistics_seller_id());
+                mintent.putExtra("through_id",mList.get(pos).getThrough_id());
                 mContext.startActivity(mintent);
             }
         });
