@@ -16,7 +16,7 @@ import com.dalritor.deliver.moder.bean.LogisticBean;
 import java.util.List;
 
 /**
- * 首页需求信息的竖向滚动条：条目数无限，第position行显示第position % size条需求的内容，
+ * 首页需求信息的竖向滚动条：有需求时条目数无限，第position行显示第position % size条需求的内容，
  * 所以回调的位置要由调用方取模。
  */
 public class HomeVerBinnerAdapter extends RecyclerView.Adapter<HomeVerBinnerAdapter.ViewHolder> {
@@ -52,7 +52,7 @@ public class HomeVerBinnerAdapter extends RecyclerView.Adapter<HomeVerBinnerAdap
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return (mList == null || mList.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
