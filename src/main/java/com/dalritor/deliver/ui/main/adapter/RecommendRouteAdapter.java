@@ -54,12 +54,12 @@ public class RecommendRouteAdapter extends RecyclerView.Adapter<RecommendRouteAd
         ImageLoader.load(mContext,mList.get(position).getLogo_url(),holder.logo);
         holder.tvStart.setText(mList.get(position).getStart_point_name());
         holder.tvEnd.setText(mList.get(position).getEnd_point_name());
-        // When the through-point list is null, none of the visibility below is set, so a recycled
-        // holder keeps the through points of the row it last showed.
+        // When the through-point list is null, all through-point views are hidden, so a recycled
+        // holder does not keep the through points of the row it last showed.
         if( mList.get(position).getThrough_point_id_list() !=null){
             int count = mList.get(position).getThrough_point_id_list().size();
-            // Only counts 0, 1 and 2 are handled; with 3 or more nothing is changed and the views
-            // keep their previous state.
+            // Counts 0, 1 and 2 are handled; with 3 or more the first two through points are
+            // shown as for 2.
             switch (count){
                 case 0:
                     // layout1 and tvTrans1 carry the first through point, layout2 and tvTrans2 the
@@ -81,6 +81,7 @@ public class RecommendRouteAdapter extends RecyclerView.Adapter<RecommendRouteAd
                     break;
 
                 case 2:
+                default:
                     holder.layout1.setVisibility(View.VISIBLE);
                     holder.layout2.setVisibility(View.VISIBLE);
                     holder.tvTrans1.setVisibility(View.VISIBLE);
@@ -89,10 +90,15 @@ public class RecommendRouteAdapter extends RecyclerView.Adapter<RecommendRouteAd
                     holder.tvTrans2.setText(mList.get(position).getThrough_point_id_list().get(1).getPoint_name());
                     break;
             }
+        } else {
+            holder.layout1.setVisibility(View.GONE);
+            holder.layout2.setVisibility(View.GONE);
+            holder.tvTrans1.setVisibility(View.GONE);
+            holder.tvTrans2.setVisibility(View.GONE);
         }
 
         // The rank badge follows position: 0 gets rank_1, and so on up to 9 with rank_10. From
-        // position 10 on, no image is set and the view keeps what a recycled holder had.
+        // position 10 on, the image is cleared so no recycled badge remains.
         switch (position){
             case 0:
                 holder.rank.setImageResource(R.drawable.rank_1);
@@ -124,6 +130,9 @@ public class RecommendRouteAdapter extends RecyclerView.Adapter<RecommendRouteAd
                 break;
             case 9:
                 holder.rank.setImageResource(R.drawable.rank_10);
+                break;
+            default:
+                holder.rank.setImageDrawable(null);
                 break;
         }
 
