@@ -113,8 +113,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
         } else {
             holder.layout_fa.setVisibility(View.VISIBLE);
         }
-        // The notice views change only when notice_msg is set and notice_type is not null. The
-        // else branch hides them when notice_msg is empty.
+        // The notice views are shown only when notice_msg is set and notice_type is not null.
+        // Otherwise they are hidden.
         if (!TextUtils.isEmpty(mList.get(position).getNotice_msg())) {
             if (mList.get(position).getNotice_type() != null) {
                 holder.layoutNotice.setVisibility(View.VISIBLE);
@@ -148,7 +148,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
                         holder.tvType.setVisibility(View.GONE);
                     }
                     holder.tvType.setBackgroundColor(Color.parseColor("#909090"));
+                    holder.ivType.setImageDrawable(null);
                 } else if (2 == noticeBean.getNotice_type()) {
+                    holder.tvType.setVisibility(View.GONE);
                     holder.ivType.setImageResource(R.drawable.notice_2);
                 } else if (3 == noticeBean.getNotice_type()) {
                     holder.tvType.setText("优惠");
@@ -159,6 +161,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
                     holder.ivType.setImageResource(R.drawable.icon_other);
                 }
                 holder.tvMsg.setText(noticeBean.getNotice_msg());
+            } else {
+                holder.layoutNotice.setVisibility(View.GONE);
+                holder.tvType.setVisibility(View.GONE);
             }
 
         } else {
@@ -261,7 +266,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
             mList.get(position).setPriceString("");
         } else {
             holder.tvFee.setVisibility(View.VISIBLE);
-            holder.tvFee.setText(mList.get(position).getWeight_fee() + "元/吨  " + mList.get(position).getBulk_fee() + "元/方" + "  " + mList.get(position).getArrive_days() + "天到");
+            holder.tvFee.setText(Utils.getFilterNull(mList.get(position).getWeight_fee()) + "元/吨  " + Utils.getFilterNull(mList.get(position).getBulk_fee()) + "元/方" + "  " + Utils.getFilterNull(mList.get(position).getArrive_days()) + "天到");
             mList.get(position).setPriceString(holder.tvFee.getText().toString().trim());
         }
         // The deliver button appears only in type 0, and only when is_freight is nonzero.
@@ -318,15 +323,14 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
                 }
             }
         });
-        // isExpend is one counter for the whole adapter, not one per row. It starts at 1, so the
-        // first tap makes it 2 and shows the child list, and the next tap makes it 3 and hides it.
-        // A tap in any row moves the same count, which changes what the next tap in another row
-        // does.
+        // isExpend is one counter for the whole adapter, not one per row. Each tap shows this
+        // row's child list when it is hidden and hides it when it is shown, so taps in other rows
+        // do not change what the next tap here does.
         holder.layoutMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isExpend++;
-                if (isExpend % 2 == 0) {
+                if (holder.layoutRv.getVisibility() != View.VISIBLE) {
                     holder.layoutRv.setVisibility(View.VISIBLE);
                 } else {
                     holder.layoutRv.setVisibility(View.GONE);
