@@ -101,13 +101,16 @@ public class SearchAdapter extends CommonAdapter<SelectProductBean.Data1> {
                     }
 
                     // With exactly one positive price a single figure is shown; otherwise the
-                    // first and last entries of big give the range. setScale(2) with no rounding
+                    // first and last entries of noZero give the range, and with no positive
+                    // price the label is negotiable. setScale(2) with no rounding
                     // mode throws ArithmeticException if a price has nonzero digits past two
                     // places.
                     if (noZero.size() == 1) {
-                        tvPrice1.setText("¥" + big.get(0).setScale(2));
+                        tvPrice1.setText("¥" + noZero.get(0).setScale(2));
+                    } else if (noZero.size() > 1) {
+                        tvPrice1.setText("¥" + noZero.get(0).setScale(2) + "-" + noZero.get(noZero.size() - 1).setScale(2));
                     } else {
-                        tvPrice1.setText("¥" + big.get(0).setScale(2) + "-" + big.get(big.size() - 1).setScale(2));
+                        tvPrice1.setText("价格面议");
                     }
                 } else {
                     tvPrice1.setText("价格面议");
