@@ -111,7 +111,9 @@ public class SearchCompanyAdapter extends RecyclerView.Adapter<SearchCompanyAdap
                         holder.tvType.setVisibility(View.GONE);
                     }
                     holder.tvType.setBackgroundColor(Color.parseColor("#909090"));
+                    holder.ivType.setImageDrawable(null);
                 } else if (2 == noticeBean.getNotice_type()) {
+                    holder.tvType.setVisibility(View.GONE);
                     holder.ivType.setImageResource(R.drawable.notice_2);
                 } else if (3 == noticeBean.getNotice_type()) {
                     holder.tvType.setText("优惠");
@@ -124,6 +126,9 @@ public class SearchCompanyAdapter extends RecyclerView.Adapter<SearchCompanyAdap
                     holder.ivType.setImageResource(R.drawable.icon_other);
                 }
                 holder.tvMsg.setText(noticeBean.getNotice_msg());
+            } else {
+                holder.layoutNotice.setVisibility(View.GONE);
+                holder.tvType.setVisibility(View.GONE);
             }
         } else {
             holder.layoutNotice.setVisibility(View.GONE);
