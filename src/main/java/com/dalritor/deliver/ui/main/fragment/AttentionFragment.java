@@ -125,6 +125,7 @@ public class AttentionFragment extends BaseFragment<VideoPresenter> implements V
         // Each time the fragment resumes, it reloads from page 1. The list is emptied first so the
         // page-1 reply does not land after stale items.
         attList.clear();
+        attentionAdapter.notifyDataSetChanged();
         pageindex = 1;
         getData();
     }
@@ -158,6 +159,7 @@ public class AttentionFragment extends BaseFragment<VideoPresenter> implements V
             refreshLayout.setEnableLoadMore(true);
         }
         attList.clear();
+        attentionAdapter.notifyDataSetChanged();
         pageindex = 1;
         getData();
     }
@@ -257,6 +259,13 @@ public class AttentionFragment extends BaseFragment<VideoPresenter> implements V
 
     @Override
     public void showError(Throwable e) {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (pageindex > 1) {
+            pageindex = pageindex - 1;
+        }
         // The network-error toast is suppressed when the stored "code" is "403".
         if (!"403".equals(SPUtils.getString(getActivity(), "code"))) {
             showToast("网络异常，服务器错误!");
