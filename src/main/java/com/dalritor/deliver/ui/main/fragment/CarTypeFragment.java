@@ -64,7 +64,7 @@ public class CarTypeFragment extends BaseFragment<MinePresenter> implements Mine
         // Three prompt rows; the middle one asks for a via point.
         list.add("请选择发货地址");
         list.add("请选择途经地");
-        list.add("请选择发货地址");
+        list.add("请选择收货地址");
 
         mAdapter = new CarTypeAdapter(getActivity(), listString);
         rvCarType.setItemAnimator(new DefaultItemAnimator());
