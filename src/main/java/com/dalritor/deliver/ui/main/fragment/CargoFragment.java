@@ -231,11 +231,20 @@ public class CargoFragment extends BaseFragment<VideoPresenter> implements Video
 
     @Override
     public void showError(String msg) {
-
+        onLoadFailed();
     }
 
     @Override
     public void showError(Throwable e) {
+        onLoadFailed();
+    }
+
+    private void onLoadFailed() {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
+        if (pageindex > 1) {
+            pageindex = pageindex - 1;
+        }
     }
 
     @Override
