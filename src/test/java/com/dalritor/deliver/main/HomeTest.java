@@ -144,16 +144,23 @@ public class HomeTest {
         // 首页开始定位: 高德向系统要 GPS 位置
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         waitFor(() -> !shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        // 这里高德定不到位: 像它一样把一次定位结果交给首页的定位回调
+        // 这里高德定不到位: 像它一样把定位结果交给首页的定位回调; 先是一次失败(错误码 12, 没有区划码)
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        Field f = HomeFragment.class.getDeclaredField("locationListener");
+        f.setAccessible(true);
+        TextView city = main.findViewById(R.id.tvCity);
+        String before = city.getText().toString();
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(12);
+        failed.setAdCode("");
+        ((AMapLocationListener) f.get(home)).onLocationChanged(failed);
+        assertEquals(before, city.getText().toString());
         AMapLocation fix = new AMapLocation("gps");
         fix.setErrorCode(0);
         fix.setLatitude(23.1300);
         fix.setLongitude(113.3500);
         fix.setAdCode("440106");
         fix.setStreet("黄埔大道西");
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        Field f = HomeFragment.class.getDeclaredField("locationListener");
-        f.setAccessible(true);
         ((AMapLocationListener) f.get(home)).onLocationChanged(fix);
 
         assertEquals("广州", ((TextView) main.findViewById(R.id.tvCity)).getText().toString());

@@ -871,6 +871,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 }
                 lon1 = location.getLongitude();
                 lat1 = location.getLatitude();
+                if (location.getErrorCode() != 0 || TextUtils.isEmpty(location.getAdCode())) {
+                    LogUtils.d("result" + sb.toString());
+                    return;
+                }
                 start_adcode = location.getAdCode();
                 Map<String, String> params5 = new HashMap<>();
                 params5.put("adcode", location.getAdCode());
@@ -1139,6 +1143,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         public void onResult(RecognizerResult results, boolean isLast) {
             LogUtils.d(results.getResultString());
             if (resultType.equals("json")) {
+                isLastResult = isLast;
                 printResult(results);
             } else if (resultType.equals("plain")) {
                 buffer.append(results.getResultString());
@@ -1164,6 +1169,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     };
     boolean isFinish = false;
     boolean isCancel = false;
+    private boolean isLastResult = false;
 
     private class TestThread extends Thread {
         @Override
@@ -1245,6 +1251,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
 
             mIatResults.put(sn, text);
+            if (!isLastResult) {
+                return;
+            }
 
             StringBuffer resultBuffer = new StringBuffer();
             for (String key : mIatResults.keySet()) {
@@ -1260,6 +1269,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     if (str.length < 2) {
                         showToast("请输入出发城市+到达城市,如义乌到北京");
                     } else {
+                        if (jsonBean == null) {
+                            return;
+                        }
                         for (int i = 0; i < jsonBean.size(); i++) {
                             if (str[0].contains(jsonBean.get(i).getAreaname())) {
                                 if (jsonBean.get(i).getAdcode().substring(4, 6).equals("00") && !jsonBean.get(i).getAdcode().substring(2, 4).equals("00")) {
@@ -1325,11 +1337,19 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             JsonData = new GetJsonDataUtil().getJson(getActivity(), "Selectcity.json");//获取assets目录下的json文件数据
         }
 
-        jsonBean = Utils.parseData(JsonData);
-        for (int i = 0; i < jsonBean.size(); i++) {
-            JsonCityBean bea = jsonBean.get(i);
-            addressidArray.put(Integer.parseInt(bea.getAdcode()), bea);
+        final List<JsonCityBean> list = Utils.parseData(JsonData);
+        final SparseArray<JsonCityBean> array = new SparseArray<JsonCityBean>();
+        for (int i = 0; i < list.size(); i++) {
+            JsonCityBean bea = list.get(i);
+            array.put(Integer.parseInt(bea.getAdcode()), bea);
         }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                jsonBean = list;
+                addressidArray = array;
+            }
+        });
     }
 
     @Override
