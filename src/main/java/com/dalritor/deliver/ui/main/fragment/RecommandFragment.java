@@ -159,16 +159,18 @@ public class RecommandFragment extends BaseFragment<VideoPresenter> implements V
         }
         if (!onMore) {
             if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
                 refreshLayout.setEnableLoadMore(false);
             }
+            return;
         }
         isStop = false;
         pageindex++;
         getData(pageindex+"",pagesize+"");
     }
     /**
-     * Starts again from page 1 and turns load-more back on. attList is cleared now, but the
-     * adapter is only notified when the response arrives.
+     * Starts again from page 1 and turns load-more back on. attList is cleared and the adapter
+     * notified now; the new items are shown when the response arrives.
      */
     public  void  refresh(SmartRefreshLayout mrefreshLayout){
         if (refreshLayout == null && mrefreshLayout != null) {
@@ -181,6 +183,9 @@ public class RecommandFragment extends BaseFragment<VideoPresenter> implements V
         selectPosition = 0;
         isStop = false;
         attList.clear();
+        if (videoBigAdapter != null) {
+            videoBigAdapter.notifyDataSetChanged();
+        }
         pageindex = 1;
         getData(pageindex+"",pagesize+"");
     }
@@ -217,6 +222,8 @@ public class RecommandFragment extends BaseFragment<VideoPresenter> implements V
                     siteinfo = b.getData();
                     attList.addAll(b.getData().getData());
                     videoBigAdapter.notifyDataSetChanged();
+                    rvRecommand.setVisibility(View.VISIBLE);
+                    tvCollect.setVisibility(View.GONE);
                 } else if (pageindex > 1) {
                     // When isStop is set, the new page replaces the list and only the selected
                     // item's play count and row are refreshed.
@@ -226,13 +233,16 @@ public class RecommandFragment extends BaseFragment<VideoPresenter> implements V
                     }else{
                         attList.addAll(b.getData().getData());
                     }
+                    if (siteinfo == null) {
+                        siteinfo = b.getData();
+                    }
                     siteinfo.getData().clear();
                     siteinfo.getData().addAll(attList);
                     if(tvPlay != null && isStop){
                         tvPlay.setText(attList.get(selectPosition).getPlay_num());
                         videoBigAdapter.notifyItemRangeChanged(selectPosition, 1);
                     }else{
-                        videoBigAdapter.notifyItemInserted(counts);
+                        videoBigAdapter.notifyItemRangeInserted(attList.size() - counts, counts);
                     }
                 }
             }else{
@@ -287,6 +297,13 @@ public class RecommandFragment extends BaseFragment<VideoPresenter> implements V
 
     @Override
     public void showError(Throwable e) {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (pageindex > 1) {
+            pageindex--;
+        }
         if(!"403".equals(SPUtils.getString(getActivity(), "code"))){
         }
 
