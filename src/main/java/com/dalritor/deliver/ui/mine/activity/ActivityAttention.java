@@ -152,9 +152,11 @@ public class ActivityAttention extends BaseActivity<VideoPresenter> implements V
         super.onResume();
         LogUtils.d("1");
         // Clears the list and starts again from page 1, so the screen is current after returning
-        // from another one. isMore is not reset here.
+        // from another one. isMore is reset here so paging works again.
         attList.clear();
+        attentionAdapter.notifyDataSetChanged();
         pageindex = 1;
+        isMore = true;
         getData();
     }
 
@@ -190,6 +192,13 @@ public class ActivityAttention extends BaseActivity<VideoPresenter> implements V
 
     @Override
     public void showError(Throwable e) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+        }
+        if (pageindex > 1) {
+            pageindex--;
+        }
         // No toast while the stored "code" is "403".
         if (!"403".equals(SPUtils.getString(this, "code"))) {
             showToast("网络异常，服务器错误!");
