@@ -363,6 +363,9 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
     private AMapLocationClientOption locationOption = null;
 
     public void initLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(App.getInstance().getApplication());
         locationOption = getDefaultOption();
         locationClient.setLocationOption(locationOption);
@@ -635,22 +638,24 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
                     }
                 }
                 break;
-            // Clears the url and the preview only. The imgList slot keeps its previous value until
-            // a new upload sets it.
+            // Clears the url, the preview and the imgList slot.
             case R.id.iv_delete:
                 door_photo_url = "";
+                imgList.set(0, "");
                 iv_delete.setVisibility(View.GONE);
                 layout_1.setVisibility(View.VISIBLE);
                 ivUrl.setImageResource(R.drawable.shape_gray_1);
                 break;
             case R.id.iv_delete1:
                 card_photo_url1 = "";
+                imgList.set(1, "");
                 iv_delete1.setVisibility(View.GONE);
                 layout_2.setVisibility(View.VISIBLE);
                 ivUrl1.setImageResource(R.drawable.shape_gray_1);
                 break;
             case R.id.iv_delete2:
                 card_photo_url2 = "";
+                imgList.set(2, "");
                 iv_delete2.setVisibility(View.GONE);
                 layout_3.setVisibility(View.VISIBLE);
                 ivUrl2.setImageResource(R.drawable.shape_gray_1);
@@ -667,7 +672,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
                 break;
             case R.id.layout_card_1:
                 if (!TextUtils.isEmpty(card_photo_url1)) {
-                    Utils.lookBigImg(imgList, this, 0);
+                    Utils.lookBigImg(imgList, this, 1);
                     return;
                 }
                 iconPopw = new PopwIcon(this, 1);
@@ -675,7 +680,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
                 break;
             case R.id.layout_card_2:
                 if (!TextUtils.isEmpty(card_photo_url2)) {
-                    Utils.lookBigImg(imgList, this, 0);
+                    Utils.lookBigImg(imgList, this, 2);
                     return;
                 }
                 iconPopw = new PopwIcon(this, 2);
@@ -767,6 +772,9 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mRunnable);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
 
@@ -801,18 +809,22 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
 
 
                 if (getIntent().getSerializableExtra("ResultStringBean") != null) {
-                } else {
-                    // These fields are taken whether or not the error code is 0. They are skipped
-                    // only when the screen was opened with a parsed ResultStringBean.
+                } else if (location.getErrorCode() == 0) {
+                    // These fields are taken only when the error code is 0. They are skipped
+                    // when the screen was opened with a parsed ResultStringBean.
                     area = location.getProvince() + location.getCity() + location.getDistrict();
                     String fullArea = location.getProvince() + location.getCity() + location.getDistrict();
                     RegionId = location.getAdCode();
                     c_longitude = location.getLongitude();
                     c_latitude = location.getLatitude();
                     // Strips the province, city and district prefix from the full address. For
-                    // example, "A省B市C区D路1号" minus "A省B市C区" gives "D路1号". The address must be at
-                    // least as long as that prefix, or substring throws.
-                    tvAddress.setText(location.getAddress().substring(fullArea.length(), location.getAddress().length()));
+                    // example, "A省B市C区D路1号" minus "A省B市C区" gives "D路1号". When the province and
+                    // city names are equal the name appears once; without the prefix the whole
+                    // address is shown.
+                    String locAddress = location.getAddress();
+                    String prefix = location.getProvince().equals(location.getCity())
+                            ? location.getProvince() + location.getDistrict() : fullArea;
+                    tvAddress.setText(locAddress.startsWith(prefix) ? locAddress.substring(prefix.length()) : locAddress);
                     RegionLocatId = location.getAdCode();
                     CountyName = location.getDistrict();
                 }
@@ -914,7 +926,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
                 String tx = "";
                 if (options2Items.get(options1).get(options2) != null) {
 
-                    if (options3Items.get(options1).get(options2).get(options3) != null) {
+                    if (options3 >= 0 && options3Items.get(options1).get(options2).get(options3) != null) {
                         tx = options1Items.get(options1).getRegionName()
                                 + options2Items.get(options1).get(options2).getRegionName()
                                 + options3Items.get(options1).get(options2).get(options3).getRegionName();
@@ -928,13 +940,13 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
 
 
                 // A district index of 0 or more gives the district id. Otherwise a city index
-                // above 0 gives the city id. Otherwise the province id is used. CityID and
+                // of 0 or more gives the city id. Otherwise the province id is used. CityID and
                 // CityName below are read for any index.
                 if (options3 >= 0) {
                     RegionId = options3Items.get(options1).get(options2).get(options3).getRegionId() + "";
                     CountyID = options3Items.get(options1).get(options2).get(options3).getRegionId() + "";
                     CountyName = options3Items.get(options1).get(options2).get(options3).getRegionName();
-                } else if (options2 > 0) {
+                } else if (options2 >= 0) {
                     RegionId = options2Items.get(options1).get(options2).getRegionId() + "";
                 } else {
                     RegionId = options1Items.get(options1).getRegionId() + "";
