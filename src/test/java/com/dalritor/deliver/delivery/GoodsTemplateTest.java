@@ -115,9 +115,29 @@ public class GoodsTemplateTest {
         slowly();
         click(form, R.id.tv_comfirm);
         assertEquals("请输入物品的宽!", ShadowToast.getTextOfLatestToast());
+        // 长只输了个小数点
+        type(form, R.id.etLong, ".");
+        type(form, R.id.etWide, "30");
+        type(form, R.id.etHeight, "30");
+        slowly();
+        click(form, R.id.tv_comfirm);
+        assertEquals("请输入正确的物品尺寸!", ShadowToast.getTextOfLatestToast());
         Stand.settle();
         assertFalse(form.isFinishing());
         assertTrue(goods().isEmpty());
+    }
+
+    @Test
+    public void goodsPickerListsMoreThanAPageOfGoods() {
+        signIn("13820000203");
+        // 选物品页每页取 6 件
+        for (int i = 1; i <= 7; i++) {
+            http.productAdd(Stand.map("goods_name", "货物" + i, "box_weight", "5")).toBlocking().first();
+        }
+        SeletGoodsActivity picker = Robolectric.buildActivity(SeletGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeletGoodsActivity.class)).setup().get();
+        RecyclerView rv = picker.findViewById(R.id.rvGoods);
+        Stand.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 7);
     }
 
     // ------------------------------------------------------------------ 帮助

@@ -172,9 +172,15 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter> implements
         } else {
                 // Each dimension must be plain decimal text, or the BigDecimal constructor throws
                 // NumberFormatException.
-                BigDecimal nexamount = new BigDecimal(etLong.getText().toString().trim());
-                nexamount = nexamount.multiply(new BigDecimal(etWide.getText().toString().trim()));
-                nexamount = nexamount.multiply(new BigDecimal(etHeight.getText().toString().trim()));
+                BigDecimal nexamount;
+                try {
+                    nexamount = new BigDecimal(etLong.getText().toString().trim());
+                    nexamount = nexamount.multiply(new BigDecimal(etWide.getText().toString().trim()));
+                    nexamount = nexamount.multiply(new BigDecimal(etHeight.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的物品尺寸!");
+                    return;
+                }
 
                 Map<String,String> params = new HashMap<>();
                 params.put("industry_id",industry_id);
