@@ -150,6 +150,10 @@ public class AliBaBillActivity extends BaseActivity<PlatomPresenter> implements 
         mRefreshLayout.finishRefresh(true);
         mRefreshLayout.finishLoadMore(true);
         if (1 == b.getCode()) {
+            if (pageindex == 1){
+                mItemList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             if (b.getData().getData() != null && b.getData().getData().size() >0){
                 // position where the newly loaded page starts
                 int counts = mItemList.size();
@@ -161,7 +165,7 @@ public class AliBaBillActivity extends BaseActivity<PlatomPresenter> implements 
                     mItemList.addAll(b.getData().getData());
                     // The range starts at the old size and covers only the appended rows. Example:
                     // 20 loaded plus 20 new gives (20, 20).
-                    mAdapter.notifyItemRangeChanged(counts,mItemList.size()-counts);
+                    mAdapter.notifyItemRangeInserted(counts,mItemList.size()-counts);
                 }
 
             }
