@@ -182,9 +182,9 @@ public class ApplyFaceSheetActivity extends BaseActivity<PlatomPresenter> implem
                     showToast("详细地址不能为空");
                     break;
                 }
-                // Length is measured on the untrimmed text, so surrounding spaces count toward the
-                // 5-character minimum.
-                if (etAddress.getText().toString().length() < 5) {
+                // Length is measured on the trimmed text, so surrounding spaces do not count toward
+                // the 5-character minimum.
+                if (etAddress.getText().toString().trim().length() < 5) {
                     showToast("详细地址不能少于5个字");
                     break;
                 }
@@ -272,7 +272,7 @@ public class ApplyFaceSheetActivity extends BaseActivity<PlatomPresenter> implem
                 // These null checks decide how many levels (province, city, area) go into the
                 // displayed label.
                 if (options2Items.get(options1).get(options2) != null) {
-                    if (options3Items.get(options1).get(options2).get(options3) != null) {
+                    if (options3 >= 0 && options3Items.get(options1).get(options2).get(options3) != null) {
                         tx = options1Items.get(options1).getRegionName()
                                 + options2Items.get(options1).get(options2).getRegionName()
                                 + options3Items.get(options1).get(options2).get(options3).getRegionName();
@@ -284,13 +284,12 @@ public class ApplyFaceSheetActivity extends BaseActivity<PlatomPresenter> implem
                     tx = options1Items.get(options1).getRegionName();
                 }
                 // The most specific level sets RegionId. A non-negative area index uses the area.
-                // Otherwise a city index above 0 uses the city. Otherwise the province is used, so
-                // a city at index 0 with no area falls back to the province id.
+                // Otherwise a non-negative city index uses the city. Otherwise the province is used.
                 if (options3 >= 0) {
                     RegionId = options3Items.get(options1).get(options2).get(options3).getRegionId()+"";
                     CountyID = options3Items.get(options1).get(options2).get(options3).getRegionId()+"";
                     CountyName = options3Items.get(options1).get(options2).get(options3).getRegionName();
-                } else if (options2 > 0) {
+                } else if (options2 >= 0) {
                     RegionId = options2Items.get(options1).get(options2).getRegionId()+"";
                 } else {
                     RegionId = options1Items.get(options1).getRegionId()+"";
