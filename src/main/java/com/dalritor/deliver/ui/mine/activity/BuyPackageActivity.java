@@ -199,7 +199,7 @@ public class BuyPackageActivity extends BaseActivity<PlatomPresenter> implements
                 rechargeAdapter.setSelectPosition(position);
                 yixian_id = listString.get(position).getYixian_id();
                 BigDecimal numb, balacen;
-                if (!isEnough) {
+                if (!isEnough && leftMoney != null) {
                     BigDecimal num = new BigDecimal(0);
                     if (redString.size() > 0) {
                         numb = leftMoney.add(redString.get(0).getCoupon_value());
@@ -219,6 +219,7 @@ public class BuyPackageActivity extends BaseActivity<PlatomPresenter> implements
                             isEnough = true;
                             rbyu.setEnabled(false);
                             tvBalance.setText("(可用余额¥ 0.0" + check + ")");
+                            tv_comfirm.setText("¥" + num + "去支付");
                             return;
                         }
                     }
