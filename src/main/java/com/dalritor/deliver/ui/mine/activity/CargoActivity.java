@@ -212,7 +212,7 @@ public class CargoActivity extends BaseActivity<VideoPresenter> implements Video
                         // Keeps siteinfo's list the same length and order as attList, which the
                         // position sent to the detail screen depends on.
                         siteinfo.getData().addAll(baseBean.getData().getData());
-                        videoBigAdapter.notifyItemInserted(counts);
+                        videoBigAdapter.notifyItemRangeInserted(attList.size() - counts, counts);
                     }
                 }
             }
@@ -237,5 +237,12 @@ public class CargoActivity extends BaseActivity<VideoPresenter> implements Video
 
     @Override
     public void showError(Throwable throwable) {
+        if (null != mRefreshLayout) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+        }
+        if (pageindex > 1) {
+            pageindex--;
+        }
     }
 }
