@@ -129,6 +129,7 @@ public class ConsultListActivity extends BaseActivity<MineFormPresenter> impleme
                 // The list is cleared as soon as a refresh starts, so it is empty until the page-1
                 // response arrives.
                 newList.clear();
+                consultListAdapter.notifyDataSetChanged();
                 getData(pageindex);
                 mRefreshLayout.setEnableLoadMore(true);
             }
@@ -279,9 +280,14 @@ public class ConsultListActivity extends BaseActivity<MineFormPresenter> impleme
 
     @Override
     public void showError() {
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
     }
 
     @Override
     public void showError(String msg) {
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
+        showToast(msg);
     }
 }
