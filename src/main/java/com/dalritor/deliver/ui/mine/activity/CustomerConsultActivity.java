@@ -182,9 +182,11 @@ public class CustomerConsultActivity extends BaseActivity<MineFormPresenter> imp
         mRefreshLayout.finishLoadMore(true);
         if (1 == baseBean.getCode() && null != baseBean.getData()) {
             if (null == baseBean.getData().getData() || baseBean.getData().getData().size() <= 0) {
-                // An empty first page leaves the screen unchanged, so the number button stays
-                // hidden.
+                // An empty first page clears the list and hides the number button.
                 if (1 == pageindex) {
+                    consultList.clear();
+                    tvSignature.setVisibility(View.GONE);
+                    consultListAdapter.notifyDataSetChanged();
                 } else {
                     onMore = false;
                     showToast("没有更多数据!");
@@ -231,5 +233,8 @@ public class CustomerConsultActivity extends BaseActivity<MineFormPresenter> imp
 
     @Override
     public void showError(String msg) {
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
+        showToast(msg);
     }
 }
