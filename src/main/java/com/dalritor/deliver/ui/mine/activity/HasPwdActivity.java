@@ -165,8 +165,9 @@ public class HasPwdActivity extends BaseActivity<LoginPresenter> implements Logi
 
             }
             SPUtils.putString(HasPwdActivity.this,"login_pwd",etPwd.getText().toString().trim());
-
+            finish();
+        }else {
+            showToast("密码修改失败!");
         }
-        finish();
     }
 }
