@@ -244,7 +244,7 @@ public class InviteCodeActivity extends BaseActivity<VipRightPresenter> implemen
     @Override
     public void onStop() {
         super.onStop();
-        playVideo(100);
+        if (videoView.isPlaying()) playVideo(100);
     }
 
     public void stopVideo() {
@@ -337,11 +337,10 @@ public class InviteCodeActivity extends BaseActivity<VipRightPresenter> implemen
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            // The download starts here whenever read access is already held, even while write
-            // access is still being requested.
+            // The download starts here only when read and write access are both already held.
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            } else {
+            } else if (permissions.isEmpty()) {
                 getDownLoad(videoUrl);
             }
 
@@ -417,6 +416,7 @@ public class InviteCodeActivity extends BaseActivity<VipRightPresenter> implemen
                 InviteCodeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mProgressDialog.dismiss();
                         showToast("下载失败");
                     }
                 });
