@@ -121,6 +121,7 @@ public class InviteFriendListActivity extends BaseActivity<VipRightPresenter>imp
                 // A refresh restarts at page 1 and turns paging back on, since an empty page turns
                 // it off.
                 friendList.clear();
+                friendAdapter.notifyDataSetChanged();
                 pageindex = 1;
                 onMore = true;
                 params.put("become_vip", become_vip);
@@ -195,12 +196,20 @@ public class InviteFriendListActivity extends BaseActivity<VipRightPresenter>imp
 
     @Override
     public void showError(String msg) {
-
+        onRequestFailed();
     }
 
     @Override
     public void showError() {
+        onRequestFailed();
+    }
 
+    private void onRequestFailed() {
+        if (pageindex > 1) {
+            pageindex = pageindex - 1;
+        }
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
