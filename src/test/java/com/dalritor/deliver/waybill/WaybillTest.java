@@ -21,6 +21,7 @@ import com.dalritor.deliver.ui.mine.activity.MaiLingActivity;
 import com.dalritor.deliver.ui.mine.activity.MaiLingDetailActivity;
 import com.dalritor.deliver.ui.mine.activity.MapRouteActivity;
 import com.dalritor.deliver.ui.receiver.PhoneListenService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,29 @@ public class WaybillTest {
     }
 
     @Test
+    public void searchAfterAnEmptyResultStillLoadsMore() {
+        Stand.login("13860000007");
+        collectOnDelivery(10);
+        MaiLingActivity list = sent();
+        RecyclerView rv = list.findViewById(R.id.rvWaybill);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 8);
+        EditText search = list.findViewById(R.id.etSearch);
+        search.setText("李四");
+        click(list, R.id.iv_search);
+        await(() -> rv.getVisibility() == View.GONE);
+
+        // 再搜到多于一页: 上拉加载出其余的
+        search.setText("王五");
+        click(list, R.id.iv_search);
+        await(() -> rv.getVisibility() == View.VISIBLE);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        await(refresh::autoLoadMore);
+        await(() -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollToPosition(9);
+        assertEquals("运单号：" + list("1", "1").get(9).getDeliver_id(), text(row(rv, 9), R.id.tvDeliverId));
+    }
+
+    @Test
     public void receiverSignsForWaybillInDetail() {
         Stand.login("13860000003");
         String id = waybill("13860000093");
@@ -216,6 +240,18 @@ public class WaybillTest {
         MaiLingDetailActivity detail = follow(list, MaiLingDetailActivity.class);
         await(() -> id.equals(text(detail, R.id.tvDeliverid)));
         return detail;
+    }
+
+    /** 当前用户寄出 n 张到付运单(到付的不挡下一单), 其余同 Stand.waybill */
+    private void collectOnDelivery(int n) {
+        String src = Stand.http().ressAdd(Stand.map("contacts_person", "张三", "contacts_phone", "13800000090", "area_id", "440106",
+                "area", "广东省广州市天河区", "county", "天河区", "detailed_address", "黄埔大道西1号")).toBlocking().first().getData().getAddress_id();
+        String dest = Stand.customer("王五", "13860000097", "310115", "上海市上海市浦东新区", "世纪大道8号");
+        for (int i = 0; i < n; i++) {
+            Stand.http().logisticsAdd(Stand.map("src_address_id", src, "dest_address_id", dest, "through_id", "501", "pay_type", "2",
+                    "detail", "[{\"industry_name\":\"服装鞋帽\",\"industry_id\":\"1\",\"quantity\":2,\"weight\":10,\"volume\":0.1}]"))
+                    .toBlocking().first();
+        }
     }
 
     /** 当前用户按发货人(1)/收货人(2)和状态查到的运单 */

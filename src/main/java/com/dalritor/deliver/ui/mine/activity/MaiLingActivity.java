@@ -219,6 +219,8 @@ public class MaiLingActivity extends BaseActivity<WaybillPresenter> implements W
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     pageindex = 1;
+                    onMore = true;
+                    mRefreshLayout.setEnableLoadMore(true);
                     receiver = etSearch.getText().toString().trim();
                     // The receiver filter stays in params for every later request, including
                     // refreshes and tab switches, until another search replaces it. An empty box
@@ -247,6 +249,8 @@ public class MaiLingActivity extends BaseActivity<WaybillPresenter> implements W
         switch (view.getId()) {
             case R.id.iv_search:
                 pageindex = 1;
+                onMore = true;
+                mRefreshLayout.setEnableLoadMore(true);
                 receiver = etSearch.getText().toString().trim();
                 params.put("receiver", receiver);
                 getData();
@@ -294,9 +298,9 @@ public class MaiLingActivity extends BaseActivity<WaybillPresenter> implements W
                     rvWaybill.setAdapter(mAdapter);
                 } else if (pageindex > 1) {
                     int counts = c.getData().getData().size();
+                    int start = stringList.size();
                     stringList.addAll(c.getData().getData());
-                    mAdapter.notifyItemInserted(counts);
-                    mAdapter.notifyItemRangeChanged(counts, stringList.size() - counts);
+                    mAdapter.notifyItemRangeInserted(start, counts);
                 }
             } else {
                 // The empty-state text depends on the role and the selected tab.
@@ -384,6 +388,17 @@ public class MaiLingActivity extends BaseActivity<WaybillPresenter> implements W
     @Override
     public void showError() {
 
+    }
+
+    @Override
+    public void showError(String msg) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (mRefreshLayout.isLoading() && pageindex > 1) {
+            pageindex--;
+        }
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
+        super.showError(msg);
     }
 
     /**
