@@ -453,10 +453,10 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
 
                 if (TextUtils.isEmpty(logisticBean.getDeliver_seller_name())) {
                     tvCompanyName.setText("――");
-                    tvDeliverNo.setTextColor(getResources().getColor(R.color.gray_));
+                    tvCompanyName.setTextColor(getResources().getColor(R.color.gray_));
                 } else {
                     tvCompanyName.setText(logisticBean.getDeliver_seller_name());
-                    tvDeliverNo.setTextColor(getResources().getColor(R.color.black));
+                    tvCompanyName.setTextColor(getResources().getColor(R.color.black));
                 }
 
                 // user_type 2 shows the unload contact and address. Other users see the logistics
@@ -635,6 +635,7 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
             R.id.iv_call_2, R.id.iv_net_call, R.id.tvLook, R.id.ivCarCall, R.id.tvMore, 2131296931})
     public void onViewClicked(View view) {
         String str = "";
+        if (logisticBean == null && view.getId() != R.id.tvLook) return;
 
         switch (view.getId()) {
             case R.id.ivCarCall://拨打司机电话
@@ -778,6 +779,7 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
      */
     private void showpopw(View v) {
 
+        if (priceBean == null) return;
         backgroundAlpha(0.5f);// 设置背景透明度
         RelativeLayout layout = view.findViewById(R.id.layoutCoupon);
 
