@@ -138,9 +138,9 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
         mapView.onCreate(savedInstanceState);
         geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);
-        if (getIntent().getIntExtra("lat1", 0) > 0) {
+        if (getIntent().getDoubleExtra("lat1", 0) > 0) {
             lat1 = getIntent().getDoubleExtra("lat1", 0);
-            lot1 = getIntent().getDoubleExtra("lot1", 0);
+            lot1 = getIntent().getDoubleExtra("lon1", 0);
         }
         // The conversation is resolved only when a conversation type extra is present. Group and
         // chat room ids must parse as long values.
@@ -211,7 +211,7 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
             public void onClick(View v) {
                 // If locating is enabled, a new fix is requested. Otherwise the permission check
                 // runs again.
-                if (isLocation) {
+                if (locationClient != null) {
                     locationClient.startLocation();
                 } else {
                     getPersimmions();
@@ -457,7 +457,9 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
         // reverse-geocoded and kept as the fallback position for the confirm button.
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
-            marker.setPosition(cameraPosition.target);
+            if (marker != null) {
+                marker.setPosition(cameraPosition.target);
+            }
             LatLonPoint point = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
 
             RegeocodeQuery query = new RegeocodeQuery(point, 25, GeocodeSearch.AMAP);
@@ -505,6 +507,9 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
                         }
                     }
                 });
+                if (selectPosition >= poiItems.size()) {
+                    selectPosition = 0;
+                }
                 // A selection above 0 is pushed onto the new adapter so the highlight survives the
                 // refresh.
                 if (selectPosition > 0) {
@@ -598,10 +603,14 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[]
             permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked, and only init() runs here.
+        // Only the first grant result is checked; the map and, if not yet created, the location
+        // client are set up here.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LogUtils.d("sssss");
             init();
+            if (locationClient == null) {
+                initLocation();
+            }
         }
     }
 
@@ -627,6 +636,10 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         mapView.onDestroy();
     }
 
