@@ -75,6 +75,8 @@ public class MineCollectActivity extends BaseActivity<WaybillPresenter> {
             fragments.add(fragmentManager.findFragmentByTag("0"));
             fragments.add(fragmentManager.findFragmentByTag("1"));
             restoreFragment();
+            if (fragments.get(0) == null) fragments.set(0, cargoFragment);
+            if (fragments.get(1) == null) fragments.set(1, colletCompanyFragment);
         } else {
             fragments.add(cargoFragment);
             fragments.add(colletCompanyFragment);
@@ -82,6 +84,12 @@ public class MineCollectActivity extends BaseActivity<WaybillPresenter> {
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURRENT_FRAGMENT, currentIndex);
     }
 
     @Override
@@ -156,11 +164,11 @@ public class MineCollectActivity extends BaseActivity<WaybillPresenter> {
         }
     }
     /**
-     * Any key, not only back, finishes the activity, so back-stack entries are never popped here.
+     * Back finishes the activity, so back-stack entries are never popped here.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) finish();
         return super.onKeyDown(keyCode, event);
     }
 }
