@@ -161,6 +161,7 @@ public class MineGoodsActivity extends BaseActivity<AddGoodsPresenter>
         // code is ignored without a message.
         if (1 == listBaseBean.getCode()) {
             listString.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.productList(params1);
             showToast("物品删除成功!");
         }
@@ -194,6 +195,7 @@ public class MineGoodsActivity extends BaseActivity<AddGoodsPresenter>
         // A 401 result from the add screen reloads the list from the first page.
         if (requestCode == 4011 && resultCode == 401) {
             listString.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.productList(params1);
         }
     }
