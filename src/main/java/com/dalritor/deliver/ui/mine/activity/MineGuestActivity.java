@@ -147,6 +147,9 @@ public class MineGuestActivity extends BaseActivity<MineAddressPresenter> implem
                     roundGuestAdapter.setSelectPosition(-1);
                     params.put("family_name", "");
                 } else {
+                    for (Map.Entry<Integer, Boolean> entry : selectBoolen.entrySet()) {
+                        entry.setValue(false);
+                    }
                     selectBoolen.put(position, true);
                     params.put("family_name", listString.get(position));
                     roundGuestAdapter.setSelectPosition(position);
