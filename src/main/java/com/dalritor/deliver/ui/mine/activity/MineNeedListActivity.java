@@ -190,6 +190,9 @@ public class MineNeedListActivity extends BaseActivity<NeedPresenter> implements
 
     @Override
     public void showError(String msg) {
+        if (mRefreshLayout.isLoading() && pageindex > 1) {
+            pageindex--;
+        }
         mRefreshLayout.finishRefresh(false);
         mRefreshLayout.finishLoadMore(false);
         showToast(msg);
@@ -227,6 +230,9 @@ public class MineNeedListActivity extends BaseActivity<NeedPresenter> implements
                 mRefreshLayout.setEnableLoadMore(false);
             }
         } else {
+            if (pageindex > 1) {
+                pageindex--;
+            }
             showToast(b.getMsg());
         }
     }
