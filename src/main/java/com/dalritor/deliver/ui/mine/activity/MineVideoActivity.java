@@ -198,6 +198,7 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
                 } else {
                     examineList.clear();
                 }
+                rvList.getAdapter().notifyDataSetChanged();
                 getData();
             }
         });
@@ -305,6 +306,8 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
 
     @Override
     public void showError(Throwable e) {
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
         showToast("网络异常，服务器错误!");
     }
 
@@ -694,12 +697,12 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
             for (int i = 0; i < numList.size(); i++) {
                 if (numList.get(i).length() >= 11) {
                     showToast("店铺简介有疑似手机号码的数字字符串！");
+                    backgroundAlpha(1f);
                     return;
                 }
             }
         } else {
-            etName.setFilters(new InputFilter[]{Utils.biaoQ(this)});
-            etName.setFilters(new InputFilter[]{new MaxTextLengthFilter(8)});
+            etName.setFilters(new InputFilter[]{Utils.biaoQ(this), new MaxTextLengthFilter(8)});
         }
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -728,7 +731,8 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
                     params.put("person_sign", etName.getText().toString().trim());
                     mPresenter.usersysvideo(params);
                 } else {
-                    params.put("user_alias_name", etName.getText().toString().trim());
+                    strName = etName.getText().toString().trim();
+                    params.put("user_alias_name", strName);
                     mPresenter.editName(params);
                 }
             }
@@ -741,6 +745,7 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
      * ivFinish, which the handler updates.
      */
     private void showPopShare(View v) {
+        process = 0;
         backgroundAlpha(0.5f);
         popDownLoad = new PopupWindow(downLoadView, Utils.getScreenWidth(this) - Utils.dp2px(this, 60), WindowManager.LayoutParams.WRAP_CONTENT);
         flikerProgressBar = downLoadView.findViewById(R.id.flikerbar);
