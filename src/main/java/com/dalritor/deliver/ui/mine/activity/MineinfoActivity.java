@@ -228,6 +228,7 @@ public class MineinfoActivity extends BaseActivity<MinePresenter> implements Min
                 // A missing or empty is_auth extra keeps the current badge. Otherwise the same "0"
                 // rule as in initEventAndData applies.
                 if (!TextUtils.isEmpty(data.getStringExtra("is_auth"))) {
+                    userInfo.setIs_auth(data.getStringExtra("is_auth"));
                     if ("0".equals(data.getStringExtra("is_auth"))) {
                         tvRenz.setText("未认证");
                         tvRenz.setTextColor(Color.parseColor("#666666"));
