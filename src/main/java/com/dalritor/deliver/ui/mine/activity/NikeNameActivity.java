@@ -108,6 +108,7 @@ public class NikeNameActivity extends BaseActivity<MinePresenter> implements Min
             // Only the nickname field is pushed to JMessage. This runs off the main thread and its
             // result is ignored, and the screen closes without waiting.
             myUserInfo = JMessageClient.getMyInfo();
+            if (myUserInfo != null) {
             myUserInfo.setNickname(etNick.getText().toString().trim());
             ThreadUtil.runInThread(new Runnable() {
                 @Override
@@ -121,6 +122,7 @@ public class NikeNameActivity extends BaseActivity<MinePresenter> implements Min
                     });
                 }
             });
+            }
             finish();
         }
     }
