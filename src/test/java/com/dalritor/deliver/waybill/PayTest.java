@@ -121,9 +121,9 @@ public class PayTest {
     }
 
     @Test
-    public void emptySelectionIsNotPaid() {
+    public void selectionDecidesWhatIsPaid() {
         Stand.login("13870000003");
-        waybill("13870000091");
+        String id = waybill("13870000091");
         NoPayActivity noPay = Robolectric.buildActivity(NoPayActivity.class).setup().get();
         RecyclerView rv = noPay.findViewById(R.id.rvWaybill);
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -136,6 +136,13 @@ public class PayTest {
 
         click(row(rv, 0).findViewById(R.id.ivCheck));
         assertTrue(text(noPay, R.id.tvTatol).startsWith("共1运单，合计¥"));
+
+        // 取消勾选这一行后再点全选: 又全选上, 付的就是这张运单
+        click(row(rv, 0).findViewById(R.id.ivCheck));
+        click(noPay.findViewById(R.id.cb_all));
+        assertTrue(text(noPay, R.id.tvTatol).startsWith("共1运单，合计¥"));
+        click(noPay.findViewById(R.id.layoutBottom).findViewById(R.id.tvPay));
+        assertEquals(id, follow(noPay, PayOrderActivity.class).getIntent().getStringExtra("deliver_id"));
     }
 
     @Test

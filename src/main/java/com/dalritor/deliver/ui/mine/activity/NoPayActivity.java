@@ -192,7 +192,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                 // all-selected icon is cleared.
                 if (!b) {
                     //将之前的钱减去
-                    BigDecimal sinlePrice = new BigDecimal(stringList.get(position).getActual_price());
+                    BigDecimal sinlePrice = stringList.get(position).getActual_price() == null ? new BigDecimal(0) : new BigDecimal(stringList.get(position).getActual_price());
 
                     if (rbVehicle.isChecked()) {
                         totalPrice = totalPrice.subtract(sinlePrice);
@@ -203,7 +203,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                             }
                         }
                         cb_has.setImageResource(R.drawable.check_1);
-                        isCheck = false;
+                        isCheck = true;
 
                     } else if (rbAll.isChecked()) {
                         allPrice = allPrice.subtract(sinlePrice);
@@ -214,7 +214,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                             }
                         }
                         cb_all.setImageResource(R.drawable.check_1);
-                        isAllCheck = false;
+                        isAllCheck = true;
                     } else {
                         untotalPrice = untotalPrice.subtract(sinlePrice);
                         for (int i = 0; i < unpayList.size(); i++) {
@@ -223,12 +223,12 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                                 break;
                             }
                         }
-                        isUnCheck = false;
+                        isUnCheck = true;
                         cb_un_all.setImageResource(R.drawable.check_1);
                     }
                 } else {
                     //总费用
-                    BigDecimal sinlePrice = new BigDecimal(stringList.get(position).getActual_price());
+                    BigDecimal sinlePrice = stringList.get(position).getActual_price() == null ? new BigDecimal(0) : new BigDecimal(stringList.get(position).getActual_price());
 
                     if (rbVehicle.isChecked()) {
                         totalPrice = totalPrice.add(sinlePrice);
@@ -237,7 +237,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                         // the number of loaded rows, so it reflects loaded pages only.
                         if (payList.size() == stringList.size()) {
                             cb_has.setImageResource(R.drawable.check_2);
-                            isCheck = true;
+                            isCheck = false;
                         }
 
                     } else if (rbAll.isChecked()) {
@@ -245,7 +245,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                         allpayList.add(stringList.get(position));
                         if (allpayList.size() == stringList.size()) {
                             cb_all.setImageResource(R.drawable.check_2);
-                            isAllCheck = true;
+                            isAllCheck = false;
                         }
 
                     } else {
@@ -253,7 +253,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                         unpayList.add(stringList.get(position));
                         if (unpayList.size() == stringList.size()) {
                             cb_un_all.setImageResource(R.drawable.check_2);
-                            isUnCheck = true;
+                            isUnCheck = false;
                         }
                     }
                 }
@@ -277,6 +277,8 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                 // with its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     pageindex = 1;
+                    onMore = true;
+                    mRefreshLayout.setEnableLoadMore(true);
                     receiver = etSearch.getText().toString().trim();
                     params.put("receiver", receiver);
                     getData();
@@ -360,6 +362,8 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                 // Searching restarts paging at page 1 so the result replaces the current list
                 // instead of being appended.
                 pageindex = 1;
+                onMore = true;
+                mRefreshLayout.setEnableLoadMore(true);
                 receiver = etSearch.getText().toString().trim();
                 params.put("receiver", receiver);
                 getData();
@@ -472,9 +476,12 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                     // creation.
                     rvWaybill.setAdapter(mAdapter);
                 } else if (pageindex > 1) {
-                    int counts = c.getData().getData().size();
+                    int counts = stringList.size();
                     stringList.addAll(c.getData().getData());
                     for (int i = 0; i < c.getData().getData().size(); i++) {
+                        if (c.getData().getData().get(i).getActual_price() == null) {
+                            continue;
+                        }
                         BigDecimal sinlePrice = new BigDecimal(c.getData().getData().get(i).getActual_price());
 
                         if (rbVehicle.isChecked()) {
@@ -497,9 +504,9 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                         mAdapter.initUn(true);
                     }
 
-                    // counts is the size of the new page, not the old list length, and is used as
-                    // the start position for these notifications.
-                    mAdapter.notifyItemInserted(counts);
+                    // counts is the old list length and is used as the start position for these
+                    // notifications.
+                    mAdapter.notifyItemRangeInserted(counts, stringList.size() - counts);
                     mAdapter.notifyItemRangeChanged(counts, stringList.size() - counts);
 
                 }
@@ -638,6 +645,17 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
 
     }
 
+    @Override
+    public void showError(String msg) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (mRefreshLayout.isLoading() && pageindex > 1) {
+            pageindex--;
+        }
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
+        super.showError(msg);
+    }
+
     public void checkChange() {
         cb_all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -650,8 +668,12 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                     mAdapter.init(true);
                     mAdapter.notifyDataSetChanged();
                     allPrice = new BigDecimal(0);
+                    allpayList.clear();
                     for (int i = 0; i < stringList.size(); i++) {
                         allpayList.add(stringList.get(i));
+                        if (stringList.get(i).getActual_price() == null) {
+                            continue;
+                        }
                         BigDecimal sinlePrice = new BigDecimal(stringList.get(i).getActual_price());
                         allPrice = allPrice.add(sinlePrice);
                     }
@@ -680,8 +702,12 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                     mAdapter.init(true);
                     mAdapter.notifyDataSetChanged();
                     totalPrice = new BigDecimal(0);
+                    payList.clear();
                     for (int i = 0; i < stringList.size(); i++) {
                         payList.add(stringList.get(i));
+                        if (stringList.get(i).getActual_price() == null) {
+                            continue;
+                        }
                         BigDecimal sinlePrice = new BigDecimal(stringList.get(i).getActual_price());
                         totalPrice = totalPrice.add(sinlePrice);
                     }
@@ -708,8 +734,12 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                     mAdapter.initUn(true);
                     mAdapter.notifyDataSetChanged();
                     untotalPrice = new BigDecimal(0);
+                    unpayList.clear();
                     for (int i = 0; i < stringList.size(); i++) {
                         unpayList.add(stringList.get(i));
+                        if (stringList.get(i).getActual_price() == null) {
+                            continue;
+                        }
                         BigDecimal sinlePrice = new BigDecimal(stringList.get(i).getActual_price());
                         untotalPrice = untotalPrice.add(sinlePrice);
                     }
