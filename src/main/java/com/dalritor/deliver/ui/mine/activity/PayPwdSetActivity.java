@@ -127,6 +127,10 @@ public class PayPwdSetActivity extends BaseActivity<WalletPresenter> implements 
                         showToast("请再次输入6位数字支付密码!");
                         break;
                     }
+                    if (!TextUtils.isEmpty(getIntent().getStringExtra("editPwd")) && !second.equals(threeStr)) {
+                        showToast("请再次输入6位数字支付密码!");
+                        break;
+                    }
                     Map<String, String> params = new HashMap<>();
                     params.put("password", Utils.MD5Small(second));
                     mPresenter.addpayPwd(params);
