@@ -49,6 +49,7 @@ public class PlatomWebActivity extends BaseActivity<PlatomPresenter> implements 
     TimerTask task = null;
     private String url = "";
     private String request_id = "";
+    private boolean polling = false;
 
     @Override
     protected void initInject() {
@@ -116,7 +117,10 @@ public class PlatomWebActivity extends BaseActivity<PlatomPresenter> implements 
                     return true;
                 } else {
                     // poll the authorization result every 5 seconds
-                    timer.schedule(task, 0, 5000);
+                    if (!polling) {
+                        polling = true;
+                        startPolling();
+                    }
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
@@ -127,6 +131,27 @@ public class PlatomWebActivity extends BaseActivity<PlatomPresenter> implements 
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
+    }
+
+    private void startPolling() {
+        if (timer == null) {
+            timer = new Timer(true);
+        }
+        if (task == null) {
+            task = new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        Message message = new Message();
+                        message.what = 1;
+                        mHandler.sendMessage(message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+        }
+        timer.schedule(task, 0, 5000);
     }
 
     private Handler mHandler = new Handler() {
@@ -187,6 +212,14 @@ public class PlatomWebActivity extends BaseActivity<PlatomPresenter> implements 
             request_id = bean.getData().getRequest_id();
             url = "https://auth.1688.com/oauth/authorize?client_id=YOUR_CLIENT_ID&site=1688&redirect_uri=https://wechat.app.example/ali/odi/wait&state=" + request_id + "&view=H5";
             swPlatom.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (polling && timer == null) {
+            startPolling();
         }
     }
 
