@@ -112,6 +112,8 @@ public class PrintActivity extends BaseActivity<WaybillPresenter> implements Way
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     pageindex = 1;
+                    onMore = true;
+                    mRefreshLayout.setEnableLoadMore(true);
                     receiver = etSearch.getText().toString().trim();
                     params.put("receiver", receiver);
                     getData();
@@ -207,6 +209,8 @@ public class PrintActivity extends BaseActivity<WaybillPresenter> implements Way
                 break;
             case R.id.iv_search:
                 pageindex = 1;
+                onMore = true;
+                mRefreshLayout.setEnableLoadMore(true);
                 receiver = etSearch.getText().toString().trim();
                 params.put("receiver", receiver);
                 getData();
@@ -234,6 +238,8 @@ public class PrintActivity extends BaseActivity<WaybillPresenter> implements Way
             if (baseBean.getData().getData() != null && baseBean.getData().getData().size() > 0) {
                 if (pageindex == 1) {
                     stringList.clear();
+                    selectPosition = -1;
+                    mAdapter.setSelectPosition(selectPosition);
                 } else if (pageindex > 1) {
                 }
 
@@ -242,6 +248,8 @@ public class PrintActivity extends BaseActivity<WaybillPresenter> implements Way
             } else {
                 if (pageindex == 1) {
                     stringList.clear();
+                    selectPosition = -1;
+                    mAdapter.setSelectPosition(selectPosition);
                     rvPrint.setAdapter(mAdapter);
                 }
                 mRefreshLayout.setEnableLoadMore(false);
@@ -279,6 +287,17 @@ public class PrintActivity extends BaseActivity<WaybillPresenter> implements Way
     @Override
     public void showError() {
 
+    }
+
+    @Override
+    public void showError(String msg) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (mRefreshLayout.isLoading() && pageindex > 1) {
+            pageindex--;
+        }
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
+        super.showError(msg);
     }
 
 }
