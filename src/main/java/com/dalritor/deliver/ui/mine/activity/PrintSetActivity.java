@@ -329,11 +329,10 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     mBluetoothAdapter = manager.getAdapter();
                     if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                         connectBluetooth();
-                    } else {
-                        // When Bluetooth is off, it is switched on and a connection is tried
-                        // straight away.
+                    } else if (mBluetoothAdapter != null) {
+                        // When Bluetooth is off, it is switched on, and a connection is tried
+                        // once the adapter reports that it is on.
                         mBluetoothAdapter.enable();
-                        connectBluetooth();
                     }
                 } else {
                     showToast("请选择打印进机行连接!");
@@ -379,7 +378,20 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
     }
 
     @Override
+    public void showError(String msg) {
+        // A failed print data request lets a later status reply start the print again.
+        if (1 == isPrint) {
+            isPrint = 0;
+        }
+        super.showError(msg);
+    }
+
+    @Override
     public void showPrint(BaseBean<HomeLogisticBean> response) {
+        if (1 != response.getCode() || !isConnect || response.getData() == null) {
+            // The print flow goes back to its start, so a later status reply can try again.
+            isPrint = 0;
+        }
         if (1 == response.getCode()) {
             // Printing goes on only while the printer is still connected when the data arrives.
             if (1 == response.getCode() && isConnect) {
@@ -468,6 +480,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
         filter.addAction("action_open");
         filter.addAction("action_error");
         filter.addAction("action_printer_ing");
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(receiver, filter);
     }
 
@@ -501,6 +514,14 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
             task = null;
         }
         unregisterReceiver(receiver);
+        if (filter != null) {
+            unregisterReceiver(FindToothReceiver);
+            filter = null;
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         closeport();
     }
 
@@ -628,6 +649,12 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                         }
                     }
                     break;
+                case BluetoothAdapter.ACTION_STATE_CHANGED:
+                    if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON
+                            && !isConnect && !TextUtils.isEmpty(macAddress)) {
+                        connectBluetooth();
+                    }
+                    break;
                 case "action_error":
                     showToast("打印机出错!");
                     break;
@@ -649,6 +676,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                         LogUtils.d("isOpen" + isOpen + device.getName());
                         mBluetoothAdapter.cancelDiscovery();
                         unregisterReceiver(FindToothReceiver);
+                        filter = null;
                         connectBluetooth();
                     } else {
                         // isOpen turns false as soon as any device with another name is seen. It
@@ -765,10 +793,13 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
     int position = 0;
 
     /**
-     * labelCommand is a field and is never recreated here, so every call appends to the same
-     * command list. If the advertisement list is null or empty, nothing is sent to the printer.
+     * labelCommand is a field and is recreated at the start of each call, so every call builds a
+     * fresh command list. If the advertisement list is null or empty, the waybill label is printed
+     * on its own.
      */
     public void printImg() {
+        labelCommand = new LabelCommand();
+        counts = 0;
         labelCommand.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);// 设置条码纸张方向及镜像
         labelCommand.addSize(100, 180);// 设置条码纸张尺寸
         labelCommand.addGap(2);// 设置条码纸张的gap
@@ -776,7 +807,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
         labelCommand.addOffset(0);
         labelCommand.addReference(0, 0);
         labelCommand.addCls();
-        if (advertiseData.getAdvertise_desc() != null) {
+        if (advertiseData != null && advertiseData.getAdvertise_desc() != null && advertiseData.getAdvertise_desc().size() > 0) {
             if (advertiseData.getAdvertise_desc().size() > 0) {
                 for (int i = 0; i < advertiseData.getAdvertise_desc().size(); i++) {
                     if ("text".equals(advertiseData.getAdvertise_desc().get(i).getType())) {
@@ -803,6 +834,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     if ("image".equals(advertiseData.getAdvertise_desc().get(i).getType())) {
                         position = i;
                         isHasIma = false;
+                        final int index = i;
                         String ur = advertiseData.getAdvertise_desc().get(i).getUrl() + "?f.jpg";
                         // The bitmap arrives later on the main looper. The image is added, and the
                         // label printed, inside this handler, not in the loop.
@@ -813,9 +845,9 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                                 mBitmap = (Bitmap) msg.obj;
                                 LogUtils.d("mBitmap" + mBitmap);
                                 counts++;
-                                labelCommand.addBitmap(advertiseData.getAdvertise_desc().get(position).getX(),
-                                        advertiseData.getAdvertise_desc().get(position).getY(), LabelCommand.BITMAP_MODE.OVERWRITE,
-                                        advertiseData.getAdvertise_desc().get(position).getWidth(), mBitmap);
+                                labelCommand.addBitmap(advertiseData.getAdvertise_desc().get(index).getX(),
+                                        advertiseData.getAdvertise_desc().get(index).getY(), LabelCommand.BITMAP_MODE.OVERWRITE,
+                                        advertiseData.getAdvertise_desc().get(index).getWidth(), mBitmap);
                                 // Printing waits until every text, QR and image entry has been
                                 // added, so images never go out after the print command.
                                 if (counts == advertiseData.getAdvertise_desc().size()) {
@@ -830,6 +862,8 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     print(homeBean);
                 }
             }
+        } else {
+            print(homeBean);
         }
     }
 
@@ -863,7 +897,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     tel = printBean.getDeliver_contacts_phone();
                 }
 
-                if (!TextUtils.isEmpty(printBean.getDest_address_detail())) {
+                if (!TextUtils.isEmpty(printBean.getDeliver_address_detail())) {
                     labelCommand.addText(24, 170, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0
                             , LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, printBean.getDeliver_address_detail() + " " + tel);
                 }
@@ -984,9 +1018,9 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     , LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, "物流小哥，贵重物品，请小心轻放，非常感谢您!");
             labelCommand.addBar(8, 1424, 768, 1);
             labelCommand.addDensity(LabelCommand.DENSITY.DNESITY8);// 设置打印浓度
-            // The copy count is read from the text field, not from count. Empty or non-numeric
-            // text throws NumberFormatException here, before anything is sent.
-            labelCommand.addPrint(Integer.parseInt(etNum.getText().toString().trim()));// 设置打印份数
+            // The copy count is read from the text field. Empty or non-numeric text falls back to
+            // count.
+            labelCommand.addPrint(getCopies());// 设置打印份数
             DeviceConnFactoryManager.getDeviceConnFactoryManagers()[id].sendDataImmediately(labelCommand.getCommand());
             // Status polling starts only after the command is sent. Its "printing" reply is what
             // leads to disconnecting.
@@ -998,6 +1032,14 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
     }
 
 
+    private int getCopies() {
+        try {
+            return Integer.parseInt(etNum.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return count;
+        }
+    }
+
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
     private String through_id = "";
@@ -1006,6 +1048,10 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
 
     public void initLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(App.getInstance().getApplication());
         locationOption = getDefaultOption();
         //设置定位参数
@@ -1036,12 +1082,19 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     sb.append("错误描述:" + location.getLocationDetail() + "\n");
                 }
 
-                String str1 = location.getProvince() + location.getCity();
-                // Cuts the province and city prefix off the full address. For example, with
-                // province "P", city "C" and address "PC Road 1", the field shows " Road 1".
-                tvAddress.setText(location.getAddress().substring(str1.length(), location.getAddress().length()));
-                lon1 = location.getLongitude();
-                lat1 = location.getLatitude();
+                // A failed fix leaves the address and coordinates as they were.
+                if (location.getErrorCode() == 0) {
+                    String str1 = location.getProvince() + location.getCity();
+                    // Cuts the province and city prefix off the full address. For example, with
+                    // province "P", city "C" and address "PC Road 1", the field shows " Road 1".
+                    // When the province and city names are equal the name appears once; without
+                    // the prefix the whole address is shown.
+                    String locAddress = location.getAddress();
+                    String prefix = location.getProvince().equals(location.getCity()) ? location.getProvince() : str1;
+                    tvAddress.setText(locAddress.startsWith(prefix) ? locAddress.substring(prefix.length()) : locAddress);
+                    lon1 = location.getLongitude();
+                    lat1 = location.getLatitude();
+                }
                 // The loads list is requested only for a real line id; empty or "0" skips it and
                 // leaves load_id as it was.
                 if (!TextUtils.isEmpty(through_id) && !through_id.equals("0")) {
