@@ -196,4 +196,10 @@ public class PwdCodeActivity  extends BaseActivity<LoginPresenter> implements Lo
     public void showError() {
         showToast("请求失败");
     }
+
+    @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
 }
