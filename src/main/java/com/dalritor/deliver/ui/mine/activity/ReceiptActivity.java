@@ -115,6 +115,7 @@ public class ReceiptActivity extends BaseActivity<LoginPresenter>{
         rvStatus.setAdapter(maiLingAdapter);
 
         rvWaybill.setLayoutManager(new LinearLayoutManager(ReceiptActivity.this));
+        mAdapter = new MaiLingAdapter(ReceiptActivity.this, null, new ArrayList<>(), user_type, 0);
         rvWaybill.setAdapter(mAdapter);
 
         maiLingAdapter.setOnItemClickListener(new MaiLingStatusAdapter.OnItemClickListener() {
