@@ -151,9 +151,11 @@ public class ReleaseNeedActivity extends BaseActivity<NeedPresenter> implements 
             @Override
             public void onItemDeleteClick(int position) {
                 // All three lists lose the entry at the same position, so they must stay
-                // index-aligned.
+                // index-aligned. imgUrl has the entry only once its upload reply has arrived.
                 piclist.remove(piclist.get(position));
-                imgUrl.remove(imgUrl.get(position));
+                if (position < imgUrl.size()) {
+                    imgUrl.remove(imgUrl.get(position));
+                }
                 imglist.remove(imglist.get(position));
                 // Deleting from a full grid of six leaves no add cell; this appends it again.
                 if (!TextUtils.isEmpty(imglist.get(imglist.size() - 1))) {
