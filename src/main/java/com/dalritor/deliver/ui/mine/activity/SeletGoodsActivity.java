@@ -91,7 +91,7 @@ public class SeletGoodsActivity extends BaseActivity<AddGoodsPresenter> implemen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SeletGoodsActivity.this, AddGoodsActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent,4011);
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -156,6 +156,10 @@ public class SeletGoodsActivity extends BaseActivity<AddGoodsPresenter> implemen
 
                 listString.addAll(data.getData().getData());
                 rvGoods.setAdapter(mAdapter);
+                if(!data.getData().getData().isEmpty()&&listString.size()<data.getData().getRecordcount()){
+                    pageindex++;
+                    requestGoods();
+                }
             }
 
         }
@@ -166,6 +170,18 @@ public class SeletGoodsActivity extends BaseActivity<AddGoodsPresenter> implemen
 
     @Override public void doUpdate(int position) {
         calculation();
+    }
+
+    private void requestGoods(){
+        Map<String, String> params = new HashMap<>();
+        params.put("goods_name", "");
+        params.put("goods_bar_code", "");
+        params.put("std_name", "");
+        params.put("std_goods_id", "");
+        params.put("is_deleted", "");
+        params.put("pageindex", "" + pageindex);
+        params.put("pagesize", "" + pagesize);
+        mPresenter.productList(params);
     }
 
     public void  calculation(){
@@ -185,6 +201,11 @@ public class SeletGoodsActivity extends BaseActivity<AddGoodsPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode== 4011&&resultCode==401 ){ //显示添加  返回
             onMore=true;
+            listString.clear();
+            mAdapter.notifyDataSetChanged();
+            calculation();
+            pageindex=1;
+            requestGoods();
         }
     }
 }
