@@ -1,5 +1,6 @@
 package com.dalritor.deliver.mine;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -160,6 +161,18 @@ public class MineWalletTest {
         click(tixian, R.id.iv_comfirm);
         assertEquals("提现金额必须大于1元", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void loneDecimalPointIsRefusedAsTooSmallAnAmount() throws Exception {
+        user("13710300010", "246810");
+        StubServer.income("13710300010", 100);
+        TiXianActivity tixian = open(new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class)
+                .putExtra("walletBean", wallet()));
+        type(tixian, R.id.etMoney, ".");
+        click(tixian, R.id.iv_comfirm);
+        assertEquals("提现金额必须大于1元", ShadowToast.getTextOfLatestToast());
+        assertFalse(tixian.isFinishing());
     }
 
     @Test

@@ -121,7 +121,12 @@ public class TiXianActivity extends BaseActivity<WalletPresenter> implements Wal
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(etMoney.getText().toString().trim())) {
-                    BigDecimal decimal = new BigDecimal(etMoney.getText().toString().trim());
+                    BigDecimal decimal;
+                    try {
+                        decimal = new BigDecimal(etMoney.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (decimal.compareTo(walletBean.getMoney()) == 1) {
                         showToast("提现金额最大为：" + walletBean.getMoney());
                         etMoney.setText("");
@@ -173,7 +178,13 @@ public class TiXianActivity extends BaseActivity<WalletPresenter> implements Wal
                         showToast("请输入您的提现金额!");
                         return;
                     }
-                    if (Double.parseDouble(etMoney.getText().toString().trim()) < 1) {
+                    double money;
+                    try {
+                        money = Double.parseDouble(etMoney.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        money = 0;
+                    }
+                    if (money < 1) {
                         showToast("提现金额必须大于1元");
                         return;
                     }
@@ -261,6 +272,9 @@ public class TiXianActivity extends BaseActivity<WalletPresenter> implements Wal
                         showToast("请输入您的真实姓名!");
                     } else if (TextUtils.isEmpty(etAccout.getText().toString().trim())) {
                         showToast("请输入您的支付宝账号!");
+                    } else if (!TextUtils.isEmpty(etAgain.getText().toString().trim())
+                            && !etAccout.getText().toString().trim().equals(etAgain.getText().toString().trim())) {
+                        showToast("两次输入的支付宝账号不一致!");
                     } else {
                         params1.put("type", "3");
                         params1.put("tixian_type", tixian_type);
