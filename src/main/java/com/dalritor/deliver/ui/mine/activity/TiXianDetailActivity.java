@@ -87,6 +87,7 @@ public class TiXianDetailActivity extends BaseActivity<LoginPresenter> {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onMore = true;
                 cpage = 1;
+                refreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -97,6 +98,7 @@ public class TiXianDetailActivity extends BaseActivity<LoginPresenter> {
                 if (onMore) {
                     cpage++;
                 }
+                refreshLayout.finishLoadMore();
             }
         });
 
