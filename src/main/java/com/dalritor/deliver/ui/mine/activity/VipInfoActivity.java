@@ -237,7 +237,7 @@ public class VipInfoActivity extends BaseActivity<VipRightPresenter> implements 
                 // ends.
                 LinearSmoothScroller smoothScroller = new LinearSmoothScroller(this) {
                     @Override
-                    protected int getVerticalSnapPreference() {
+                    protected int getHorizontalSnapPreference() {
                         return LinearSmoothScroller.SNAP_TO_START;
                     }
                 };
@@ -248,8 +248,8 @@ public class VipInfoActivity extends BaseActivity<VipRightPresenter> implements 
 
                 if (TextUtils.isEmpty(mine)) {
                     // Outside the mine flow the card index is grade - 2, because ordinary has no
-                    // card. For example, grade 3 (gold) scrolls to card 1.
-                    smoothScroller.setTargetPosition(grade == 0 ? grade - 1 : grade - 2);
+                    // card and starts on card 0. For example, grade 3 (gold) scrolls to card 1.
+                    smoothScroller.setTargetPosition(grade == 0 ? grade - 1 : Math.max(grade - 2, 0));
                     tvPay.setVisibility(View.GONE);
 
                     // Only an ordinary member sees the pay button and agreement here. Any higher
