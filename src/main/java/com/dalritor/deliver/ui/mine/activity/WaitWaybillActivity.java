@@ -84,6 +84,7 @@ public class WaitWaybillActivity extends BaseActivity<WaybillPresenter> implemen
             user_type = getIntent().getIntExtra("type", 1);
         }
         tvTitle.setText(title);
+        initEvents();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
