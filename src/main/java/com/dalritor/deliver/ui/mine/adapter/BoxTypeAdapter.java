@@ -53,6 +53,7 @@ public class BoxTypeAdapter extends RecyclerView.Adapter<BoxTypeAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position)
     {
         holder.tv_constant.setText(mList.get(position).getBoxtype_name());
+        holder.tv_constant.setOnCheckedChangeListener(null);
         // Both branches set the state because a recycled holder keeps the previous row's check.
         if (mList.get(position).isCheck())
         {
