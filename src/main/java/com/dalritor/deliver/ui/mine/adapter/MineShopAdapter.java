@@ -45,6 +45,7 @@ public class MineShopAdapter extends RecyclerView.Adapter<MineShopAdapter.ViewHo
         if (mList.size() == 1) {
             // With a single item, that item is the add entry, so it is never drawn as a shop.
             holder.layout_1.setVisibility(View.VISIBLE);
+            holder.tvShopname.setVisibility(View.GONE);
         } else if (mList.size()>1) {
             // With more items, every row except the last is a shop. Each branch sets both views'
             // visibility because holders move between the two kinds of row.
