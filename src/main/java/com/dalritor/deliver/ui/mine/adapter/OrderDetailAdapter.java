@@ -45,7 +45,7 @@ public class OrderDetailAdapter extends CommonAdapter<WaybillBean> {
 		if(s.getPrice()!=null){
 			// The price shows with two decimals after a ¥ sign, so 5 becomes "¥5.00". A null price
 			// leaves this text view untouched.
-			h.setText(R.id.tv_price,"¥"+s.getPrice().setScale(2));
+			h.setText(R.id.tv_price,"¥"+s.getPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
 		}
 
 		h.setText(R.id.tv_number,"x"+s.getQuantity()+"件");
