@@ -1,6 +1,7 @@
 package com.dalritor.deliver.ui.mine.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,14 @@ public class RoadAdapter extends RecyclerView.Adapter<RoadAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final RoadAdapter.ViewHolder holder, final int position) {
+
+        // Start from the inflated look, since the holder may have been styled for another position.
+        holder.iv_3.setVisibility(View.VISIBLE);
+        holder.layout_1.setVisibility(View.VISIBLE);
+        holder.iv_2.setVisibility(View.VISIBLE);
+        holder.iv_1.setImageDrawable(holder.iv1Default);
+        holder.tvOpen.setText(holder.tvOpenDefault);
+        holder.ivOpen.setImageDrawable(holder.ivOpenDefault);
 
         // Position 0 always hides layout_1, so the first row never takes clicks from it.
         if (position == 0) {
@@ -106,9 +115,16 @@ public class RoadAdapter extends RecyclerView.Adapter<RoadAdapter.ViewHolder> {
         @BindView(R.id.ivOpen)
         ImageView ivOpen;
 
+        final Drawable iv1Default;
+        final CharSequence tvOpenDefault;
+        final Drawable ivOpenDefault;
+
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            iv1Default = iv_1.getDrawable();
+            tvOpenDefault = tvOpen.getText();
+            ivOpenDefault = ivOpen.getDrawable();
         }
     }
 
