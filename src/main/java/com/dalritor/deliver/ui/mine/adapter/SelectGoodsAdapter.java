@@ -64,10 +64,16 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter<SelectGoodsAdapter.
         holder.tVolume.setText("单件体积: "+mList.get(position).getBox_volume()+"方");
         holder.tvNorms.setText("箱规: "+mList.get(position).getBox_type_name());
         holder.tvKg.setText("单件重量: "+mList.get(position).getBox_weight()+"kg");
-        // Rows with no cached entry leave the field's current text untouched.
+        // Rows with no cached entry show an empty field.
+        holder.etQuantity.removeTextChangedListener(textWatcher);
         if(mTextCache.get(position)!=null){
             holder.etQuantity.setText(""+mTextCache.get(position));
+        }else{
+            holder.etQuantity.setText("");
         }
+        holder.cb_1.setOnCheckedChangeListener(null);
+        holder.cb_1.setChecked(mList.get(position).isIslean());
+        holder.layoutNum.setVisibility(mList.get(position).isIslean()?View.VISIBLE:View.GONE);
         // Each bind replaces the previous listener. The position is read when the event fires, so
         // the callback gets the row's current position.
         holder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -141,6 +147,7 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter<SelectGoodsAdapter.
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {//新显示出来的item
         super.onViewAttachedToWindow(holder);
         Log.e("tag", "显示item=" + holder.getAdapterPosition());
+        holder.etQuantity.removeTextChangedListener(textWatcher);
         holder.etQuantity.addTextChangedListener(textWatcher);
         if(etFocusPos==holder.getAdapterPosition()) {
             holder.etQuantity.requestFocus();
