@@ -249,7 +249,7 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
                     couponAdapter.init(pageindex, listString.size());
                     couponAdapter.getList(strCoupon);
                     listString.addAll(b.getData());
-                    couponAdapter.notifyItemRangeChanged(count, listString.size() - count);
+                    couponAdapter.notifyItemRangeInserted(listString.size() - count, count);
                 }
             } else {
                 if (1 == pageindex) {
