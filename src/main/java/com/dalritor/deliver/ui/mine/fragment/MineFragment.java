@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      */
     UserInfo userInfo = null;
     /**
-     * Created on the first nonzero consult count and replaced on each later nonzero count.
+     * Created on the first nonzero consult count and reused for each later nonzero count.
      */
     QBadgeView qBadgeView = null;
     @Override
@@ -222,7 +222,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     SPUtils.putString(getActivity(), "user_alias_name", userInfo.getUser_alias_name());
                 }
                 // A count of 0 hides the badge only if one was created earlier; otherwise there is
-                // nothing to hide. Any nonzero count builds a new badge on ivForm.
+                // nothing to hide. Any nonzero count shows the badge on ivForm, creating it once.
                 if (baseBean.getData().getConsult_num() == 0) {
                     if (qBadgeView != null) {
                         qBadgeView.bindTarget(ivForm).hide(true);
@@ -233,7 +233,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     if (baseBean.getData().getConsult_num() > 10) {
                         padding = 2;
                     }
-                    qBadgeView = new QBadgeView(getActivity());
+                    if (qBadgeView == null) {
+                        qBadgeView = new QBadgeView(getActivity());
+                    }
                     qBadgeView.bindTarget(ivForm).
                             setBadgeNumber(baseBean.getData().getConsult_num())
                             .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -359,6 +361,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     public void showError(String msg) {
+        // Only a running refresh is ended: the invite link's error can come before the automatic
+        // refresh from onResume has started, and ending it then would cancel that refresh.
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
         showToast(msg);
     }
 
