@@ -186,8 +186,10 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements
 			case 2000:
 				msg = "支付成功!.";
 				mPresenter.updateOrderPayStatus(orderId);
-				intent.putExtra("success",1);
-				startActivity(intent);
+				if (intent != null) {
+					intent.putExtra("success",1);
+					startActivity(intent);
+				}
 				break;
 
 			case 4001:
