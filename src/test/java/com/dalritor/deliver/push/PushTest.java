@@ -116,9 +116,10 @@ public class PushTest {
     }
 
     @Test
-    public void unknownPushTypeOpensNoScreen() {
+    public void unknownPushTypeOpensHomeOnly() {
         alive();
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"msg_type\":99,\"deliver_id\":\"D99\"}");
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertNull(next());
     }
 

@@ -111,7 +111,7 @@ public class InfoReceiver extends BroadcastReceiver {
 
                     // startActivities puts the last intent on top. The detail screen shows first,
                     // and Back returns to MainActivity.
-                    Intent[] intents1 ={homeIntent,detailIntent};
+                    Intent[] intents1 = detailIntent == null ? new Intent[]{homeIntent} : new Intent[]{homeIntent,detailIntent};
                     context.startActivities(intents1);
                  }else{
                     // Cold start: the extras travel on the launch intent, since there is no
