@@ -48,6 +48,6 @@ public class SoundHelper {
         float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         float volumeRatio = volumnCurrent / audioMaxVolumn;
-        soundPool.play(idOrder, audioMaxVolumn, audioMaxVolumn, 10, 0, -1);
+        soundPool.play(idOrder, audioMaxVolumn, audioMaxVolumn, 10, 0, 1);
     }
 }
