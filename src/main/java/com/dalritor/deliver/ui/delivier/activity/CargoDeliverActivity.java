@@ -330,13 +330,14 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
             stringBean = (ResultStringBean) getIntent().getSerializableExtra("stringBean");
         } else {
             //延迟检查粘贴板
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
 
                     // TimerTask runs on a background thread, so it needs its own Looper before
-                    // checkCbm can post work such as toasts. Looper.loop() then keeps this thread
-                    // serving messages and does not return.
+                    // checkCbm can post work such as toasts. The Looper is quit afterwards so
+                    // loop() returns and the thread can end.
                     Looper.prepare();
                     // The clipboard is not read while the recognised-address dialog is showing, so
                     // a second dialog is not stacked on it.
@@ -347,12 +348,14 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
                             checkCbm();
                         }
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
+                    timer.cancel();
                 }
             };
             // A new Timer is scheduled on every resume without a "stringBean" extra. The
             // one-second delay lets the window gain focus first.
-            new Timer().schedule(task, 1000);
+            timer.schedule(task, 1000);
         }
     }
 
@@ -444,9 +447,9 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
                 // Only the goods rows are updated. Index 0 and the last index are the header and
                 // totals rows.
                 for (int i = 1; i < goodsList.size() - 1; i++) {
-                    // box_position comes from preferences and must be a valid index into the box
-                    // types just received.
-                    goodsList.get(i).setCase_type(boxList.get(box_position).getBoxtype_id());
+                    // box_position comes from preferences; past the end of the box types just
+                    // received, the first one is used.
+                    goodsList.get(i).setCase_type(boxList.get(box_position < boxList.size() ? box_position : 0).getBoxtype_id());
                 }
                 cargoGoodsAdapter.setBoxType(boxList, mPresenter);
             }
@@ -611,7 +614,10 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
         if (cursor != null) {
             // Only the first row of each cursor is read. Its _ID selects that contact's phone
             // rows.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return contact;
+            }
             //取得联系人姓名
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             contact[0] = cursor.getString(nameFieldColumnIndex);
@@ -620,8 +626,9 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                     + "=" + ContactId, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
                 // Both cursors are closed before returning.
                 phone.close();
             }

@@ -446,13 +446,14 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
             stringBean = (ResultStringBean) getIntent().getSerializableExtra("stringBean");
         } else {
             //校验是否有口令
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
 
                     // The task runs on the Timer's own thread. prepare() gives that thread a
-                    // Looper for the calls made from checkCbm, and loop() then keeps it serving
-                    // messages.
+                    // Looper for the calls made from checkCbm, which is quit afterwards so the
+                    // thread can end.
                     Looper.prepare();
                     // The clipboard is checked only when no confirmation dialog is open, so a
                     // second dialog is not stacked on the first.
@@ -465,11 +466,12 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
                         }
                     }
 
+                    Looper.myLooper().quit();
                     Looper.loop();
+                    timer.cancel();
                 }
             };
             //相当于定时任务,一秒后执行，用法和Handler的postDelay()相似
-            Timer timer = new Timer();
             timer.schedule(task, 1000);
         }
 
@@ -1005,7 +1007,10 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
         //取得电话本中开始一项的光标
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return contact;
+            }
             //取得联系人姓名
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             //获取姓名
@@ -1015,9 +1020,9 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
 
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + ContactId, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                }
                 phone.close();
             }
             cursor.close();
