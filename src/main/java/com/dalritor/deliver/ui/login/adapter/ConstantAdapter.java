@@ -62,6 +62,7 @@ public class ConstantAdapter extends RecyclerView.Adapter<ConstantAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tv_constant.setText(mList.get(position).getIndustry_name());
+        holder.tv_constant.setOnCheckedChangeListener(null);
 
         if (position == selectPosition) {
             holder.tv_constant.setChecked(true);
@@ -78,7 +79,6 @@ public class ConstantAdapter extends RecyclerView.Adapter<ConstantAdapter.ViewHo
                 holder.tv_constant.setChecked(false);
             }
         }
-        holder.tv_constant.setOnCheckedChangeListener(null);
         holder.tv_constant.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
