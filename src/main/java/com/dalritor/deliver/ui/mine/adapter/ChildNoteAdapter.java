@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.moder.bean.ChildNode;
 import com.dalritor.deliver.ui.delivier.activity.CargoDeliverActivity;
+import com.dalritor.deliver.util.Utils;
 
 import java.util.List;
 
@@ -130,7 +131,7 @@ public class ChildNoteAdapter extends RecyclerView.Adapter<ChildNoteAdapter.View
             }
         });
         // Fees are hidden only when all three values are empty. Otherwise a null piece prints as
-        // "null". Example: weight_fee "120", bulk_fee "35" and arrive_days "3" give "120元/吨  35元/方
+        // empty. Example: weight_fee "120", bulk_fee "35" and arrive_days "3" give "120元/吨  35元/方
         // 3天到".
         if (TextUtils.isEmpty(mList.get(position).getBulk_fee()) && TextUtils.isEmpty(mList.get(position).getWeight_fee()) && TextUtils.isEmpty(mList.get(position).getArrive_days()))
         {
@@ -138,7 +139,7 @@ public class ChildNoteAdapter extends RecyclerView.Adapter<ChildNoteAdapter.View
         } else
         {
             holder.tvFee.setVisibility(View.VISIBLE);
-            holder.tvFee.setText(mList.get(position).getWeight_fee() + "元/吨  " + mList.get(position).getBulk_fee() + "元/方  " + mList.get(position).getArrive_days() + "天到");
+            holder.tvFee.setText(Utils.getFilterNull(mList.get(position).getWeight_fee()) + "元/吨  " + Utils.getFilterNull(mList.get(position).getBulk_fee()) + "元/方  " + Utils.getFilterNull(mList.get(position).getArrive_days()) + "天到");
 
         }
 
