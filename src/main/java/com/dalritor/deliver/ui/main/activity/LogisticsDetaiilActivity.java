@@ -379,8 +379,7 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
                     rv_route.setAdapter(mAdapter);
                 } else if (pageindex > 1) {
                     mItemList.addAll(positionBaseBean.getData().getData());
-                    mAdapter.notifyItemInserted(count - 1);
-                    mAdapter.notifyItemRangeChanged(count - 1, mItemList.size() - count);
+                    mAdapter.notifyItemRangeInserted(mItemList.size() - count, count);
                 }
 
             } else {

@@ -407,7 +407,7 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
                 siteinfo.setFocus_status(focus_status);
                 videoBigAdapter.setName(response.getData().getUser_info().getUser_alias_name());
                 if (pageindex > 1) {
-                    videoBigAdapter.notifyItemInserted(counts);
+                    videoBigAdapter.notifyItemRangeInserted(attList.size() - counts, counts);
                 } else {
                     videoBigAdapter.notifyDataSetChanged();
                 }

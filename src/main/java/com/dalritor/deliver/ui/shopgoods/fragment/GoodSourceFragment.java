@@ -251,7 +251,7 @@ public class GoodSourceFragment extends BaseFragment<VideoPresenter> implements 
                         tvPlay.setText(attList.get(selectPosition).getPlay_num());
                         attentionAdapter.notifyItemRangeChanged(selectPosition, 1);
                     } else {
-                        attentionAdapter.notifyItemInserted(counts);
+                        attentionAdapter.notifyItemRangeInserted(attList.size() - counts, counts);
                     }
                 }
             } else {
