@@ -218,7 +218,10 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                 layoutHidden.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 pageindex = 1;
+                onMore = true;
+                mRefreshLayout.setEnableLoadMore(true);
                 attList.clear();
+                videoBigAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -247,7 +250,10 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                 layoutHidden.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 pageindex = 1;
+                onMore = true;
+                mRefreshLayout.setEnableLoadMore(true);
                 attList.clear();
+                videoBigAdapter.notifyDataSetChanged();
                 LogUtils.d("dddsd");
                 getData();
 
@@ -277,14 +283,14 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // Gaining focus shows the category panel. Losing it toggles the keyboard and
+                // Gaining focus shows the category panel. Losing it hides the keyboard and
                 // returns to the results.
                 if (b) {
                     layoutHidden.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.GONE);
                 } else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     layoutHidden.setVisibility(View.GONE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                 }
@@ -303,7 +309,10 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                     layoutHidden.setVisibility(View.GONE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     pageindex = 1;
+                    onMore = true;
+                    mRefreshLayout.setEnableLoadMore(true);
                     attList.clear();
+                    videoBigAdapter.notifyDataSetChanged();
                     getData();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -321,9 +330,12 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                 etSearch.clearFocus();
                 etSearch.setFocusable(false);
                 pageindex = 1;
+                onMore = true;
+                mRefreshLayout.setEnableLoadMore(true);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 layoutHidden.setVisibility(View.GONE);
                 attList.clear();
+                videoBigAdapter.notifyDataSetChanged();
                 getData();
 
             }
@@ -335,6 +347,7 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 attList.clear();
+                videoBigAdapter.notifyDataSetChanged();
                 pageindex = 1;
                 onMore = true;
                 getData();
@@ -346,7 +359,7 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once onMore is false, further load-more gestures request nothing until a refresh
-                // resets it.
+                // or search resets it.
                 if (onMore) {
                     pageindex++;
                     getData();
@@ -444,7 +457,7 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
             } else {
                 // An empty first page shows the layoutFoucs panel instead of the grid. An empty
                 // later page keeps the grid, disables load-more and clears onMore until the next
-                // refresh.
+                // refresh or search.
                 if (pageindex == 1) {
                     rvSearch.setVisibility(View.GONE);
                     layoutFoucs.setVisibility(View.VISIBLE);
