@@ -73,19 +73,6 @@ public class PlatomWebActivity extends BaseActivity<PlatomPresenter> implements 
         tvTitle.setText("1688授权");
         Map<String, String> params = new HashMap<>();
         mPresenter.Alibaoauth(params);
-        timer = new Timer(true);
-        task = new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    Message message = new Message();
-                    message.what = 1;
-                    mHandler.sendMessage(message);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        };
         WebSettings webSettings = swPlatom.getSettings();
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
         webSettings.setJavaScriptEnabled(true);

@@ -116,15 +116,7 @@ public class SeletGoodsActivity extends BaseActivity<AddGoodsPresenter> implemen
             }
         });
 
-        Map<String, String> params = new HashMap<>();
-        params.put("goods_name", "");
-        params.put("goods_bar_code", "");
-        params.put("std_name", "");
-        params.put("std_goods_id", "");
-        params.put("is_deleted", "");
-        params.put("pageindex", "" + pageindex);
-        params.put("pagesize", "" + pagesize);
-        mPresenter.productList(params);
+        requestGoods();
         mAdapter=new SelectGoodsAdapter(this,listString);
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(this);
         rvGoods.setLayoutManager(manager);
