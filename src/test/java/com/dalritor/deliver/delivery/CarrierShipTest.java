@@ -112,8 +112,6 @@ public class CarrierShipTest {
     @Test
     public void ships1688OrderToItsBuyer() {
         signIn("13820000304");
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "industry_name", "服装鞋帽");
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "Industry_id", "1");
         // 1688 订单列表里的一单: 买家地址已是客户
         Map<String, String> c = new HashMap<>();
         c.put("contacts_person", "吴买家");
@@ -123,18 +121,11 @@ public class CarrierShipTest {
         c.put("county", "浦东新区");
         c.put("detailed_address", "张江路100号");
         String buyer = http.customerAdd(c).toBlocking().first().getData().getAddress_id();
-        ApplyRecordBean order = new Gson().fromJson("{\"orderId\":\"A1001\",\"address_id\":\"" + buyer + "\","
+        CargoDeliverActivity form = shipOrder("{\"orderId\":\"A1001\",\"address_id\":\"" + buyer + "\","
                 + "\"logisticsContactPerson\":\"吴买家\",\"logisticsMobileNo\":\"13900000302\",\"logisticsProvince\":\"上海市\","
                 + "\"logisticsCity\":\"上海市\",\"logisticsArea\":\"浦东新区\",\"logisticsTown\":\"\",\"logisticsAddress\":\"张江路100号\","
-                + "\"detail\":[{\"productName\":\"衬衫\",\"itemQuantity\":2},{\"productName\":\"T恤\",\"itemQuantity\":5}]}", ApplyRecordBean.class);
-
-        // 1688 订单页(AliBaBillActivity)的"发货"这样打开
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDeliverActivity.class);
-        intent.putExtra("type", 2);
-        intent.putExtra("bean", order);
-        CargoDeliverActivity form = Robolectric.buildActivity(CargoDeliverActivity.class, intent).setup().get();
+                + "\"detail\":[{\"productName\":\"衬衫\",\"itemQuantity\":2},{\"productName\":\"T恤\",\"itemQuantity\":5}]}", "吴买家");
         RecyclerView rv = form.findViewById(R.id.rvGoods);
-        Stand.waitFor(() -> rv.getAdapter() != null && text(row(rv, 0), R.id.tvGetName).startsWith("吴买家"));
         assertEquals("上海市上海市浦东新区张江路100号", text(row(rv, 0), R.id.tvGetAddress));
         View goods = row(rv, 1);
         assertEquals("2", text(goods, R.id.etNum));
@@ -164,18 +155,11 @@ public class CarrierShipTest {
     @Test
     public void deletingTheFirstGoodsRowKeepsTheOthersName() {
         signIn("13820000305");
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "industry_name", "服装鞋帽");
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "Industry_id", "1");
         String buyer = http.customerList(new HashMap<String, String>()).toBlocking().first().getData().get(0).getAddress_id();
-        ApplyRecordBean order = new Gson().fromJson("{\"orderId\":\"A1002\",\"address_id\":\"" + buyer + "\","
+        CargoDeliverActivity form = shipOrder("{\"orderId\":\"A1002\",\"address_id\":\"" + buyer + "\","
                 + "\"logisticsContactPerson\":\"王五\",\"logisticsMobileNo\":\"13820000391\",\"logisticsAddress\":\"世纪大道8号\","
-                + "\"detail\":[{\"productName\":\"衬衫\",\"itemQuantity\":2},{\"productName\":\"T恤\",\"itemQuantity\":5}]}", ApplyRecordBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDeliverActivity.class);
-        intent.putExtra("type", 2);
-        intent.putExtra("bean", order);
-        CargoDeliverActivity form = Robolectric.buildActivity(CargoDeliverActivity.class, intent).setup().get();
+                + "\"detail\":[{\"productName\":\"衬衫\",\"itemQuantity\":2},{\"productName\":\"T恤\",\"itemQuantity\":5}]}", "王五");
         RecyclerView rv = form.findViewById(R.id.rvGoods);
-        Stand.waitFor(() -> rv.getAdapter() != null && text(row(rv, 0), R.id.tvGetName).startsWith("王五"));
         RecyclerView boxes = row(rv, 1).findViewById(R.id.rvConstant);
         Stand.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 0);
         // 两行货物各填名称, 再删掉第一行
@@ -193,6 +177,19 @@ public class CarrierShipTest {
         LogisticBean w = sentWaybills().get(0);
         assertEquals(1, w.getGoods_desc().size());
         assertEquals("裤子", w.getGoods_desc().get(0).getGoods_name());
+    }
+
+    /** 1688 订单页(AliBaBillActivity)的"发货"这样打开表单, 等买家那行出来 */
+    private static CargoDeliverActivity shipOrder(String orderJson, String buyerName) {
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "industry_name", "服装鞋帽");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "Industry_id", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDeliverActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("bean", new Gson().fromJson(orderJson, ApplyRecordBean.class));
+        CargoDeliverActivity form = Robolectric.buildActivity(CargoDeliverActivity.class, intent).setup().get();
+        RecyclerView rv = form.findViewById(R.id.rvGoods);
+        Stand.waitFor(() -> rv.getAdapter() != null && text(row(rv, 0), R.id.tvGetName).startsWith(buyerName));
+        return form;
     }
 
     @Test
