@@ -56,12 +56,34 @@ public final class Stand {
      */
     public static String up() {
         forgetClicks();
+        failOnCrash();
         String url = StubServer.start();
         HttpUrl.apiUrl = url;
         HttpUrl.imUrl = url;
         HttpUrl.wx_url = url + "sns/oauth2/";
         HttpUrl.qq_url = url + "sns/";
         return url;
+    }
+
+    /**
+     * Tinker's crash handler passes an uncaught exception on to the handler set before it, and the
+     * first test's found none, so a crash showed as a NullPointerException in Tinker: end the chain
+     * at a handler that fails the test with the crash, its causes and first frames in one line.
+     */
+    private static void failOnCrash() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            StringBuilder line = new StringBuilder("crash on " + thread.getName());
+            Throwable cause = e;
+            for (; cause.getCause() != null && cause.getCause() != cause; cause = cause.getCause()) {
+                line.append(": ").append(cause);
+            }
+            line.append(": ").append(cause);
+            StackTraceElement[] frames = cause.getStackTrace();
+            for (int i = 0; i < Math.min(5, frames.length); i++) {
+                line.append(" < ").append(frames[i]);
+            }
+            throw new AssertionError(line.toString().replace('\n', ' '), e);
+        });
     }
 
     /**
