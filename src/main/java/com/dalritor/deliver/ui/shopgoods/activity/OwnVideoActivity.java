@@ -177,9 +177,9 @@ public class OwnVideoActivity extends AppCompatActivity {
         mRetrofitHelper = new RetrofitHelper();
         if (getIntent().getSerializableExtra("siteinfo") != null) {
             siteinfo = (Siteinfo) getIntent().getSerializableExtra("siteinfo");
-            positionLoad = intPosition;
             type = getIntent().getStringExtra("type");
             intPosition = getIntent().getIntExtra("intPosition", 0);
+            positionLoad = intPosition;
             pageindex = getIntent().getIntExtra("pageindex", 1);
             // Paging queries use the owner of the opening video. Every page shows videos by this
             // user.
@@ -345,6 +345,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                 params2.put("video_id", listGoods.get(position).getVideo_id());
                 videoplayNum(params2);
                 //订阅弹幕
+                params3.put("video_id", listGoods.get(position).getVideo_id());
                 consultNum(params3);
                 LogUtils.d("listGoods.size()" + listGoods.size());
                 // Paging is driven by page selection rather than by the refresh layout. Pages hold
@@ -432,6 +433,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                 } else {
                     holder.ivAdd.setVisibility(View.VISIBLE);
                     holder.cbAttend.setVisibility(View.VISIBLE);
+                    holder.cbAttend.setOnCheckedChangeListener(null);
                     if (listGoods.get(position).getCollect_status() == 0) {
                         holder.cbAttend.setChecked(false);
                     } else {
@@ -474,7 +476,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                                     params.width = Utils.getScreenWidth(OwnVideoActivity.this);
                                     // Wide videos, with a ratio of 1 or more, get the fitted
                                     // height. Otherwise the view fills the full screen height.
-                                    if (scale >= 1) {
+                                    if (listGoods.get(position).getScal() >= 1) {
                                         params.height = vh;
                                     } else {
                                         params.height = Utils.getScreenHeight(OwnVideoActivity.this);
@@ -506,8 +508,9 @@ public class OwnVideoActivity extends AppCompatActivity {
                         ImageLoader.loadCirCle(OwnVideoActivity.this, siteinfo.getUser_info().getLogo_url(), holder.ivHeand);
                     }
                 }
-                // These activity fields always point at the views of the most recently bound
-                // holder. startList and videoCollect act on whichever item was bound last.
+                // These activity fields point at the views of the most recently bound holder.
+                // startList acts on whichever item was bound last; checkCollet also moves to a
+                // checkbox when its collect request is sent.
                 checkCollet = holder.cbAttend;
                 autoView = holder.autoPollRecyclerView;
                 layout_2 = holder.layout_2;
@@ -543,6 +546,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                             }
                             // Stays disabled until videoCollect gets a code 1 response.
                             holder.cbAttend.setEnabled(false);
+                            checkCollet = holder.cbAttend;
                             videoCollect(params);
                         }
 
@@ -630,6 +634,8 @@ public class OwnVideoActivity extends AppCompatActivity {
                         // nothing.
                         if ((listGoods.size() > 0 && 1 != listGoods.get(position).getCollect_status()) || (listGoods.size() == 0)) {
                             int myCount = listGoods.get(position).getIs_collection();
+                            checkCollet = holder.cbAttend;
+                            holder.cbAttend.setEnabled(false);
                             holder.cbAttend.setChecked(true);
                             myCount += 1;
                             holder.cbAttend.setText("" + myCount);
@@ -882,8 +888,8 @@ public class OwnVideoActivity extends AppCompatActivity {
                             listGoods.clear();
                         }
                         listGoods.addAll(b.getData().getData());
-                        mAdapter = new MyAdapter();
                         if (pageindex == 1) {//第一页的时候给适配器
+                            mAdapter = new MyAdapter();
                             mRecyclerView.setAdapter(mAdapter);
                         } else {
                             mAdapter.notifyDataSetChanged();
@@ -920,6 +926,7 @@ public class OwnVideoActivity extends AppCompatActivity {
         params.put("search_key", "");
         params.put("up_user_id", up_user_id);
         params.put("is_reviewed", "1");
+        params.put("pageindex", "" + pageindex);
         mRetrofitHelper.videoList(params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<Siteinfo>>() {
             @Override
             public void onCompleted() {
@@ -951,6 +958,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                             siteinfo.getData().addAll(b.getData().getData());
                         }
                         listGoods.addAll(b.getData().getData());
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         // An empty first page leaves the list as it was and keeps paging enabled.
                         if (pageindex != 1) {
@@ -976,6 +984,7 @@ public class OwnVideoActivity extends AppCompatActivity {
      * @param params
      */
     public void videoCollect(Map<String, String> params) {
+        final CheckBox collectBox = checkCollet;
         mRetrofitHelper.videoCollect(params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<String>>() {
             @Override
             public void onCompleted() {
@@ -1004,7 +1013,7 @@ public class OwnVideoActivity extends AppCompatActivity {
                     }
                     // The checkbox is re-enabled only on a code 1 response. A failed or errored
                     // request leaves collecting disabled.
-                    checkCollet.setEnabled(true);
+                    collectBox.setEnabled(true);
                 }
             }
         });
@@ -1033,9 +1042,11 @@ public class OwnVideoActivity extends AppCompatActivity {
                     // The fan count comes from siteinfo user info. RusBean carries the new focus
                     // flag and the count plus or minus one. For example, 20 fans becomes
                     // RusBean(1, 21).
-                    int count = siteinfo.getUser_info().getFans_num();
+                    int count = siteinfo.getUser_info() != null ? siteinfo.getUser_info().getFans_num() : 0;
                     if (siteinfo.getFocus_status() == 0) {
-                        RxBus.getDefault().post(new RusBean(1, count + 1));
+                        if (siteinfo.getUser_info() != null) {
+                            RxBus.getDefault().post(new RusBean(1, count + 1));
+                        }
                         // The item at positionLoad and siteinfo are updated together, so bind and
                         // the add button agree on the next toggle.
                         listGoods.get(positionLoad).setFocus_status(1);
@@ -1043,7 +1054,9 @@ public class OwnVideoActivity extends AppCompatActivity {
                     } else {
                         listGoods.get(positionLoad).setFocus_status(0);
                         siteinfo.setFocus_status(0);
-                        RxBus.getDefault().post(new RusBean(0, count - 1));
+                        if (siteinfo.getUser_info() != null) {
+                            RxBus.getDefault().post(new RusBean(0, count - 1));
+                        }
                     }
                 }
             }
@@ -1089,6 +1102,7 @@ public class OwnVideoActivity extends AppCompatActivity {
      */
     private void showPopShare(View v) {
         backgroundAlpha(0.5f);
+        process = 0;
         // The popup is the screen width minus 60dp. The inflated view is reused, so its bar and
         // icons keep state between shows.
         popDownLoad = new PopupWindow(downLoadView, Utils.getScreenWidth(this) - Utils.dp2px(this, 60), ViewGroup.LayoutParams.WRAP_CONTENT);
