@@ -102,17 +102,18 @@ public class PreviewVideoActivity extends BaseActivity<LoginPresenter> {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // This only fades the play icon in and does not pause the video itself.
-        stopVideo();
+    public void onResume() {
+        super.onResume();
+        imgPlay.animate().alpha(0).start();
+        videoView.start();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Position 100 toggles between playing and paused.
-        playVideo(100);
+    public void onPause() {
+        super.onPause();
+        // stopVideo only fades the play icon in, so the video itself is paused here.
+        stopVideo();
+        videoView.pause();
     }
 
     /**
