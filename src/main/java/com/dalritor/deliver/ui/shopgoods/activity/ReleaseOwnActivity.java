@@ -162,10 +162,10 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
                         if (siteinfo == null || siteinfo.getUser_info() == null) {
                             return;
                         }
-                        // Clearing isSub makes the checked-state change below skip the focus
-                        // request once, so a state pushed over RxBus is only shown and never sent
-                        // back to the server.
-                        isSub = false;
+                        // isSub is cleared only when the checked state below actually changes, which
+                        // makes that change skip the focus request once, so a state pushed over
+                        // RxBus is only shown and never sent back to the server.
+                        isSub = tvFoucs.isChecked() == (b.getFocus_status() != 0);
                         //关注
                         focus_status = b.getFocus_status();
                         if (b.getFocus_status() == 0) {
@@ -249,8 +249,8 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
         videoBigAdapter.setOnItemClickListener(new VideoBigAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
-                if (!Utils.isFastrequest(1500) || siteinfo == null || siteinfo.getData() == null
-                        || TextUtils.isEmpty(siteinfo.getData().get(position).getVideo_url())) {
+                if (!Utils.isFastrequest(1500) && siteinfo != null && siteinfo.getData() != null
+                        && !TextUtils.isEmpty(siteinfo.getData().get(position).getVideo_url())) {
                     Intent intent = new Intent(ReleaseOwnActivity.this, OwnVideoActivity.class);
                     // The whole loaded siteinfo is passed with the tapped index, not just the one
                     // video.
@@ -275,6 +275,7 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
         params.put("is_reviewed", "1");
         params.put("pageindex", pageindex + "");
         params.put("pagesize", pagesize + "");
+        loadingList = true;
         mPresenter.videoList(params);
 
     }
@@ -293,6 +294,7 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     @Override
     public void showAdd(BaseBean<Siteinfo> b) {
         // Both spinners are stopped on every reply, whether it came from a refresh or a load-more.
+        loadingList = false;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -343,6 +345,7 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     }
 
     private boolean isSub = true;
+    private boolean loadingList = false;
 
 
     @Override
@@ -358,10 +361,10 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
             if (1 == focus_status) {
                 tvFoucs.setText("取消关注");
                 userInfo.setFans_num(fans_num + 1);
-                siteinfo.setFocus_status(1);
+                if (siteinfo != null) siteinfo.setFocus_status(1);
             } else {
                 userInfo.setFans_num(fans_num - 1);
-                siteinfo.setFocus_status(0);
+                if (siteinfo != null) siteinfo.setFocus_status(0);
                 tvFoucs.setText("+关注");
             }
             tvfans.setText(userInfo.getFans_num() + "个粉丝");
@@ -418,6 +421,16 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
 
     @Override
     public void showError(Throwable e) {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (loadingList) {
+            loadingList = false;
+            if (pageindex > 1) {
+                pageindex--;
+            }
+        }
         showToast("网络异常，服务器错误!");
     }
 
@@ -437,7 +450,7 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
                 break;
             case R.id.ivShare://转发
             case R.id.tvShare://转发
-                if (Utils.isFastrequest(1500) && userInfo == null) {
+                if (userInfo == null) {
                     break;
                 }
                 showPopShare(layoutShare, null, userInfo);
