@@ -293,6 +293,11 @@ public class FramentGoodsDetail extends BaseFragment<HomePresenter> implements H
                 if (touchEditPrice) {
                     LogUtils.d("editPrice finishComposing: ");
                     if (!TextUtils.isEmpty(exNum.getText().toString().trim())) {
+                        try {
+                            count = Integer.parseInt(exNum.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            // keeps the previous count
+                        }
 
                         // When count is above stock, the total is shown for stock units and the
                         // field is reset to stock.
@@ -300,7 +305,8 @@ public class FramentGoodsDetail extends BaseFragment<HomePresenter> implements H
                             tv_total.setText("共" + count + "件合计¥" + price.multiply(new BigDecimal(count)).setScale(2));
                         } else {
                             showToast("购买数量大于库存");
-                            tv_total.setText("共" + count + "件合计¥" + price.multiply(new BigDecimal(stock)).setScale(2));
+                            count = stock;
+                            tv_total.setText("共" + count + "件合计¥" + price.multiply(new BigDecimal(count)).setScale(2));
                             exNum.setText("" + stock);
                         }
                         touchEditPrice = false;
@@ -345,6 +351,7 @@ public class FramentGoodsDetail extends BaseFragment<HomePresenter> implements H
             // quantity of 1.
             backgroundAlpha(1f);
             count = 1;
+            exNum.setText("" + count);
         }
 
     }
