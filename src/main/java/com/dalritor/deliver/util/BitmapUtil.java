@@ -26,8 +26,9 @@ public class BitmapUtil {
             dir.mkdirs();
         }
         File file = new File(dir, (TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name) + ".jpg");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -36,6 +37,13 @@ public class BitmapUtil {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
