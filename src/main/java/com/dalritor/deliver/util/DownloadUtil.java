@@ -60,6 +60,7 @@ public class DownloadUtil {
                 int len;
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         listener.onDownloadFailed();
                         return;
                     }
