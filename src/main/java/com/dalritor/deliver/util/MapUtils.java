@@ -65,10 +65,10 @@ public class MapUtils {
         if (type == 0) {
             intent.setPackage("com.autonavi.minimap");
             intent.setData(Uri.parse("androidamap://navi?sourceApplication=" + context.getPackageName()
-                    + "&poiname=" + address + "&lat=" + lat + "&lon=" + lon + "&dev=0&style=2"));
+                    + "&poiname=" + Uri.encode(address) + "&lat=" + lat + "&lon=" + lon + "&dev=0&style=2"));
         } else if (type == 2) {
             intent.setPackage("com.tencent.map");
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to=" + address
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置&to=" + Uri.encode(address)
                     + "&tocoord=" + lat + "," + lon + "&referer=" + context.getPackageName()));
         }
         context.startActivity(intent);
@@ -81,7 +81,7 @@ public class MapUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.baidu.BaiduMap");
         intent.setData(Uri.parse("baidumap://map/direction?origin=latlng:" + slat + "," + slon + "|name:" + sname
-                + "&destination=latlng:" + dlat + "," + dlon + "|name:" + dname
+                + "&destination=latlng:" + dlat + "," + dlon + "|name:" + Uri.encode(dname)
                 + "&coord_type=gcj02&mode=driving&src=" + context.getPackageName()));
         context.startActivity(intent);
     }
