@@ -151,7 +151,9 @@ public class PopwVideo {
             if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
                 AndPermission.defaultSettingDialog(activity, 111)
                         .setTitle("权限申请失败")
-                        .setMessage("相机权限您拒绝，请您到设置页面手动授权，否则功能无法正常使用！")
+                        .setMessage(deniedPermissions.contains(Manifest.permission.CAMERA)
+                                ? "相机权限您拒绝，请您到设置页面手动授权，否则功能无法正常使用！"
+                                : "存储权限您拒绝，请您到设置页面手动授权，否则功能无法正常使用！")
                         .setPositiveButton(yesStr)
                         .show();
 
