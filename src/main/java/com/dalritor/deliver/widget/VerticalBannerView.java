@@ -36,6 +36,9 @@ public class VerticalBannerView extends FrameLayout {
 
     public void setAdapter(BaseBannerAdapter adapter) {
         stop();
+        if (mSecondView != null) {
+            mSecondView.animate().cancel();
+        }
         mAdapter = adapter;
         removeAllViews();
         mPosition = 0;
