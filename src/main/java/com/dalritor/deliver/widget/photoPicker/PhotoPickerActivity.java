@@ -252,20 +252,23 @@ public class PhotoPickerActivity extends Activity {
                         // is shown.
                         return;
                     }
+                    try {
                     while (cursor.moveToNext()) {
                         byte[] data = cursor.getBlob(cursor.getColumnIndex(projection[2]));
                         // The last byte of the DATA blob is dropped before decoding. An empty blob
-                        // gives a negative length, which throws and ends in the catch below
-                        // without a message.
+                        // gives a negative length, which throws and ends in the catch below.
                         dirAllStrArr.add(new String(data, 0, data.length - 1));
                         Log.i(TAG, "run: "+new String(data,0,data.length-1));
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // Sent only after every query has finished adding to dirAllStrArr.
                 mHandler.sendMessage(mHandler.obtainMessage());
                 }catch (Exception e){
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage());
                 }
             }
         }).start();
