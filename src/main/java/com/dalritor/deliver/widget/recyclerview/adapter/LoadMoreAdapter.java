@@ -92,6 +92,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mLoadMoreListener.loadMoreDisable(mLoadMoreView);
                 }
             }
+        } else {
+            mDisable = false;
         }
         mLastCount = count;
         notifyDataSetChanged();
