@@ -218,8 +218,6 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                 layoutHidden.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 pageindex = 1;
-                onMore = true;
-                mRefreshLayout.setEnableLoadMore(true);
                 attList.clear();
                 videoBigAdapter.notifyDataSetChanged();
                 getData();
@@ -250,8 +248,6 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                 layoutHidden.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 pageindex = 1;
-                onMore = true;
-                mRefreshLayout.setEnableLoadMore(true);
                 attList.clear();
                 videoBigAdapter.notifyDataSetChanged();
                 LogUtils.d("dddsd");
@@ -309,8 +305,6 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                     layoutHidden.setVisibility(View.GONE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     pageindex = 1;
-                    onMore = true;
-                    mRefreshLayout.setEnableLoadMore(true);
                     attList.clear();
                     videoBigAdapter.notifyDataSetChanged();
                     getData();
@@ -330,8 +324,6 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
                 etSearch.clearFocus();
                 etSearch.setFocusable(false);
                 pageindex = 1;
-                onMore = true;
-                mRefreshLayout.setEnableLoadMore(true);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 layoutHidden.setVisibility(View.GONE);
                 attList.clear();
@@ -379,6 +371,10 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
         params.put("source_id", source_id);
         params.put("pageindex", "" + pageindex);
         params.put("pagesize", "" + pagesize);
+        if (pageindex == 1) {
+            onMore = true;
+            mRefreshLayout.setEnableLoadMore(true);
+        }
         mPresenter.videoTotallist(params);
 
     }
@@ -397,12 +393,14 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
     public void showContent(BaseBean<List<ConstantBean>> b) {
         if (1 == b.getCode()) {
             if (b.getData() != null && b.getData().size() > 0) {
-                // listString receives the first eight entries only when more than eight arrive.
-                // listAll always receives every entry.
+                // listString receives the first eight entries when more than eight arrive, and
+                // every entry otherwise. listAll always receives every entry.
                 if (b.getData().size() > 8) {
                     for (int i = 0; i < 8; i++) {
                         listString.add(b.getData().get(i));
                     }
+                } else {
+                    listString.addAll(b.getData());
                 }
                 listAll.addAll(b.getData());
                 rvCate.setAdapter(constantAdapter);
@@ -430,6 +428,11 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
 
     @Override
     public void showError(Throwable b) {
+        if (mRefreshLayout.isLoading() && pageindex > 1) {
+            pageindex--;
+        }
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
         showToast("网络异常，服务器错误!");
     }
 
