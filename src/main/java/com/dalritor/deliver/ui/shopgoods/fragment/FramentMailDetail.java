@@ -185,14 +185,15 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
                 }
             }
         });
-        // Follow changes made on other screens arrive here. isSub is cleared before setChecked so
-        // that redrawing the checkbox does not send the same follow request back to the server.
+        // Follow changes made on other screens arrive here. isSub is cleared before setChecked,
+        // when the checked state will change, so that redrawing the checkbox does not send the
+        // same follow request back to the server.
         rxSbscription = RxBus.getDefault().toObservable(RusBean.class)
                 .subscribe(new Action1<RusBean>() {
                     @Override
                     public void call(RusBean b) {
                         if (siteinfo != null && siteinfo.getUser_info() != null) {
-                            isSub = false;
+                            isSub = tvFoucs.isChecked() == (b.getFocus_status() != 0);
                             focus_status = b.getFocus_status();
                             if (b.getFocus_status() == 0) {
                                 tvFoucs.setText("+关注");
@@ -314,6 +315,7 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
     public void setOwnId(String up_user_id, int focus_status) {
         this.up_user_id = up_user_id;
         this.focus_status = focus_status;
+        isSub = tvFoucs.isChecked() == (focus_status != 0);
         if (focus_status == 0) {
             tvFoucs.setText("+关注");
             tvFoucs.setChecked(false);
@@ -417,7 +419,7 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
                 refreshLayout.setEnableLoadMore(false);
             }
             if (pageindex == 1) {
-                tvTotal.setText("视频作品(" + siteinfo.getReviewed_count() + ")");
+                tvTotal.setText("视频作品(" + response.getData().getReviewed_count() + ")");
             }
 
         }
@@ -465,9 +467,8 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
                 break;
             case R.id.ivShare:
             case R.id.tvShare:
-                // The share card is skipped only when Utils.isFastrequest(1500) is true and no
-                // profile has loaded yet (userInfo null).
-                if (Utils.isFastrequest(1500)&&null==userInfo) {
+                // The share card is skipped whenever no profile has loaded yet (userInfo null).
+                if (null==userInfo) {
 
                 } else {
                     showPopShare(layoutShare, null, userInfo);
@@ -500,18 +501,20 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
         // with the uploader's mobile number. Codes of -900 and below only show the server message.
         if (2 == response.getCode()) {
             showToast(response.getMsg());
-            int fans = userInfo.getFans_num();
+            int fans = null == userInfo ? 0 : userInfo.getFans_num();
             LogUtils.d("fans_num" + fans);
             if (1 == focus_status) {
                 tvFoucs.setText("取消关注");
-                siteinfo.setFocus_status(1);
-                userInfo.setFans_num(fans + 1);
+                if (null != siteinfo) { siteinfo.setFocus_status(1); }
+                if (null != userInfo) { userInfo.setFans_num(fans + 1); }
             } else {
-                userInfo.setFans_num(fans - 1);
-                siteinfo.setFocus_status(0);
+                if (null != userInfo) { userInfo.setFans_num(fans - 1); }
+                if (null != siteinfo) { siteinfo.setFocus_status(0); }
                 tvFoucs.setText("+关注");
             }
-            tvfans.setText(userInfo.getFans_num() + "粉丝");
+            if (null != userInfo) {
+                tvfans.setText(userInfo.getFans_num() + "粉丝");
+            }
             ((VideoDetailActivity) getActivity()).setFoucs(focus_status, up_user_id);
         } else if (1 == response.getCode()) {
             PopwCall popwCall = new PopwCall((Activity) mContext, userInfo.getMobile_no(), "", up_user_id);
