@@ -236,23 +236,19 @@ public class GoodSourceFragment extends BaseFragment<VideoPresenter> implements 
                     siteinfo = bean.getData();
                     attList.addAll(bean.getData().getData());
                     attentionAdapter.notifyDataSetChanged();
+                    rvRecommand.setVisibility(View.VISIBLE);
+                    layoutFoucs.setVisibility(View.GONE);
                 } else if (pageindex > 1) {
-                    // When loaded after the fragment stopped, the page replaces the list instead
-                    // of appending. Only the remembered item's play count is then redrawn.
-                    if (isStop) {
-                        attList.clear();
-                        attList.addAll(bean.getData().getData());
-                    } else {
-                        attList.addAll(bean.getData().getData());
-                    }
+                    // When loaded after the fragment stopped, the remembered item's play count is
+                    // also redrawn.
+                    attList.addAll(bean.getData().getData());
                     siteinfo.getData().clear();
                     siteinfo.getData().addAll(attList);
                     if (tvPlay != null && isStop) {
                         tvPlay.setText(attList.get(selectPosition).getPlay_num());
                         attentionAdapter.notifyItemRangeChanged(selectPosition, 1);
-                    } else {
-                        attentionAdapter.notifyItemRangeInserted(attList.size() - counts, counts);
                     }
+                    attentionAdapter.notifyItemRangeInserted(attList.size() - counts, counts);
                 }
             } else {
                 // An empty first page shows the empty view. An empty later page ends paging:
@@ -316,6 +312,13 @@ public class GoodSourceFragment extends BaseFragment<VideoPresenter> implements 
 
     @Override
     public void showError(Throwable throwable) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+        }
+        if (pageindex > 1) {
+            pageindex = pageindex - 1;
+        }
         showToast("网络异常，服务器错误!");
     }
     
