@@ -427,6 +427,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
     private void showPopShare(View v) {
         // Dims the window behind the popup. poponDismissListener restores it to 1.
         backgroundAlpha(0.5f);
+        process = 0;
         // Popup width is the screen width minus 60 dp, 30 dp on each side.
         popDownLoad = new PopupWindow(downLoadView, Utils.getScreenWidth(getActivity()) - Utils.dp2px(getActivity(), 60), WindowManager.LayoutParams.WRAP_CONTENT);
         // The bar and the finish icon are looked up again on every popup, and the shared handler
@@ -553,7 +554,8 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                     }
                 }
                 // checkCollet, is_collect and is_focus are fragment fields. Every bind overwrites
-                // them, so they hold the values of the most recently bound item.
+                // them, so they hold the values of the most recently bound item. checkCollet also
+                // moves to a checkbox when its collect request is sent.
                 checkCollet = holder.cbAttend;
                 holder.tvNikeName.setText(Utils.getFilterNull(listGoods.get(position).getUser_alias_name()));
                 holder.cbAttend.setText("" + listGoods.get(position).getIs_collection());
@@ -586,6 +588,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                             holder.ivAdd.setVisibility(View.GONE);
                         }
                     }
+                    holder.cbAttend.setOnCheckedChangeListener(null);
                     if (1 == is_collect) {
                         holder.cbAttend.setChecked(true);
                     } else {
@@ -764,6 +767,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                                 }
                             }
                             holder.cbAttend.setEnabled(false);
+                            checkCollet = holder.cbAttend;
                             mPresenter.videoCollect(params);
                         }
                     }
@@ -777,6 +781,8 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                         // second request.
                         if (listGoods.size() <= 0 || 1 != listGoods.get(position).getCollect_status()) {
                             int myCount = listGoods.get(position).getIs_collection();
+                            checkCollet = holder.cbAttend;
+                            holder.cbAttend.setEnabled(false);
                             holder.cbAttend.setChecked(true);
                             listGoods.get(position).setCollect_status(1);
                             myCount = myCount + 1;
