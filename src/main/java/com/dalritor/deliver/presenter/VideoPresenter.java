@@ -161,6 +161,7 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
                     public void onError(Throwable e) {
                         LogUtils.d("error>>>>>" + e);
                         if (null != mView) {
+                            mView.showError(e);
                         }
                     }
 
