@@ -877,6 +877,10 @@ public class OwnVideoActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.d("error>>>>>" + e);
+                // A failed page gives its number back, so selecting the last slot asks again.
+                if (pageindex > 1) {
+                    pageindex--;
+                }
             }
 
             @Override
@@ -935,6 +939,9 @@ public class OwnVideoActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.d("error>>>>>" + e);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
             }
 
             @Override

@@ -536,6 +536,13 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
 
     @Override
     public void showError(Throwable throwable) {
+        if (null != refreshLayout) {
+            if (refreshLayout.isLoading() && pageindex > 1) {
+                pageindex--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
         showToast("网络异常，服务器错误!");
     }
 

@@ -907,6 +907,12 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
 
     @Override
     public void showError(Throwable e) {
+        // Only the list requests end here. A failed page gives its number back, so selecting the
+        // last slot asks for it again.
+        mRefreshLayout.finishRefresh();
+        if (pageindex > 1) {
+            pageindex--;
+        }
         showToast("网络异常，服务器错误!");
     }
 
