@@ -37,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -97,12 +99,18 @@ public class VideoPublishTest {
         tapLater(list.getChildAt(0).findViewById(R.id.ivImg));
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals("72/128", next.getStringExtra("resolution"));
-        PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class, next).setup().get();
+        ActivityController<PreviewVideoActivity> shown = Robolectric.buildActivity(PreviewVideoActivity.class, next).setup();
+        PreviewVideoActivity preview = shown.get();
         assertEquals(title, ((TextView) preview.findViewById(R.id.tvDes)).getText().toString());
-        String played = shadowOf((VideoView) preview.findViewById(R.id.video_view)).getVideoURIString();
-        try (InputStream in = new URL(played).openStream()) {
+        ShadowVideoView video = shadowOf((VideoView) preview.findViewById(R.id.video_view));
+        try (InputStream in = new URL(video.getVideoURIString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(videoFile().toPath()), readAll(in));
         }
+        // a window over the preview pauses it, and coming back plays on
+        shown.pause();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        shown.resume();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.dalritor.deliver.ui.shopgoods.activity.ReleaseOwnActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.VideoDetailActivity;
 import com.dalritor.deliver.ui.shopgoods.activity.VideoSearchActivity;
 import com.dalritor.deliver.util.UploadFile;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,16 +129,7 @@ public class VideoWatchTest {
         String title = "可以下载的视频 " + Long.toString(System.nanoTime(), 36);
         publish("13710000008", title, "1");
         Stand.login("13710000009");
-        VideoDetailActivity feed = openFeed(title);
-        View page = pageOf(feed);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(page.findViewById(R.id.tvShare));
-        View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        share.measure(0, 0);
-        share.layout(0, 0, 1080, 1920);
-        tap(((RecyclerView) share.findViewById(R.id.rVShare)).getChildAt(2));
-        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        saveForSharing(pageOf(openFeed(title)));
         String url = titledVideo(title).getDownload_url();
         File saved = new File(Environment.getExternalStorageDirectory(), "rhtVideo/" + url.substring(url.lastIndexOf('/') + 1));
         assertArrayEquals(Files.readAllBytes(videoFile().toPath()), Files.readAllBytes(saved.toPath()));
@@ -186,6 +178,13 @@ public class VideoWatchTest {
         tabs.getTabAt(4).select();
         final TextView none = channel(sources, 4).findViewById(R.id.tvDataNo);
         await(() -> "暂无库存尾货!".equals(none.getText().toString()));
+        // once someone publishes there, pulling the channel down shows the video instead
+        publish("13710000027", title, "4");
+        SmartRefreshLayout refresh = channel(sources, 4).findViewById(R.id.refreshLayout);
+        await(refresh::autoRefresh);
+        final RecyclerView stock = channel(sources, 4).findViewById(R.id.rvRecommand);
+        await(() -> stock.getChildCount() > 0);
+        assertEquals(View.VISIBLE, stock.getVisibility());
     }
 
     @Test
@@ -259,21 +258,20 @@ public class VideoWatchTest {
     public void swipingToTheUploadersNextVideoCountsItsPlay() {
         String first = "先发的视频 " + Long.toString(System.nanoTime(), 36);
         String second = "后发的视频 " + Long.toString(System.nanoTime(), 36);
-        publish("13710000023", first, "1");
-        publish("13710000023", second, "1");
-        Siteinfo mine = http().videoList(map("search_key", "", "up_user_id", "", "is_reviewed", "1", "pageindex", "1", "pagesize", "13")).toBlocking().first().getData();
-        Stand.login("13710000024");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnVideoActivity.class);
-        intent.putExtra("siteinfo", mine);
-        intent.putExtra("type", "");
-        intent.putExtra("own", 1);
-        intent.putExtra("intPosition", 0);
-        OwnVideoActivity player = Robolectric.buildActivity(OwnVideoActivity.class, intent).setup().get();
-        final RecyclerView pages = player.findViewById(R.id.recycler);
-        await(() -> pages.getChildCount() > 0);
+        RecyclerView pages = openUploadersPlayer("13710000023", first, second, "13710000024", 0).findViewById(R.id.recycler);
         pages.smoothScrollToPosition(1);
         await(() -> "1".equals(titledVideo(first).getPlay_num()));
         assertEquals("1", titledVideo(second).getPlay_num());
+    }
+
+    @Test
+    public void uploadersPageSavesTheVideoItOpenedOn() throws Exception {
+        String first = "主页先发的视频 " + Long.toString(System.nanoTime(), 36);
+        String second = "主页后发的视频 " + Long.toString(System.nanoTime(), 36);
+        OwnVideoActivity player = openUploadersPlayer("13710000025", first, second, "13710000026", 1);
+        saveForSharing(((RecyclerView) player.findViewById(R.id.recycler)).getChildAt(0));
+        String url = ((Siteinfo) player.getIntent().getSerializableExtra("siteinfo")).getData().get(1).getDownload_url();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "rhtVideo/" + url.substring(url.lastIndexOf('/') + 1)).exists());
     }
 
     @Test
@@ -305,6 +303,35 @@ public class VideoWatchTest {
         await(() -> empty.getVisibility() == View.VISIBLE);
         tap(empty);
         assertEquals(GoodsSourceActivity.class.getName(), shadowOf(follows).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Publishes two videos as the uploader, then opens his page's player on one of them as the viewer. */
+    private static OwnVideoActivity openUploadersPlayer(String uploader, String first, String second, String viewer, int position) {
+        publish(uploader, first, "1");
+        publish(uploader, second, "1");
+        Siteinfo mine = http().videoList(map("search_key", "", "up_user_id", "", "is_reviewed", "1", "pageindex", "1", "pagesize", "13")).toBlocking().first().getData();
+        Stand.login(viewer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnVideoActivity.class);
+        intent.putExtra("siteinfo", mine);
+        intent.putExtra("type", "");
+        intent.putExtra("own", 1);
+        intent.putExtra("intPosition", position);
+        OwnVideoActivity player = Robolectric.buildActivity(OwnVideoActivity.class, intent).setup().get();
+        final RecyclerView pages = player.findViewById(R.id.recycler);
+        await(() -> pages.getChildCount() > 0);
+        return player;
+    }
+
+    /** Shares the video on the page through the share popup, which first saves it. */
+    private static void saveForSharing(View page) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(page.findViewById(R.id.tvShare));
+        View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        share.measure(0, 0);
+        share.layout(0, 0, 1080, 1920);
+        tap(((RecyclerView) share.findViewById(R.id.rVShare)).getChildAt(2));
+        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The channel page (GoodSourceFragment) of the given tab. */
