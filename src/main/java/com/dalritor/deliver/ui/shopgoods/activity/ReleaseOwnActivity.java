@@ -275,7 +275,6 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
         params.put("is_reviewed", "1");
         params.put("pageindex", pageindex + "");
         params.put("pagesize", pagesize + "");
-        loadingList = true;
         mPresenter.videoList(params);
 
     }
@@ -294,7 +293,6 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     @Override
     public void showAdd(BaseBean<Siteinfo> b) {
         // Both spinners are stopped on every reply, whether it came from a refresh or a load-more.
-        loadingList = false;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -345,7 +343,6 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     }
 
     private boolean isSub = true;
-    private boolean loadingList = false;
 
 
     @Override
@@ -422,14 +419,11 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     @Override
     public void showError(Throwable e) {
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-        }
-        if (loadingList) {
-            loadingList = false;
-            if (pageindex > 1) {
+            if (refreshLayout.isLoading() && pageindex > 1) {
                 pageindex--;
             }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         showToast("网络异常，服务器错误!");
     }
