@@ -69,9 +69,15 @@ public final class Stand {
      * Tinker's crash handler passes an uncaught exception on to the handler set before it, and the
      * first test's found none, so a crash showed as a NullPointerException in Tinker: end the chain
      * at a handler that fails the test with the crash, its causes and first frames in one line.
+     * While no app exists (Robolectric sets the next test's up), only a reply to a request of a
+     * finished test can run, against that test's screens: it is printed, and fails no test.
      */
     private static void failOnCrash() {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (RuntimeEnvironment.application == null) {
+                e.printStackTrace();
+                return;
+            }
             StringBuilder line = new StringBuilder("crash on " + thread.getName());
             Throwable cause = e;
             for (; cause.getCause() != null && cause.getCause() != cause; cause = cause.getCause()) {
