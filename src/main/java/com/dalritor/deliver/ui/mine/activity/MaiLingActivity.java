@@ -244,7 +244,7 @@ public class MaiLingActivity extends BaseActivity<WaybillPresenter> implements W
         });
     }
 
-    @OnClick({R.id.tvAdd, 2131296694, 2131296747, R.id.id_tv_right})
+    @OnClick({R.id.tvAdd, R.id.iv_1, R.id.iv_search, R.id.id_tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:

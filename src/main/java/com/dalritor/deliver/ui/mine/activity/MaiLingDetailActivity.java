@@ -632,7 +632,7 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
     }
 
     @OnClick({R.id.ivShopCall, R.id.tvPrint, R.id.tvCancel, R.id.iv_call_1,
-            R.id.iv_call_2, R.id.iv_net_call, R.id.tvLook, R.id.ivCarCall, R.id.tvMore, 2131296931})
+            R.id.iv_call_2, R.id.iv_net_call, R.id.tvLook, R.id.ivCarCall, R.id.tvMore, R.id.layout_detail})
     public void onViewClicked(View view) {
         String str = "";
         if (logisticBean == null && view.getId() != R.id.tvLook) return;
