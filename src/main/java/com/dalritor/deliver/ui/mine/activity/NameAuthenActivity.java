@@ -99,9 +99,9 @@ public class NameAuthenActivity extends BaseActivity<LoginPresenter> {
             url = bundle.getString(PhotoPickerActivity.URL);
 
         }
-        // -1 is Activity.RESULT_OK; the path is then taken from CameraUtil, not from data, and it
-        // overwrites any picker URL set above.
-        if (resultCode == -1) {
+        // The path is then taken from CameraUtil, not from data, and it overwrites any picker URL
+        // set above.
+        if (resultCode == RESULT_OK) {
             url = CameraUtil.getInstance().getPhotoPath();
 
         }
