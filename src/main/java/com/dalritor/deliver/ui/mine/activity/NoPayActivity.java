@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.base.BaseActivity;
 import com.dalritor.deliver.base.BaseBean;
-import com.dalritor.deliver.moder.bean.CouponBean;
 import com.dalritor.deliver.moder.bean.HomeLogisticBean;
 import com.dalritor.deliver.moder.bean.LoadListBean;
 import com.dalritor.deliver.moder.bean.LogisticBean;
@@ -585,7 +584,7 @@ public class NoPayActivity extends BaseActivity<WaybillPresenter> implements Way
                 total_coupon = b.getData().getTotal_coupon();
 
                 for (int i = 0; i < b.getData().getCoupons().size(); i++) {
-                    uid = uid + "," + ((CouponBean) b.getData().getCoupons().get(i)).getUc_id();
+                    uid = uid + "," + b.getData().getCoupons().get(i).getUc_id();
                 }
             }
 
