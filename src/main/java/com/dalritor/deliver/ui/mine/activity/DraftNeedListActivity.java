@@ -41,7 +41,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +128,7 @@ public class DraftNeedListActivity extends BaseActivity<NeedPresenter> implement
 
                 Intent intent = new Intent(DraftNeedListActivity.this, ReleaseNeedActivity.class);
                 intent.putExtra("releaseType", "1");
-                intent.putExtra("needBean", (Serializable) newList.get(position));
+                intent.putExtra("needBean", newList.get(position));
                 startActivity(intent);
             }
         });

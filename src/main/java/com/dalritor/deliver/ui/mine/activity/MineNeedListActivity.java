@@ -36,7 +36,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +105,7 @@ public class MineNeedListActivity extends BaseActivity<NeedPresenter> implements
                 if (1 == option) {
                     Intent intent = new Intent(MineNeedListActivity.this, ReleaseNeedActivity.class);
                     intent.putExtra("releaseType", "1");
-                    intent.putExtra("needBean", (Serializable) newList.get(intPosition));
+                    intent.putExtra("needBean", newList.get(intPosition));
                     startActivity(intent);
                 } else if (2 == option) {
                     shoEdit(rvList, "延长需求有效期", newList.get(intPosition).getDemand_id());
