@@ -170,9 +170,9 @@ public class PlatomWebActivity extends BaseActivity<PlatomPresenter> implements 
                 task = null;
             }
             showToast("授权成功!");
-            Intent rate1 = new Intent(PlatomWebActivity.this, AliBaBillActivity.class);
-            rate1.putExtra("bean", bean.getData().get(0));
-            startActivity(rate1);
+            Intent intent = new Intent(PlatomWebActivity.this, AliBaBillActivity.class);
+            intent.putExtra("bean", bean.getData().get(0));
+            startActivity(intent);
             finish();
 
         }
