@@ -172,11 +172,11 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter> implements
         } else {
                 // Each dimension must be plain decimal text, or the BigDecimal constructor throws
                 // NumberFormatException.
-                BigDecimal nexamount;
+                BigDecimal volume;
                 try {
-                    nexamount = new BigDecimal(etLong.getText().toString().trim());
-                    nexamount = nexamount.multiply(new BigDecimal(etWide.getText().toString().trim()));
-                    nexamount = nexamount.multiply(new BigDecimal(etHeight.getText().toString().trim()));
+                    volume = new BigDecimal(etLong.getText().toString().trim());
+                    volume = volume.multiply(new BigDecimal(etWide.getText().toString().trim()));
+                    volume = volume.multiply(new BigDecimal(etHeight.getText().toString().trim()));
                 } catch (NumberFormatException e) {
                     showToast("请输入正确的物品尺寸!");
                     return;
@@ -193,7 +193,7 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter> implements
                 // Example: 50 × 40 × 30 = 60000 gives 0.06, and 10 × 10 × 10 = 1000 gives 0.001,
                 // which becomes 0.01. Dividing by a power of ten always terminates, so this divide
                 // never throws.
-                params.put("box_volume",nexamount.divide(new BigDecimal(1000000)).setScale(2, BigDecimal.ROUND_UP)+"");
+                params.put("box_volume",volume.divide(new BigDecimal(1000000)).setScale(2, BigDecimal.ROUND_UP)+"");
                 params.put("box_length",etLong.getText().toString().trim());
                 params.put("box_width",etWide.getText().toString().trim());
                 params.put("box_height",etHeight.getText().toString().trim());
