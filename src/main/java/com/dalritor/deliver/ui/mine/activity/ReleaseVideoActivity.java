@@ -455,8 +455,8 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
 
                     imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     int i = imagePath.lastIndexOf("/");
-                    String filesasa = imagePath.substring(i + 1, imagePath.length());
-                    LogUtils.d("imagePath" + imagePath + "size" + size + "duration" + duration + "filesasa" + filesasa);
+                    String fileName = imagePath.substring(i + 1, imagePath.length());
+                    LogUtils.d("imagePath" + imagePath + "size" + size + "duration" + duration + "filesasa" + fileName);
 
                 }
                 LogUtils.d("imagePath" + imagePath);
