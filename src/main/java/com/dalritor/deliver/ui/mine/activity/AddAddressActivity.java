@@ -174,7 +174,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
     /**
      * Request code of the last onActivityResult call; showImg reads it.
      */
-    private int requestCode1 = 0;
+    private int lastRequestCode = 0;
     private ResultStringBean resultStringBean = null;
 
     @Override
@@ -381,21 +381,21 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
     @Override
     public void showImg(String url) {
         if (!TextUtils.isEmpty(url)) {
-            if (requestCode1 == 112 || requestCode1 == 111) {
+            if (lastRequestCode == 112 || lastRequestCode == 111) {
                 nsvScroller.smoothScrollTo(0, 200);
                 door_photo_url = url;
                 layout_1.setVisibility(View.GONE);
                 imgList.set(0, door_photo_url);
                 iv_delete.setVisibility(View.VISIBLE);
                 ImageLoader.load(this, door_photo_url, ivUrl);
-            } else if (requestCode1 == 113 || requestCode1 == 115) {
+            } else if (lastRequestCode == 113 || lastRequestCode == 115) {
                 nsvScroller.smoothScrollTo(0, 600);
                 card_photo_url1 = url;
                 layout_2.setVisibility(View.GONE);
                 imgList.set(1, card_photo_url1);
                 iv_delete1.setVisibility(View.VISIBLE);
                 ImageLoader.load(this, card_photo_url1, ivUrl1);
-            } else if (requestCode1 == 114 || requestCode1 == 116) {
+            } else if (lastRequestCode == 114 || lastRequestCode == 116) {
                 nsvScroller.smoothScrollTo(0, 1000);
                 card_photo_url2 = url;
                 layout_3.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
         super.onActivityResult(requestCode, resultCode, data);
         // Stored before anything else so that showImg, which runs later when the upload answers,
         // knows which photo slot the url belongs to.
-        requestCode1 = requestCode;
+        lastRequestCode = requestCode;
         if (requestCode == 707) {
             if (data != null) {
                 // A non-empty address_id means the map picker answered with separate fields.
