@@ -835,10 +835,10 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                         position = i;
                         isHasIma = false;
                         final int index = i;
-                        String ur = advertiseData.getAdvertise_desc().get(i).getUrl() + "?f.jpg";
+                        String imageUrl = advertiseData.getAdvertise_desc().get(i).getUrl() + "?f.jpg";
                         // The bitmap arrives later on the main looper. The image is added, and the
                         // label printed, inside this handler, not in the loop.
-                        Utils.returnBitMap(ur, new Handler(Looper.getMainLooper()) {
+                        Utils.returnBitMap(imageUrl, new Handler(Looper.getMainLooper()) {
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
@@ -1084,13 +1084,13 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
 
                 // A failed fix leaves the address and coordinates as they were.
                 if (location.getErrorCode() == 0) {
-                    String str1 = location.getProvince() + location.getCity();
+                    String provinceCity = location.getProvince() + location.getCity();
                     // Cuts the province and city prefix off the full address. For example, with
                     // province "P", city "C" and address "PC Road 1", the field shows " Road 1".
                     // When the province and city names are equal the name appears once; without
                     // the prefix the whole address is shown.
                     String locAddress = location.getAddress();
-                    String prefix = location.getProvince().equals(location.getCity()) ? location.getProvince() : str1;
+                    String prefix = location.getProvince().equals(location.getCity()) ? location.getProvince() : provinceCity;
                     tvAddress.setText(locAddress.startsWith(prefix) ? locAddress.substring(prefix.length()) : locAddress);
                     lon1 = location.getLongitude();
                     lat1 = location.getLatitude();
