@@ -114,19 +114,19 @@ public class MineCodeActivity extends BaseActivity<MinePresenter> implements Min
     }
 
     @Override
-    public void showResult(BaseBean<UserInfo> resultStringBeanBaseBean) {
+    public void showResult(BaseBean<UserInfo> userInfoBean) {
         // Only response code 6 counts as success here. Any other code, or null data, leaves the
         // invite-code text and QR image as they are.
-        if (6 == resultStringBeanBaseBean.getCode()) {
-            if (null != resultStringBeanBaseBean.getData()) {
-                tvCode.setText("邀请码: " + resultStringBeanBaseBean.getData().getInvite_code());
+        if (6 == userInfoBean.getCode()) {
+            if (null != userInfoBean.getData()) {
+                tvCode.setText("邀请码: " + userInfoBean.getData().getInvite_code());
                 // The invite-code text is set even when invite_url is empty. The QR image is drawn
                 // only when the URL is non-empty.
-                if (!TextUtils.isEmpty(resultStringBeanBaseBean.getData().getInvite_url())) {
-                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+                if (!TextUtils.isEmpty(userInfoBean.getData().getInvite_url())) {
+                    Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                     // The QR bitmap is a 95 dp square converted to pixels, with the launcher icon
                     // passed in as the centre image.
-                    ivCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(resultStringBeanBaseBean.getData().getInvite_url(), Utils.dip2px(this, 95), Utils.dip2px(this, 95), bm1));
+                    ivCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(userInfoBean.getData().getInvite_url(), Utils.dip2px(this, 95), Utils.dip2px(this, 95), logo));
 
                 }
             }
