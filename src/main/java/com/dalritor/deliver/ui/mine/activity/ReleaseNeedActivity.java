@@ -106,11 +106,11 @@ public class ReleaseNeedActivity extends BaseActivity<NeedPresenter> implements 
         if (getIntent().getSerializableExtra("needBean")!= null) {
             needBean = (NeedBean) getIntent().getSerializableExtra("needBean");
             eTitle.setText(needBean.getComment());
-            String str1[]=needBean.getImg_url().split(",");
-            for (int i=0;i<str1.length && !TextUtils.isEmpty(needBean.getImg_url());i++){
-                imglist.add(str1[i]);
-                piclist.add(str1[i]);
-                imgUrl.add(str1[i]);
+            String urls[]=needBean.getImg_url().split(",");
+            for (int i=0;i<urls.length && !TextUtils.isEmpty(needBean.getImg_url());i++){
+                imglist.add(urls[i]);
+                piclist.add(urls[i]);
+                imgUrl.add(urls[i]);
             }
             // The empty add cell is appended only while fewer than six images are shown, so a full
             // set of six has none.
@@ -183,9 +183,9 @@ public class ReleaseNeedActivity extends BaseActivity<NeedPresenter> implements 
                 if (len <= 100) {
                     tvCount.setText(len+ "/100");
                 } else {
-                    String str2 = len + "/100";
-                    SpannableString str1 = Utils.getSpanStrColor(ReleaseNeedActivity.this, str2, 0, str2.length() - 4, 13, R.color.red);
-                    tvCount.setText(str1);
+                    String count = len + "/100";
+                    SpannableString spanString = Utils.getSpanStrColor(ReleaseNeedActivity.this, count, 0, count.length() - 4, 13, R.color.red);
+                    tvCount.setText(spanString);
                 }
                 // The hint is shown only while the field is empty.
                 if (len == 0) {
