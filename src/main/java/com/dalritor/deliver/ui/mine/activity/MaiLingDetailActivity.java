@@ -689,8 +689,8 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
                 } else {//签收
                     str = "发货人：" + logisticBean.getSrc_address_person() + "，共" + logisticBean.getGoods_qty() + "件\n\n                        是否确认签收";
                     // Colours the range from length - 30 to the end of the message with gray_.
-                    SpannableString str1 = Utils.getSpanStrColor(mContext, str, str.length() - 30, str.length(), 15, R.color.gray_);
-                    showExitDialog(logisticBean.getDeliver_id(), str1);
+                    SpannableString signMessage = Utils.getSpanStrColor(mContext, str, str.length() - 30, str.length(), 15, R.color.gray_);
+                    showExitDialog(logisticBean.getDeliver_id(), signMessage);
                 }
                 break;
             case R.id.tvLook://价格详情
@@ -705,16 +705,16 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
 
             case R.id.tvPrint:
                 str = "发货人：" + logisticBean.getSrc_address_person() + "，共" + logisticBean.getGoods_qty() + "件\n\n                        是否确认签收";
-                SpannableString str1 = Utils.getSpanStrColor(mContext, str, str.length() - 30, str.length(), 15, R.color.gray_);
+                SpannableString signMessage = Utils.getSpanStrColor(mContext, str, str.length() - 30, str.length(), 15, R.color.gray_);
 
                 // user_type 1 opens the print settings with the full bean. Any other user type
-                // gets the sign confirmation, which is the only use of str1.
+                // gets the sign confirmation, which is the only use of signMessage.
                 if (1 == user_type) {
                     Intent intent2 = new Intent(this, PrintSetActivity.class);
                     intent2.putExtra("logicBean", logisticBean);
                     startActivity(intent2);
                 } else {
-                    showExitDialog(logisticBean.getDeliver_id(), str1);
+                    showExitDialog(logisticBean.getDeliver_id(), signMessage);
                 }
                 break;
 
@@ -726,10 +726,10 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
      * Confirming sends logDelete for this waybill; the result comes back through showSign. The
      * button colours can be set only after show().
      */
-    private void showExitDialogString(String deliver_id, String str2) {
+    private void showExitDialogString(String deliver_id, String message) {
         AlertDialog dialog = new AlertDialog
                 .Builder(mContext)
-                .setMessage(str2)
+                .setMessage(message)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -751,10 +751,10 @@ public class MaiLingDetailActivity extends BaseActivity<WaybillPresenter> implem
      * Confirming sends signIng; the result is reported through showSign. The button colours are
      * applied after show(), when the buttons exist.
      */
-    private void showExitDialog(String deliver_id, SpannableString str2) {
+    private void showExitDialog(String deliver_id, SpannableString message) {
         AlertDialog dialog = new AlertDialog
                 .Builder(mContext)
-                .setMessage(str2)
+                .setMessage(message)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
