@@ -114,7 +114,7 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
      * Row index of the last share tap. Share is wired only on the published tab, so getPersimmions
      * and onRequestPermissionsResult read hasList at this index.
      */
-    private int position1 = 0;
+    private int sharePosition = 0;
     @BindView(R.id.rbHas)
     RadioButton rbHas;
     @BindView(R.id.rbExamine)
@@ -247,7 +247,7 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
                 // Opens the download progress popup before the download starts, so the handler
                 // finds flikerProgressBar and ivFinish already bound.
                 showPopShare(mRefreshLayout);
-                getPersimmions(position1);
+                getPersimmions(sharePosition);
             }
         });
         rbRefuse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -509,7 +509,7 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
                         hasAdapter.setOnItemShare(new MineVideoAdapter.OnItemShare() {
                             @Override
                             public void onItemShare(int position) {
-                                position1=position;
+                                sharePosition=position;
                                 if (popwShareVideo!=null){
                                     popwShareVideo.showView(tvTitle);
                                 }
@@ -904,7 +904,7 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
         return bitmap;
     }
     @TargetApi(Build.VERSION_CODES.M)
-    public void getPersimmions(int position1) {
+    public void getPersimmions(int sharePosition) {
         // Missing storage permissions are requested with code 3011, and the result comes back in
         // onRequestPermissionsResult. The download starts here right away when read access is
         // already granted, and always below API 23.
@@ -916,13 +916,13 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
-                getDownLoad(hasList.get(position1).getVideo_url());
+                getDownLoad(hasList.get(sharePosition).getVideo_url());
             }
             if (permissions.size() > 0) {
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 3011);
             }
         } else {
-            getDownLoad(hasList.get(position1).getVideo_url());
+            getDownLoad(hasList.get(sharePosition).getVideo_url());
         }
     }
 
@@ -932,9 +932,9 @@ public class MineVideoActivity extends BaseActivity<VideoPresenter> implements V
                                            final String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first entry of grantResults decides whether the download of hasList at
-        // position1 starts.
+        // sharePosition starts.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            getDownLoad(hasList.get(position1).getVideo_url());
+            getDownLoad(hasList.get(sharePosition).getVideo_url());
         } else {
             showToast("您拒视频相关权限！");
         }
