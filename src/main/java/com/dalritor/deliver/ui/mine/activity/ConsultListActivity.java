@@ -71,7 +71,7 @@ public class ConsultListActivity extends BaseActivity<MineFormPresenter> impleme
     private boolean onMore = true;
     private int intPosition = 0;
     private int packageTel = 0;
-    private String call2 = "";
+    private String dialNumber = "";
 
 
     @Override
@@ -202,12 +202,12 @@ public class ConsultListActivity extends BaseActivity<MineFormPresenter> impleme
 
     @Override
     public void showString(BaseBean<String> baseBean) {
-        // Code 1 reloads the list and opens the dialer with call2, the number set by callPhone.
+        // Code 1 reloads the list and opens the dialer with dialNumber, the number set by callPhone.
         // ACTION_DIAL only pre-fills the number and does not place the call. Code 2 only reloads.
         if (1 == baseBean.getCode()) {
             mRefreshLayout.autoRefresh();
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + call2);
+            Uri data = Uri.parse("tel:" + dialNumber);
             intent.setData(data);
             startActivity(intent);
         } else if (2 == baseBean.getCode()) {
@@ -253,11 +253,11 @@ public class ConsultListActivity extends BaseActivity<MineFormPresenter> impleme
     }
 
     /**
-     * call2 is set before the isFastrequest check, so showString can dial it even when that check
+     * dialNumber is set before the isFastrequest check, so showString can dial it even when that check
      * blocks the rest. intPosition must be a valid index into videList.
      */
     public void callPhone(final List<VideoBean> videList) {
-        call2 = videList.get(intPosition).getMobile_no();
+        dialNumber = videList.get(intPosition).getMobile_no();
         if (!Utils.isFastrequest(1500)) {
             if (1 == videList.get(intPosition).getIs_buy_phone()) {
                 String contact = videList.get(intPosition).getMobile_no();

@@ -73,7 +73,7 @@ public class NeedContactActivity extends BaseActivity<NeedPresenter> implements 
     private int pagesize = 10;
     private boolean onMore = true;
     private int grade;
-    private String call2 = "";
+    private String dialNumber = "";
 
     @Override
     protected void initInject() {
@@ -233,20 +233,20 @@ public class NeedContactActivity extends BaseActivity<NeedPresenter> implements 
     }
 
     /**
-     * call2 always keeps the real mobile_no so showString can dial it later. The popup shows the
+     * dialNumber always keeps the real mobile_no so showString can dial it later. The popup shows the
      * real number only for bought contacts and shows mobile_pwd otherwise. It opens only when
      * Utils.isFastrequest(1500) returns false.
      */
     public void callPhone(List<NeedBean> videList) {
-        call2 = videList.get(intPosition).getMobile_no();
+        dialNumber = videList.get(intPosition).getMobile_no();
         if (!Utils.isFastrequest(1500)) {
-            String call1;
+            String shownNumber;
             if (1 == videList.get(intPosition).getIs_buy_phone()) {
-                call1 = videList.get(intPosition).getMobile_no();
+                shownNumber = videList.get(intPosition).getMobile_no();
             } else {
-                call1 = videList.get(intPosition).getMobile_pwd();
+                shownNumber = videList.get(intPosition).getMobile_pwd();
             }
-            PopwConsultCall call = new PopwConsultCall(mContext, call1, mPresenter, videList.get(intPosition).getContact_user_id());
+            PopwConsultCall call = new PopwConsultCall(mContext, shownNumber, mPresenter, videList.get(intPosition).getContact_user_id());
             call.showView(ivBack);
         }
     }
@@ -268,7 +268,7 @@ public class NeedContactActivity extends BaseActivity<NeedPresenter> implements 
         if (1 == response.getCode()) {
             mRefreshLayout.autoRefresh();
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + call2);
+            Uri data = Uri.parse("tel:" + dialNumber);
             intent.setData(data);
             startActivity(intent);
         }
