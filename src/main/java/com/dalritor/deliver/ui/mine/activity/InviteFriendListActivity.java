@@ -168,8 +168,8 @@ public class InviteFriendListActivity extends BaseActivity<VipRightPresenter>imp
                 if (b.getData() != null) {
                     // Total 5, direct 3 and indirect 2 give "团队总数5人，其中直接推荐3人，间接推荐2人", passed to
                     // Utils.setNumColor with "#FA5E00".
-                    SpannableStringBuilder str1 = Utils.setNumColor("团队总数" + b.getData().getTotal_count() + "人，其中直接推荐" + b.getData().getDirect_count() + "人，间接推荐" + b.getData().getIndirect_count() + "人", "#FA5E00");
-                    tvTatol.setText(str1);
+                    SpannableStringBuilder teamSummary = Utils.setNumColor("团队总数" + b.getData().getTotal_count() + "人，其中直接推荐" + b.getData().getDirect_count() + "人，间接推荐" + b.getData().getIndirect_count() + "人", "#FA5E00");
+                    tvTatol.setText(teamSummary);
                 }
             }
             if (b.getData() != null && b.getData().getList().size() > 0) {
