@@ -654,10 +654,10 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
             }
 
             @Override
-            public void onMapScreenShot(Bitmap bitmap, int i) {
+            public void onMapScreenShot(Bitmap bitmap, int status) {
                 // A status of 0 means the map was not fully rendered, so no result is returned and
                 // the screen stays open.
-                if (i == 0) {
+                if (status == 0) {
                     showToast("地图未渲染完成，截屏有网格");
                 } else {
                     if (bitmap != null && conv != null) {
