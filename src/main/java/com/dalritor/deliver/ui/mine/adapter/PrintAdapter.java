@@ -63,9 +63,8 @@ public class PrintAdapter extends RecyclerView.Adapter<PrintAdapter.ViewHolder> 
 
     @Override
     public PrintAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new PrintAdapter.ViewHolder(
+        return new PrintAdapter.ViewHolder(
                 inflater.inflate(R.layout.item_print, parent, false));
-        return viewHolder;
     }
 
     @Override

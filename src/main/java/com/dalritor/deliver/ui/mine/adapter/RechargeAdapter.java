@@ -37,8 +37,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
 
     @Override
     public RechargeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_recharge_discount, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_recharge_discount, parent, false));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class RedPackageAdapter extends RecyclerView.Adapter<RedPackageAdapter.Vi
 
     @Override
     public RedPackageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_buy_package, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_buy_package, parent, false));
     }
 
     @Override

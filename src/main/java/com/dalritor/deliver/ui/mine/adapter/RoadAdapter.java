@@ -37,8 +37,7 @@ public class RoadAdapter extends RecyclerView.Adapter<RoadAdapter.ViewHolder> {
 
     @Override
     public RoadAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.item_road, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.item_road, parent, false));
     }
 
     @Override
