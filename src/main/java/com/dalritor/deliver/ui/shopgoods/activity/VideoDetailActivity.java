@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.moder.bean.Siteinfo;
-import com.dalritor.deliver.moder.bean.VideoBean;
 import com.dalritor.deliver.ui.main.adapter.AdapterTabFragment;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentMailDetail;
 import com.dalritor.deliver.ui.shopgoods.fragment.FramentMain;
@@ -88,9 +87,9 @@ public class VideoDetailActivity extends AppCompatActivity {
         if (fragmentList.size() <= 0) {
             fragmentList.add(FramentMain.newInstance(siteinfo, intPosition, type, own));
             if (own == 0) {
-                // intPosition indexes siteinfo.getData(), and that element is treated as a
-                // VideoBean. Its user id and focus status seed the detail page.
-                fragmentList.add(FramentMailDetail.newInstance(((VideoBean) siteinfo.getData().get(intPosition)).getUser_id(), ((VideoBean) siteinfo.getData().get(intPosition)).getFocus_status(), type));
+                // intPosition indexes siteinfo.getData(). That video's user id and focus status
+                // seed the detail page.
+                fragmentList.add(FramentMailDetail.newInstance(siteinfo.getData().get(intPosition).getUser_id(), siteinfo.getData().get(intPosition).getFocus_status(), type));
             }
             mAdapter = new AdapterTabFragment(getSupportFragmentManager(), fragmentList);
             mIdViewPager.setAdapter(mAdapter);

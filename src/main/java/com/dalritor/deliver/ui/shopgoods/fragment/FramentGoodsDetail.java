@@ -119,7 +119,7 @@ public class FramentGoodsDetail extends BaseFragment<HomePresenter> implements H
         // The cart popup layout is inflated once here and reused by every showpopw call. Each call
         // finds the same child views again and replaces their listeners.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_car, null);
-        activityRootView = (View) view.findViewById(R.id.layout_car);
+        activityRootView = view.findViewById(R.id.layout_car);
 
 
         layoutAll.setOnClickListener(new View.OnClickListener() {
