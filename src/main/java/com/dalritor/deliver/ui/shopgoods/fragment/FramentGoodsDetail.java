@@ -234,8 +234,7 @@ public class FramentGoodsDetail extends BaseFragment<HomePresenter> implements H
 
         // A transparent background is set so that touches outside can dismiss the popup, as
         // setOutsideTouchable needs a background drawable on older Android versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popWindow.setBackgroundDrawable(dw);
+        popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         popWindow.setOnDismissListener(new poponDismissListener());
         popWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
