@@ -47,7 +47,7 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
     @BindView(R.id.tvConfirm)
     TextView tvConfirm;
     CouponAdapter couponAdapter = null;
-    List<CouponBean> listString = new ArrayList<>();
+    List<CouponBean> couponList = new ArrayList<>();
     String is_lose = "0";
     private int pagesize = 6, orderSize = 0, fromine = 0;
     private int pageindex = 1;
@@ -104,7 +104,7 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
         } else {
             tvConfirm.setVisibility(View.GONE);
         }
-        couponAdapter = new CouponAdapter(getActivity(), listString, fromine);
+        couponAdapter = new CouponAdapter(getActivity(), couponList, fromine);
         couponAdapter.setUid(uid);
         couponAdapter.getList(strCoupon);
         rvCoupon.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -142,11 +142,11 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
                     }
                     // Checking a coupon adds its value to total and unchecking subtracts it. This
                     // keeps total equal to the start amount plus the selected coupon values.
-                    total = total.subtract(listString.get(position).getCoupon_value());
+                    total = total.subtract(couponList.get(position).getCoupon_value());
                     for (int i = 0; i < strCoupon.size(); i++) {
                         // Removes only the first matching id, so a duplicate id stays in the list
                         // once.
-                        if (strCoupon.get(i).equals(listString.get(position).getUc_id())) {
+                        if (strCoupon.get(i).equals(couponList.get(position).getUc_id())) {
                             strCoupon.remove(i);
                             break;
                         }
@@ -160,8 +160,8 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
                         couponAdapter.getCbMap().put(position, false);
                         return;
                     } else {
-                        total = total.add(listString.get(position).getCoupon_value());
-                        strCoupon.add(listString.get(position).getUc_id());
+                        total = total.add(couponList.get(position).getCoupon_value());
+                        strCoupon.add(couponList.get(position).getUc_id());
                     }
 
                 }
@@ -240,20 +240,20 @@ public class CouponFragment extends BaseFragment<CouponPresenter> implements Cou
                 // The first page replaces the list, and later pages append to it. The adapter's
                 // init gets the size from before the append.
                 if (1 == pageindex) {
-                    listString.clear();
-                    listString.addAll(b.getData());
+                    couponList.clear();
+                    couponList.addAll(b.getData());
                     couponAdapter.init(pageindex, b.getData().size());
                     couponAdapter.getList(strCoupon);
                     couponAdapter.notifyDataSetChanged();
                 } else {
-                    couponAdapter.init(pageindex, listString.size());
+                    couponAdapter.init(pageindex, couponList.size());
                     couponAdapter.getList(strCoupon);
-                    listString.addAll(b.getData());
-                    couponAdapter.notifyItemRangeInserted(listString.size() - count, count);
+                    couponList.addAll(b.getData());
+                    couponAdapter.notifyItemRangeInserted(couponList.size() - count, count);
                 }
             } else {
                 if (1 == pageindex) {
-                    listString.clear();
+                    couponList.clear();
                     couponAdapter.notifyDataSetChanged();
                 } else {
                     showToast("没有更多的需求!");

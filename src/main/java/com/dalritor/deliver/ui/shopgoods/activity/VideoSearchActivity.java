@@ -84,7 +84,7 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
     private ClassifySearchAdapter classifySearchAdapter = null;
     private VideoBean videoBean;
 
-    List<ConstantBean> listString = new ArrayList<>();
+    List<ConstantBean> listFirstEight = new ArrayList<>();
     List<ConstantBean> listAll = new ArrayList<>();
     private List<ConstantBean> classifyList = new ArrayList<>();
 
@@ -145,7 +145,7 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
         });
 
         //分类
-        constantAdapter = new ClassifySearchAdapter(this, listString, 1);
+        constantAdapter = new ClassifySearchAdapter(this, listFirstEight, 1);
         // constantAdapter is not attached here; showContent sets it on rvCate once category data
         // arrives.
         rvCate.setItemAnimator(new DefaultItemAnimator());
@@ -239,11 +239,11 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
             public void onItemClick(int position) {
                 source_id = "";
                 // More than eight items means the full list is on screen, so the position indexes
-                // listAll; otherwise it indexes listString.
+                // listAll; otherwise it indexes listFirstEight.
                 if (constantAdapter.getItemCount() > 8) {
                     industry_id = listAll.get(position).getIndustry_id();
                 } else {
-                    industry_id = listString.get(position).getIndustry_id();
+                    industry_id = listFirstEight.get(position).getIndustry_id();
                 }
                 layoutHidden.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.VISIBLE);
@@ -393,14 +393,14 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
     public void showContent(BaseBean<List<ConstantBean>> b) {
         if (1 == b.getCode()) {
             if (b.getData() != null && b.getData().size() > 0) {
-                // listString receives the first eight entries when more than eight arrive, and
+                // listFirstEight receives the first eight entries when more than eight arrive, and
                 // every entry otherwise. listAll always receives every entry.
                 if (b.getData().size() > 8) {
                     for (int i = 0; i < 8; i++) {
-                        listString.add(b.getData().get(i));
+                        listFirstEight.add(b.getData().get(i));
                     }
                 } else {
-                    listString.addAll(b.getData());
+                    listFirstEight.addAll(b.getData());
                 }
                 listAll.addAll(b.getData());
                 rvCate.setAdapter(constantAdapter);
