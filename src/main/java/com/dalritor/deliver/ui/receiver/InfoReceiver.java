@@ -111,8 +111,8 @@ public class InfoReceiver extends BroadcastReceiver {
 
                     // startActivities puts the last intent on top. The detail screen shows first,
                     // and Back returns to MainActivity.
-                    Intent[] intents1 = detailIntent == null ? new Intent[]{homeIntent} : new Intent[]{homeIntent,detailIntent};
-                    context.startActivities(intents1);
+                    Intent[] intents = detailIntent == null ? new Intent[]{homeIntent} : new Intent[]{homeIntent,detailIntent};
+                    context.startActivities(intents);
                  }else{
                     // Cold start: the extras travel on the launch intent, since there is no
                     // running task to stack screens on.

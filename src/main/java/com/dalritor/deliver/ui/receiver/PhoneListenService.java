@@ -145,7 +145,7 @@ public class PhoneListenService extends Service {
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> stringBaseBean) {
+                    public void onNext(BaseBean<Siteinfo> baseBean) {
 
                     }
                 });
@@ -193,7 +193,7 @@ public class PhoneListenService extends Service {
                     }
 
                     @Override
-                    public void onNext(BaseBean<NeedBean> stringBaseBean) {
+                    public void onNext(BaseBean<NeedBean> baseBean) {
 
                     }
                 });
