@@ -63,10 +63,10 @@ public class GoodsSourceActivity extends BaseActivity<VideoPresenter> implements
             }
         });
 
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The source list is requested with an empty parameter map, so no filter is sent. The
         // reply arrives in showContent or showError(Throwable).
-        mPresenter.sourseList(params1);
+        mPresenter.sourseList(params);
 
         layoutSearch.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -150,10 +150,10 @@ public class OwnVideoActivity extends AppCompatActivity {
         }
     };
 
-    Map<String, String> params2 = new HashMap<>();//播放数量
+    Map<String, String> playNumParams = new HashMap<>();//播放数量
     private StringAdapter stringAdapter = null;
     public List<VideoBean> rock_list = new ArrayList<>();
-    Map<String, String> params3 = new HashMap<>();//弹幕数量
+    Map<String, String> consultParams = new HashMap<>();//弹幕数量
     /**
      * The position to show after the next page arrives.
      */
@@ -198,13 +198,13 @@ public class OwnVideoActivity extends AppCompatActivity {
             getWindow().setFormat(PixelFormat.TRANSLUCENT);
             initView();
             initListener();
-            params2.put("video_id", siteinfo.getData().get(intPosition).getVideo_id());
-            videoplayNum(params2);
+            playNumParams.put("video_id", siteinfo.getData().get(intPosition).getVideo_id());
+            videoplayNum(playNumParams);
             // Requests the first five danmaku messages for the opening video.
-            params3.put("video_id", listGoods.get(intPosition).getVideo_id());
-            params3.put("pageindex", "1");
-            params3.put("pagesize", "5");
-            consultNum(params3);//显示弹幕消息
+            consultParams.put("video_id", listGoods.get(intPosition).getVideo_id());
+            consultParams.put("pageindex", "1");
+            consultParams.put("pagesize", "5");
+            consultNum(consultParams);//显示弹幕消息
             // Load more is turned off. Further pages come from onPageSelected in initListener.
             mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -342,11 +342,11 @@ public class OwnVideoActivity extends AppCompatActivity {
                 positionLoad = position;
                 playVideo(position);
                 //上拉播放数量
-                params2.put("video_id", listGoods.get(position).getVideo_id());
-                videoplayNum(params2);
+                playNumParams.put("video_id", listGoods.get(position).getVideo_id());
+                videoplayNum(playNumParams);
                 //订阅弹幕
-                params3.put("video_id", listGoods.get(position).getVideo_id());
-                consultNum(params3);
+                consultParams.put("video_id", listGoods.get(position).getVideo_id());
+                consultNum(consultParams);
                 LogUtils.d("listGoods.size()" + listGoods.size());
                 // Paging is driven by page selection rather than by the refresh layout. Pages hold
                 // 10 videos, so the next page is requested only when the selected position is the
@@ -820,8 +820,8 @@ public class OwnVideoActivity extends AppCompatActivity {
     /**
      * 播放数量统计
      */
-    public void videoplayNum(Map<String, String> params2) {
-        mRetrofitHelper.videoplayNum(params2).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<String>>() {
+    public void videoplayNum(Map<String, String> params) {
+        mRetrofitHelper.videoplayNum(params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<String>>() {
             @Override
             public void onCompleted() {
             }
@@ -840,8 +840,8 @@ public class OwnVideoActivity extends AppCompatActivity {
     /**
      * 订阅弹幕
      */
-    public void consultNum(Map<String, String> params3) {
-        mRetrofitHelper.consultNum(params3).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<Siteinfo>>() {
+    public void consultNum(Map<String, String> params) {
+        mRetrofitHelper.consultNum(params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<Siteinfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -1006,17 +1006,17 @@ public class OwnVideoActivity extends AppCompatActivity {
             @Override
             public void onNext(BaseBean<String> b) {
                 if (1 == b.getCode()) {
-                    int count1 = listGoods.get(positionLoad).getIs_collection();
+                    int collectCount = listGoods.get(positionLoad).getIs_collection();
                     // The new state comes from is_collect, but the count and status are written to
                     // the item at positionLoad. Its count changes by exactly one either way.
                     if (is_collect == 0) {
                         is_collect = 1;
                         listGoods.get(positionLoad).setCollect_status(1);
-                        listGoods.get(positionLoad).setIs_collection(count1 + 1);//收藏数量
+                        listGoods.get(positionLoad).setIs_collection(collectCount + 1);//收藏数量
                     } else {
                         is_collect = 0;
                         listGoods.get(positionLoad).setCollect_status(0);
-                        listGoods.get(positionLoad).setIs_collection(count1 - 1);//收藏数量
+                        listGoods.get(positionLoad).setIs_collection(collectCount - 1);//收藏数量
                     }
                     // The checkbox is re-enabled only on a code 1 response. A failed or errored
                     // request leaves collecting disabled.

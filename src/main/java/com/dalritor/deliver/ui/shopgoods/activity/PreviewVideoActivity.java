@@ -68,7 +68,7 @@ public class PreviewVideoActivity extends BaseActivity<LoginPresenter> {
                 resolution = getIntent().getStringExtra("resolution");
             }
         }
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) imgThumb.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgThumb.getLayoutParams();
         if (!TextUtils.isEmpty(resolution)) {//图片分辨率显示
             float scale;
             // "w/h" gives width divided by height, e.g. "720/1280" → 0.5625. A bare number is
@@ -80,22 +80,22 @@ public class PreviewVideoActivity extends BaseActivity<LoginPresenter> {
             } else {
                 scale = Float.parseFloat(resolution);
             }
-            params1.width = Utils.getScreenWidth(this);
+            layoutParams.width = Utils.getScreenWidth(this);
             // The height is fitted to the full screen width. For example, 1080 / 0.5625 → 1920 px.
-            params1.height = Math.round(Utils.getScreenWidth(this) / scale);
-            imgThumb.setLayoutParams(params1);
+            layoutParams.height = Math.round(Utils.getScreenWidth(this) / scale);
+            imgThumb.setLayoutParams(layoutParams);
             if (!TextUtils.isEmpty(imageUrl)) {//显示第一帧的照片
                 ImageLoader.load(this, imageUrl, imgThumb);
             }
         } else {
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.loadMain(this, imageUrl, imgThumb, Utils.getScreenWidth(this), params1);
+                ImageLoader.loadMain(this, imageUrl, imgThumb, Utils.getScreenWidth(this), layoutParams);
             } else {
-                ImageLoader.loadMain(this, imagePath, imgThumb, Utils.getScreenWidth(this), params1);
+                ImageLoader.loadMain(this, imagePath, imgThumb, Utils.getScreenWidth(this), layoutParams);
             }
         }
         // The video reuses the thumbnail's layout params, so both occupy the same box.
-        videoView.setLayoutParams(params1);
+        videoView.setLayoutParams(layoutParams);
         videoView.setVideoURI(Uri.parse(imagePath));
 
         playVideo(0);

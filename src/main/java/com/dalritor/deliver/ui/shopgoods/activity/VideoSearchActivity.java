@@ -231,8 +231,8 @@ public class VideoSearchActivity extends BaseActivity<VideoPresenter> implements
             classifyList.addAll(videoBean.getClassifyList());
             classifySearchAdapter.notifyDataSetChanged();
         } else {
-            Map<String, String> params2 = new HashMap<>();
-            mPresenter.sourseList(params2);
+            Map<String, String> sourceParams = new HashMap<>();
+            mPresenter.sourseList(sourceParams);
         }
         constantAdapter.setOnItemClickListener(new ClassifySearchAdapter.OnItemClickListener() {
             @Override

@@ -461,9 +461,9 @@ public class FramentMailDetail extends BaseFragment<VideoPresenter> implements V
                 }
                 break;
             case R.id.ivTel:
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("shop_user_id", up_user_id);
-                mPresenter.callshop(params1);
+                Map<String, String> params = new HashMap<>();
+                params.put("shop_user_id", up_user_id);
+                mPresenter.callshop(params);
                 break;
             case R.id.ivShare:
             case R.id.tvShare:

@@ -134,7 +134,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
         }
 
     };
-    Map<String, String> params2 = new HashMap<>();
+    Map<String, String> playNumParams = new HashMap<>();
 
     /**
      * The keys written here are the ones read back in initEventAndData.
@@ -187,8 +187,8 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
         initView(view);
         initListener();
         // Counts a play for the entry video. Later pages are counted in onPageSelected.
-        params2.put("video_id", siteinfo.getData().get(intPosition).getVideo_id());
-        mPresenter.videoplayNum(params2);
+        playNumParams.put("video_id", siteinfo.getData().get(intPosition).getVideo_id());
+        mPresenter.videoplayNum(playNumParams);
         // Load-more is off because paging is driven by page selection (see onPageSelected).
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() { //刷新
@@ -336,8 +336,8 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                 }
                 playVideo(position);
                 // Each selection counts one play for the selected video.
-                params2.put("video_id", listGoods.get(positionLoad).getVideo_id());
-                mPresenter.videoplayNum(params2);
+                playNumParams.put("video_id", listGoods.get(positionLoad).getVideo_id());
+                mPresenter.videoplayNum(playNumParams);
                 if (!TextUtils.isEmpty(listGoods.get(position).getImg_url())) {
                     Utils.returnBitMap(listGoods.get(position).getImg_url(), handler);
                 }
@@ -606,7 +606,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                     @Override
                     public boolean handleMessage(Message msg) {
                         if (msg.what == 2) {
-                            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.videoView.getLayoutParams();
+                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.videoView.getLayoutParams();
                             if (msg.getData().getParcelable("msg") != null) {
                                 Bitmap bitmap = msg.getData().getParcelable("msg");
                                 //获取视频的宽@高比例
@@ -623,14 +623,14 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                                 // Scale 1 or more uses that height. Anything smaller fills the
                                 // screen height.
                                 int videoHeight = Math.round((float) Utils.getScreenWidth(mContext) / listGoods.get(position).getScal());
-                                params1.width = Utils.getScreenWidth(mContext);
+                                layoutParams.width = Utils.getScreenWidth(mContext);
                                 if (scal >= 1) {
-                                    params1.height = videoHeight;
+                                    layoutParams.height = videoHeight;
                                 } else {
-                                    params1.height = Utils.getScreenHeight(getActivity());
+                                    layoutParams.height = Utils.getScreenHeight(getActivity());
                                 }
-                                holder.img_thumb.setLayoutParams(params1);
-                                holder.videoView.setLayoutParams(params1);
+                                holder.img_thumb.setLayoutParams(layoutParams);
+                                holder.videoView.setLayoutParams(layoutParams);
                                 holder.img_thumb.setImageBitmap(bitmap);
                                 LogUtils.d("listGoods.get(position).getVideo_url()" + listGoods.get(position).getVideo_url());
                             }
@@ -642,9 +642,9 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                 // A cover URL lets ImageLoader size the view. With no cover, a frame is taken from
                 // the video itself and delivered to mHandler.
                 if (!TextUtils.isEmpty(Utils.getFilterNull(listGoods.get(position).getImg_url()))) {
-                    RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.videoView.getLayoutParams();
-                    ImageLoader.loadMain(getActivity(), listGoods.get(position).getImg_url(), holder.img_thumb, Utils.getScreenWidth(mContext), params1);
-                    holder.videoView.setLayoutParams(params1);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.videoView.getLayoutParams();
+                    ImageLoader.loadMain(getActivity(), listGoods.get(position).getImg_url(), holder.img_thumb, Utils.getScreenWidth(mContext), layoutParams);
+                    holder.videoView.setLayoutParams(layoutParams);
                 } else {
 
                     Utils.getNetVideoBitmap(listGoods.get(position).getVideo_url(), mHandler, listGoods.get(position));
@@ -1111,7 +1111,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
      * 获取存储权限后下载视频
      */
     @TargetApi(23)
-    public void getPersimmions(int position1) {
+    public void getPersimmions(int position) {
         // Runtime permission checks only exist from API 23. Below that, the download starts right
         // away.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -1122,7 +1122,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
-                getDownLoad(listGoods.get(position1).getDownload_url());
+                getDownLoad(listGoods.get(position).getDownload_url());
 
             }
             if (permissions.size() > 0) {
@@ -1131,7 +1131,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 3011);
             }
         } else {
-            getDownLoad(listGoods.get(position1).getDownload_url());
+            getDownLoad(listGoods.get(position).getDownload_url());
         }
     }
 
