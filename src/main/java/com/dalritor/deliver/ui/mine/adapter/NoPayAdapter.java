@@ -62,11 +62,11 @@ public class NoPayAdapter extends RecyclerView.Adapter<NoPayAdapter.ViewHolder> 
         holder.ivCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = holder.getAdapterPosition();
-                boolean b = !Boolean.TRUE.equals(getSelect().get(p));
-                getSelect().put(p, b);
+                int adapterPosition = holder.getAdapterPosition();
+                boolean checked = !Boolean.TRUE.equals(getSelect().get(adapterPosition));
+                getSelect().put(adapterPosition, checked);
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(p, b);
+                    onItemClickListener.onItemClick(adapterPosition, checked);
                 }
             }
         });

@@ -47,11 +47,11 @@ public class OrderFragment extends BaseFragment<OrderPresenter> implements
 	 * label picks the status filter.
 	 */
 	public static OrderFragment newInstance(String title) {
-		OrderFragment f = new OrderFragment();
-		Bundle b = new Bundle();
-		b.putString("title", title);
-		f.setArguments(b);
-		return f;
+		OrderFragment fragment = new OrderFragment();
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
