@@ -210,8 +210,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                                 intent.putExtra("address", contact.name);
                                 intent.putExtra("contact", contact);
                                 LogUtils.d("address" +contact.name);
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
 
                             } else if (2 == start) {
@@ -226,7 +225,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                             intent.putExtra("address", contact.name);
                             intent.putExtra("contact", contact);
                             LogUtils.d("address" +contact.name);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     else{
@@ -324,7 +323,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                            intent.putExtra("address", contact.name);
                            intent.putExtra("contact", contact);
                            LogUtils.d("address" + contact.name);
-                           setResult(-1, intent);
+                           setResult(RESULT_OK, intent);
                            finish();
                        }
                    } else if (2 == start) {
@@ -340,7 +339,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
                        intent.putExtra("address", contact.name);
                        intent.putExtra("contact", contact);
                        LogUtils.d("address" + contact.name);
-                       setResult(-1, intent);
+                       setResult(RESULT_OK, intent);
                        finish();
                    }
                }
@@ -647,7 +646,7 @@ public class SearchDestinationActivity extends BaseActivity<MapDestinationPresen
             else if(1==type||2==type){
                 intent.putExtra("address", ctact.name);
             intent.putExtra("contact", ctact);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
