@@ -41,6 +41,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -482,8 +483,8 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // 1000 is the search success code; any other code leaves the address fields unchanged.
-        if (1000 == rCode) {
+        // Any other result code leaves the address fields unchanged.
+        if (AMapException.CODE_AMAP_SUCCESS == rCode) {
             if (TextUtils.isEmpty(regeocodeResult.getRegeocodeAddress().getAdCode())) {
                 // Without an adcode the city code and province + city are used, and addressDetail
                 // and the POI list are left as they were.
@@ -516,7 +517,7 @@ public class MapSelectActivity extends BaseActivity<LoginPresenter> implements G
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        if (1000 == rCode) {
+        if (AMapException.CODE_AMAP_SUCCESS == rCode) {
             // Empty or failed searches keep the previous list on screen.
             if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                 poiItems.clear();
