@@ -335,7 +335,7 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
         Intent intentRoute = new Intent(LogisticsDetaiilActivity.this, RouteNotListActivity.class);
         intentRoute.putExtra("title", title);
         // The route screen receives the row's bean as extra "bean" plus the seller title.
-        intentRoute.putExtra("bean", mItemList.get((int) p));
+        intentRoute.putExtra("bean", mItemList.get(p));
         startActivity(intentRoute);//根据列表序号跳转
     }
 

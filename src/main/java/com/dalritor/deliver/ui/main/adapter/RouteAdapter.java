@@ -30,7 +30,6 @@ import com.dalritor.deliver.util.ImageLoader;
 import com.dalritor.deliver.util.Utils;
 import com.dalritor.deliver.view.PopwCall;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -242,9 +241,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
                             }
                             Intent intent = new Intent(mContext, LogisticsDetaiil2Activity.class);
                             intent.putExtra("title", mList.get(position).getLogistics_seller_name());
-                            // The cast requires the runtime LogisticBean to implement
-                            // Serializable, or it throws ClassCastException.
-                            intent.putExtra("bean", (Serializable) mList.get(position));
+                            intent.putExtra("bean", mList.get(position));
                             intent.putExtra("src_load_id", mList.get(position).getSrc_load_id());
                             intent.putExtra("through_id", mList.get(position).getThrough_id());
                             intent.putExtra("logistic_seller_id", mList.get(position).getLogistics_seller_id());
@@ -375,7 +372,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
                 intent.putExtra("name", mList.get(position).getLogistics_seller_name());
                 intent.putExtra("address_tail", mList.get(position).getDetailed_address());
                 intent.putExtra("logistics_seller_id", "" + mList.get(position).getLogistics_seller_id());
-                intent.putExtra("logistics", (Serializable) mList.get(position));
+                intent.putExtra("logistics", mList.get(position));
                 intent.putExtra("logistics_latitute", "" + mList.get(position).getLatitude());
                 intent.putExtra("logistics_longitute", "" + mList.get(position).getLongitude());
                 intent.putExtra("address_id", mList.get(position).getAddress_id());
