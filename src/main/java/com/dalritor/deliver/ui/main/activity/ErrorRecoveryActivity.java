@@ -9,7 +9,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -214,8 +213,7 @@ public class ErrorRecoveryActivity extends BaseActivity<SearchRoutePresenter> im
                     tvCount.setText(len + "/100");
                 } else {
                     String str = len + "/100";
-                    SpannableString str1 = Utils.getSpanStrColor(ErrorRecoveryActivity.this, str, 0, str.length() - 4, 13, R.color.red);
-                    tvCount.setText(str1);
+                    tvCount.setText(Utils.getSpanStrColor(ErrorRecoveryActivity.this, str, 0, str.length() - 4, 13, R.color.red));
                 }
                 if (len == 0) {
                     etError.setHint("请你描述下你要求购的产品特性，这样能更快的得商家的报价哦~~~(不超过100个字)");

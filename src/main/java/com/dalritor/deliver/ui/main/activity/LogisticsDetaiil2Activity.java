@@ -11,7 +11,6 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -658,8 +657,7 @@ public class LogisticsDetaiil2Activity extends BaseActivity<LogisticsPresenter> 
         String strTel = "收货点：" + Utils.getFilterNull(logisticDetailBean.getContacts_phone()) + " " + Utils.getFilterNull(logisticDetailBean.getContacts_tel());
         // The span starts at index 4, right after the four-character prefix "收货点：", so only the
         // phone numbers are restyled.
-        SpannableString str1 = Utils.getSpanStrColor(this, strTel, 4, strTel.length(), 13, R.color.com_1);
-        tvName.setText(str1);
+        tvName.setText(Utils.getSpanStrColor(this, strTel, 4, strTel.length(), 13, R.color.com_1));
         tvDotAddr.setText("   " + Utils.getFilterNull(logisticDetailBean.getDetailed_address()));
         if (logisticDetailBean.getNotice() != null && logisticDetailBean.getNotice().size() > 0) {
             NoticeBean noticeBean = logisticDetailBean.getNotice().get(0);

@@ -902,8 +902,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 SPUtils.putString(getActivity(), "locationCity", start_adname);
                 SPUtils.putString(getActivity(), "stree_address", start_adname + location.getStreet());
 
-                String result = sb.toString();
-                LogUtils.d("result" + result);
+                LogUtils.d("result" + sb.toString());
             } else {
                 showToast("定位失败loc is null");
             }
