@@ -254,9 +254,9 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
     public void onItemClick1(){
         mAdapter.setOnItemClickListener(new CityTransferAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final int position, boolean b, String RegionId, String RegionName, CheckBox cbCity) {
-                // Unchecking a row (b false) is ignored.
-                if (b) {
+            public void onItemClick(final int position, boolean isChecked, String RegionId, String RegionName, CheckBox cbCity) {
+                // Unchecking a row (isChecked false) is ignored.
+                if (isChecked) {
                     city_adcode = RegionId;
                     city_name = RegionName;
                     cityPosition = position;
@@ -326,8 +326,8 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
     public void onItemClick2(){
         disAdapter.setOnItemClickListener(new DistrictTransferAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final int position, boolean b, String RegionId, String RegionName, CheckBox cbCity) {
-                if (b) {
+            public void onItemClick(final int position, boolean isChecked, String RegionId, String RegionName, CheckBox cbCity) {
+                if (isChecked) {
                     // A district pick overwrites acode/aname but keeps the city fields, so both
                     // levels are returned.
                     county_adcode = RegionId;

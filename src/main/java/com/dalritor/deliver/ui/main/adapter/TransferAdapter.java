@@ -94,7 +94,7 @@ public abstract class TransferAdapter<T> extends RecyclerView.Adapter<TransferAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, boolean b, String RegionId, String RegionName, CheckBox cbCity);
+        void onItemClick(int position, boolean isChecked, String RegionId, String RegionName, CheckBox cbCity);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
