@@ -419,20 +419,20 @@ public class SelectTransferActivity extends BaseActivity<CitySelectPresenter> im
             // The last character sets the label suffix: "X省" becomes "X省全省", "X市" becomes "X市全市",
             // and names ending in 区 get no suffix. A name ending in none of these also gets no
             // suffix.
-            String syr = jsonBean.get(i).getRegionName().substring(jsonBean.get(i).getRegionName().length() - 1);
-            String syr1 = "";
-            if ("省".equals(syr)) {
-                syr1 = "全省";
-            } else if ("区".equals(syr)) {
-                syr1 = "";
-            } else if ("市".equals(syr)) {
-                syr1 = "全市";
+            String lastChar = jsonBean.get(i).getRegionName().substring(jsonBean.get(i).getRegionName().length() - 1);
+            String suffix = "";
+            if ("省".equals(lastChar)) {
+                suffix = "全省";
+            } else if ("区".equals(lastChar)) {
+                suffix = "";
+            } else if ("市".equals(lastChar)) {
+                suffix = "全市";
             }
             List<cityItemsBean> CityList = new ArrayList<>();
 
             // Each province's list starts with a row carrying the province's own id, which stands
             // for the whole province.
-            CityList.add(new cityItemsBean(jsonBean.get(i).getRegionId(), jsonBean.get(i).getRegionName() + syr1));
+            CityList.add(new cityItemsBean(jsonBean.get(i).getRegionId(), jsonBean.get(i).getRegionName() + suffix));
             for (int k = 0; k < jsonBean.get(i).getDistricts().size(); k++) {
                 CityList.add(jsonBean.get(i).getDistricts().get(k));
                 List<areaItemsBean> City_AreaList = new ArrayList<>();
