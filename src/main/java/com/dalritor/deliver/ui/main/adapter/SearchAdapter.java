@@ -49,19 +49,19 @@ public class SearchAdapter extends CommonAdapter<SelectProductBean.Data1> {
     }
 
     @Override
-    public void convert(ViewHolder holder, SelectProductBean.Data1 s, int position) {
-        holder.setText(R.id.tv_name, s.getProductName());
+    public void convert(ViewHolder holder, SelectProductBean.Data1 item, int position) {
+        holder.setText(R.id.tv_name, item.getProductName());
         ImageView iv_head = holder.getView(R.id.iv_head);
         TextView tvPrice1 = holder.getView(R.id.tv_price);
 
         // When Utils.comhttp rejects the thumbnail URL, it is used as a path on the mall host.
-        if (Utils.comhttp(s.getThumbnailUrl60())) {
-            ImageLoader.load(mContext, s.getThumbnailUrl60(), iv_head);
+        if (Utils.comhttp(item.getThumbnailUrl60())) {
+            ImageLoader.load(mContext, item.getThumbnailUrl60(), iv_head);
         } else {
-            ImageLoader.load(mContext, "http://www.mall.example" + s.getThumbnailUrl60(), iv_head);
+            ImageLoader.load(mContext, "http://www.mall.example" + item.getThumbnailUrl60(), iv_head);
         }
 
-        setPrice(s, tvPrice1);
+        setPrice(item, tvPrice1);
 
     }
 
@@ -94,8 +94,8 @@ public class SearchAdapter extends CommonAdapter<SelectProductBean.Data1> {
                     for (int i = 0; i < big.size(); i++) {
                         // BigDecimal.compareTo returns 1 only for values above zero, so noZero
                         // gathers the positive prices.
-                        int abc = big.get(i).compareTo(new BigDecimal(0));
-                        if (abc == 1) {
+                        int sign = big.get(i).compareTo(new BigDecimal(0));
+                        if (sign == 1) {
                             noZero.add(big.get(i));
                         }
                     }

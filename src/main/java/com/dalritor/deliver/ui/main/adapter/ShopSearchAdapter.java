@@ -41,20 +41,20 @@ public class ShopSearchAdapter extends CommonAdapter<PlatForGoodsBean.Bean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, PlatForGoodsBean.Bean s, int position) {
-        holder.setText(R.id.tv_name, s.getProductName());
+    public void convert(ViewHolder holder, PlatForGoodsBean.Bean item, int position) {
+        holder.setText(R.id.tv_name, item.getProductName());
         ImageView iv_head = holder.getView(R.id.iv_head);
 
         // When Utils.comhttp rejects the thumbnail URL, it is used as a path on the mall host.
-        if (Utils.comhttp(s.getThumbnailUrl60())) {
-            ImageLoader.load(mContext, s.getThumbnailUrl60(), iv_head);
+        if (Utils.comhttp(item.getThumbnailUrl60())) {
+            ImageLoader.load(mContext, item.getThumbnailUrl60(), iv_head);
         } else {
-            ImageLoader.load(mContext, "http://www.mall.example" + s.getThumbnailUrl60(), iv_head);
+            ImageLoader.load(mContext, "http://www.mall.example" + item.getThumbnailUrl60(), iv_head);
         }
         // The price is shown in its plain string form, without the ¥ sign or two-place scale used
         // in SearchAdapter. A null price shows "to be quoted".
-        if(s.getMarketPrice()!=null){
-            holder.setText(R.id.tv_price,"" + s.getMarketPrice());
+        if(item.getMarketPrice()!=null){
+            holder.setText(R.id.tv_price,"" + item.getMarketPrice());
         }else{
             holder.setText(R.id.tv_price,"" +"待询价");
         }
