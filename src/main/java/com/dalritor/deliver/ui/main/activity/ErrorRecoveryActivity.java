@@ -249,14 +249,14 @@ public class ErrorRecoveryActivity extends BaseActivity<SearchRoutePresenter> im
                     }
                 }
                 //图片
-                String url1 = "";
+                String imgs = "";
                 for (int i = 0; i < imgUrl.size(); i++) {
-                    url1 = url1 + "," + imgUrl.get(i);
+                    imgs = imgs + "," + imgUrl.get(i);
                 }
                 // With no uploaded URLs "imgs" is still sent, as an empty string.
-                if (!TextUtils.isEmpty(url1)) {
-                    url1 = url1.substring(1, url1.length());
-                    params1.put("imgs", url1);
+                if (!TextUtils.isEmpty(imgs)) {
+                    imgs = imgs.substring(1, imgs.length());
+                    params1.put("imgs", imgs);
                 } else {
                     params1.put("imgs", "");
                 }
