@@ -95,7 +95,7 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
      * List index of the row whose call button was tapped, read later by the permission and popup
      * code.
      */
-    private int callPhone = 0;
+    private int callPosition = 0;
 
     LinearLayout layout;
 
@@ -346,7 +346,7 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
         if (TextUtils.isEmpty(mItemList.get(p).getSrc_contacts_tel()) && TextUtils.isEmpty(mItemList.get(p).getSrc_contacts_phone())) {
         } else {
             layout = mlayout;
-            callPhone = p;
+            callPosition = p;
             getPersimmions();
 
         }
@@ -434,11 +434,11 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
             if (addPermission(permissions, Manifest.permission.READ_PHONE_STATE)) {
                 permissionInfo += "Manifest.permission.READ_PHONE_STATE Deny \n";
             } else {
-                PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPhone).getSrc_contacts_tel(),mItemList.get(callPhone).getSrc_contacts_phone(), mItemList.get(callPhone));
+                PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPosition).getSrc_contacts_tel(),mItemList.get(callPosition).getSrc_contacts_phone(), mItemList.get(callPosition));
                 mPopwCall.showView(layout);
             }
         } else {
-            PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPhone).getSrc_contacts_tel(),mItemList.get(callPhone).getSrc_contacts_phone(), mItemList.get(callPhone));
+            PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPosition).getSrc_contacts_tel(),mItemList.get(callPosition).getSrc_contacts_phone(), mItemList.get(callPosition));
             mPopwCall.showView(layout);
         }
     }
@@ -459,9 +459,9 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked. On grant, the popup is built for the row stored in
-        // callPhone and anchored to the stored layout.
+        // callPosition and anchored to the stored layout.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPhone).getSrc_contacts_tel(),mItemList.get(callPhone).getSrc_contacts_phone(), mItemList.get(callPhone));
+            PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPosition).getSrc_contacts_tel(),mItemList.get(callPosition).getSrc_contacts_phone(), mItemList.get(callPosition));
             mPopwCall.showView(layout);
         }
     }
