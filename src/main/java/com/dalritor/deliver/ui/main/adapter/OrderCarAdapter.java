@@ -58,10 +58,10 @@ public class OrderCarAdapter extends CommonAdapter<ShopCarBean.Data1> {
         String str = "小计 ¥" + item.getTotalPrice().setScale(2);
         // For a subtotal of 12.50, str is "小计 ¥12.50". Index 3 is "¥", so the span colours
         // "¥12.50" orange at size 18.
-        SpannableString str1= Utils.getSpanStrColor(mContext,str,3, str.length(), 18,R.color.orange_);
+        SpannableString subtotalText= Utils.getSpanStrColor(mContext,str,3, str.length(), 18,R.color.orange_);
         myList.addAll(item.getCartItems());
         holder.setText(R.id.tv_total_num, "共" + item.getCartItems().size() + "件");
-        holder.setText(R.id.tv_total_price, str1);
+        holder.setText(R.id.tv_total_price, subtotalText);
         // each shop's list gets its own copy, since myList is refilled for every row
         ConfirmOrderAdapter mAdapter = new ConfirmOrderAdapter(mContext, new ArrayList<>(myList), R.layout.item_order_goods);
         myListView.setAdapter(mAdapter);
