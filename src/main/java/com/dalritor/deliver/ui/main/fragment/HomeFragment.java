@@ -1206,10 +1206,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             mIat.setParameter("result_type", resultType);
 
             if (language.equals("zh_cn")) {
-                String lag = "mandarin";
+                String accent = "mandarin";
                 LogUtils.d("language:" + language); // 设置语言
                 mIat.setParameter("language", "zh_cn"); // 设置语言区域
-                mIat.setParameter("accent", lag);
+                mIat.setParameter("accent", accent);
             } else {
                 mIat.setParameter("language", language);
             }
@@ -1339,8 +1339,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         final List<JsonCityBean> list = Utils.parseData(JsonData);
         final SparseArray<JsonCityBean> array = new SparseArray<JsonCityBean>();
         for (int i = 0; i < list.size(); i++) {
-            JsonCityBean bea = list.get(i);
-            array.put(Integer.parseInt(bea.getAdcode()), bea);
+            JsonCityBean cityBean = list.get(i);
+            array.put(Integer.parseInt(cityBean.getAdcode()), cityBean);
         }
         handler.post(new Runnable() {
             @Override
