@@ -77,7 +77,7 @@ public class BindPhoneActivity extends BaseActivity<LoginPresenter> implements L
     }
 
 
-    @OnClick({2131297683, 2131297628})
+    @OnClick({R.id.tv_next, R.id.tv_agree})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_next:

@@ -572,7 +572,7 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
         tvTotalKg.setText(totalWeight.setScale(2, BigDecimal.ROUND_UP) + "KG");
     }
 
-    @OnClick({2131297610, 2131297550})
+    @OnClick({R.id.tvWaybill, R.id.tvPrint})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvDeliver:

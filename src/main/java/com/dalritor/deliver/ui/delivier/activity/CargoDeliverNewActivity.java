@@ -838,8 +838,9 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
         }
     }
 
-    @OnClick({2131297610, 2131297550, 2131296845, 2131296870, 2131296900, 2131296889, 2131296847, 2131296812,
-            2131297732, 2131297565, 2131296899, 2131296823, 2131297673, 2131297620, 2131297506})
+    @OnClick({R.id.tvWaybill, R.id.tvPrint, R.id.layoutGoods, R.id.layoutOther, R.id.layout_2, R.id.layoutTime,
+            R.id.layoutHas_1, R.id.layoutAddrss, R.id.tvsAddress, R.id.tvSelectAddress, R.id.layout_1, R.id.layoutChange,
+            R.id.tv_jian, R.id.tv_2, R.id.tvLook})
     public void onViewClicked(View view) {
         Map<String, String> params;
         switch (view.getId()) {
