@@ -206,7 +206,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
     private PopupWindow popWindow;
     private ApplyRecordBean aliBean = null;
     private ConstantBean goodinfo = null;
-    private boolean bool = true;
+    private boolean inPickupZone = true;
     private int number = 1;
     private String totalKg = "20.00";
     private String totalVom = "0.00";
@@ -287,11 +287,11 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    if (!bool) {
+                    if (!inPickupZone) {
                         showToast("您选择的发货地，超出了平台司机接单范围!");
                         rb_1.setChecked(false);
                         // Runs 200 ms later, after this listener has returned, so the switch to
-                        // self-delivery is not nested inside the uncheck above. When bool is
+                        // self-delivery is not nested inside the uncheck above. When inPickupZone is
                         // false, this moves the user from door pickup to rb_2.
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -592,11 +592,11 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
                 tvTatol.setText("共" + number + "件 " + goodinfo.getKg() * number + "KG " + totalVom + "m³");
             }
         } else if (4 == b.getCode()) {
-            // bool false means the sender is outside the pickup zone. It blocks door pickup in
+            // inPickupZone false means the sender is outside the pickup zone. It blocks door pickup in
             // rb_1, blocks submission in both submit buttons, and stops getFee.
-            bool = b.getData().isBool();
+            inPickupZone = b.getData().isBool();
             district_id = b.getData().getDistrict_id();
-            if (!bool) {
+            if (!inPickupZone) {
                 tvHas.setVisibility(View.VISIBLE);
             } else {
                 tvHas.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
                 } else if (Integer.parseInt(etNum.getText().toString().trim()) <= 0) {
                     showToast("物品总数量不能为0!");
                     return;
-                } else if (!bool) {
+                } else if (!inPickupZone) {
                     showToast("该发货区域暂无物流小哥，暂不支持上门取货!");
                     return;
                 } else if (TextUtils.isEmpty(logistics_seller_id)) {
@@ -982,7 +982,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
                 } else if (Integer.parseInt(etNum.getText().toString().trim()) <= 0) {
                     showToast("物品总数量不能为0!");
                     return;
-                } else if (!bool) {
+                } else if (!inPickupZone) {
                     showToast("该发货区域暂无物流小哥，暂不支持上门取货!");
                     return;
                 } else if (TextUtils.isEmpty(logistics_seller_id)) {
@@ -1335,7 +1335,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
      * until a sender, goods text, start time and, in most places, a carrier are set.
      */
     public void getFee() {
-        if (!"1".equals(is_self_send) && bool) {
+        if (!"1".equals(is_self_send) && inPickupZone) {
             Map<String, String> params = new HashMap<>();
             params.put("detail", getJsonDetail());
             params.put("logistics_zone_id", logistics_zone_id);
@@ -1347,7 +1347,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
     }
 
     /**
-     * Asks whether the sender's point lies in the pickup area. The answer drives bool.
+     * Asks whether the sender's point lies in the pickup area. The answer drives inPickupZone.
      */
     public void getZone() {
         Map<String, String> params = new HashMap<>();
