@@ -1367,11 +1367,11 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
         }
     }
 
-    String str = "";
-    String str1 = "";
+    String selectedDate = "";
+    String dayLabel = "";
 
     private void showpopwTime(View v) {
-        str = Utils.getOurSelData(0, "yyyy-MM-dd");
+        selectedDate = Utils.getOurSelData(0, "yyyy-MM-dd");
         backgroundAlpha(0.5f);
         RadioButton rb_1 = (RadioButton) timePop.findViewById(R.id.rb_1);
         RadioButton rb_2 = (RadioButton) timePop.findViewById(R.id.rb_2);
@@ -1383,8 +1383,8 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    str1 = "";
-                    str = Utils.getOurSelData(0, "yyyy-MM-dd");
+                    dayLabel = "";
+                    selectedDate = Utils.getOurSelData(0, "yyyy-MM-dd");
                     // tiemList is the same list handed to the adapter in getTime. It is refilled
                     // in place so notifyDataSetChanged sees the new slots. Assigning a new list
                     // here would leave the adapter showing the old ones.
@@ -1398,8 +1398,8 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    str = Utils.getOurSelData(1, "yyyy-MM-dd");
-                    str1 = "明天";
+                    selectedDate = Utils.getOurSelData(1, "yyyy-MM-dd");
+                    dayLabel = "明天";
                     tiemList.clear();
                     tiemList.addAll(afterList);
                     timeStringAdapter.notifyDataSetChanged();
@@ -1410,8 +1410,8 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    str = Utils.getOurSelData(2, "yyyy-MM-dd");
-                    str1 = "后天";
+                    selectedDate = Utils.getOurSelData(2, "yyyy-MM-dd");
+                    dayLabel = "后天";
                     tiemList.clear();
                     tiemList.addAll(afterList);
                     timeStringAdapter.notifyDataSetChanged();
@@ -1426,30 +1426,30 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
             public void onItemClick(int position) {
                 if (0 == position) {
                     // The first slot means the next two hours starting at the current hour, on the
-                    // date held in str. If the hour reads "10", this gives "10:00:00" to
+                    // date held in selectedDate. If the hour reads "10", this gives "10:00:00" to
                     // "12:00:00".
-                    visit_start_time = str + " " + DateUtil.geHour() + ":00:00";
-                    visit_end_time = str + " " + (Integer.parseInt(DateUtil.geHour()) + 2) + ":00:00";
+                    visit_start_time = selectedDate + " " + DateUtil.geHour() + ":00:00";
+                    visit_end_time = selectedDate + " " + (Integer.parseInt(DateUtil.geHour()) + 2) + ":00:00";
                 } else {
                     // The last slot's label has a note after a line break, so its times are set
                     // literally instead of being split from the label.
                     if ((tiemList.size() - 1) == position) {
-                        visit_start_time = str + " " + "16:00:00";
-                        visit_end_time = str + " " + "20:00:00";
+                        visit_start_time = selectedDate + " " + "16:00:00";
+                        visit_end_time = selectedDate + " " + "20:00:00";
                     } else {
                         // Other labels have the form "HH:MM-HH:MM". For example, "12:00-14:00"
                         // gives "12:00:00" and "14:00:00".
-                        visit_start_time = str + " " + tiemList.get(position).getTime().split("-")[0] + ":00";
-                        visit_end_time = str + " " + tiemList.get(position).getTime().split("-")[1] + ":00";
+                        visit_start_time = selectedDate + " " + tiemList.get(position).getTime().split("-")[0] + ":00";
+                        visit_end_time = selectedDate + " " + tiemList.get(position).getTime().split("-")[1] + ":00";
                     }
                 }
                 timeStringAdapter.setSelectPosition(position);
-                // str1 is "" for today, "明天" or "后天", so the summary shows the day only when it is
+                // dayLabel is "" for today, "明天" or "后天", so the summary shows the day only when it is
                 // not today.
                 if (tiemList.size() - 1 == position) {
-                    tvTime.setText(str1 + " " + "16:00-20:00");
+                    tvTime.setText(dayLabel + " " + "16:00-20:00");
                 } else {
-                    tvTime.setText(str1 + " " + tiemList.get(position).getTime());
+                    tvTime.setText(dayLabel + " " + tiemList.get(position).getTime());
                 }
                 popWindow.dismiss();
             }
