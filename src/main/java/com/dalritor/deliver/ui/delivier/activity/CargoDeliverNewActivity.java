@@ -1473,24 +1473,24 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
         ImageView ivClose = (ImageView) view.findViewById(R.id.ivClose);//关闭
         TextView tvBase = (TextView) view.findViewById(R.id.tvBase);
 
-        String src = "";
-        String src2 = "";
+        String routePrices = "";
+        String baseRoute = "";
         BigDecimal price = new BigDecimal(0);
         for (int i = 0; i < priceBean.getRoute_list().size(); i++) {
             if (logistics_zone_id.equals(priceBean.getRoute_list().get(i).getLogistics_zone_id())) {
                 price = priceBean.getRoute_list().get(i).getPrice();
-                src2 = priceBean.getRoute_list().get(i).getLogistics_zone_name() + "，" + etNum.getText().toString().trim() + "件";
+                baseRoute = priceBean.getRoute_list().get(i).getLogistics_zone_name() + "，" + etNum.getText().toString().trim() + "件";
             }
             // Each route is prepended, so the listing shows routes in reverse order.
-            src = priceBean.getRoute_list().get(i).getLogistics_zone_name() + "，" + priceBean.getRoute_list().get(i).getPrice() + "元/件" + "\n" + src;
+            routePrices = priceBean.getRoute_list().get(i).getLogistics_zone_name() + "，" + priceBean.getRoute_list().get(i).getPrice() + "元/件" + "\n" + routePrices;
         }
-        tvBase.setText("基础运费(" + src2 + ")");
+        tvBase.setText("基础运费(" + baseRoute + ")");
 
         // The coupon row appears only when the user holds coupons.
         if (priceBean.getCount_nums() > 0) {
             layoutCoupon.setVisibility(View.VISIBLE);
         }
-        tvPrice1.setText(src);
+        tvPrice1.setText(routePrices);
 
         BigDecimal totalPrice = new BigDecimal(0);
         if (!TextUtils.isEmpty(etNum.getText().toString().trim())) {
@@ -1500,14 +1500,14 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
         tvPrice.setText("上门取件费预估：" + totalPrice.setScale(2, RoundingMode.HALF_UP) + "元");
         //优惠券
         tvPrice3.setText("上门提货券" + "(" + priceBean.getCoupon_value() + "元/张，可叠加)x" + priceBean.getCount_nums() + "张");
-        String src1 = "券可抵扣" + priceBean.getDiscounts() + "元";
+        String discountText = "券可抵扣" + priceBean.getDiscounts() + "元";
         //合计
         tvPrice0.setText(totalPrice.setScale(2, RoundingMode.HALF_UP) + "元");
 
         //部分文字变色
-        SpannableString sss = Utils.getSpanStrColor(this, src1, 0, 4, 13, R.color.black);
+        SpannableString discountSpan = Utils.getSpanStrColor(this, discountText, 0, 4, 13, R.color.black);
         //优惠
-        tvPrice4.setText(sss);
+        tvPrice4.setText(discountSpan);
 
         popWindow = new PopupWindow(view, Utils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
         showPop(v, popWindow);
