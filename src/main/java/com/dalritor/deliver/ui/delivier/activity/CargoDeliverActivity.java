@@ -207,16 +207,16 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
 
         box_position = SPUtils.getInt(this, "Box_position", 0);
         BigDecimal total = new BigDecimal(0);
-        String str = "";
+        String hintName = "";
         if (2 == type) {//代表的是阿里巴巴
             // Type 2 needs aliBean. It is set only when the "name" extra is empty and a "bean"
             // extra is present.
             for (int i = 0; i < aliBean.getDetail().size(); i++) {
                 if (!TextUtils.isEmpty(aliBean.getDetail().get(i).getProductName())) {
-                    str = aliBean.getDetail().get(i).getProductName();
+                    hintName = aliBean.getDetail().get(i).getProductName();
                 } else {
                     if (!TextUtils.isEmpty(SPUtils.getString(mContext, "industry_name"))) {
-                        str = SPUtils.getString(mContext, "industry_name");
+                        hintName = SPUtils.getString(mContext, "industry_name");
                     }
                 }
                 total = total.add(aliBean.getDetail().get(i).getItemQuantity());
@@ -225,24 +225,24 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
                 // 5, and the footer row gets 5.
                 goodsList.add(new GoodsaddBean("", "", new BigDecimal(0), new BigDecimal(0), aliBean.getDetail().get(i).getItemQuantity().intValue(), "", "", total.intValue(), addressTail));
                 // Only index 1 gets a hint, and each pass overwrites it, so the value left is the
-                // one from the last detail. If a name is empty and no industry_name is stored, str
+                // one from the last detail. If a name is empty and no industry_name is stored, hintName
                 // keeps its previous value.
-                goodsList.get(1).setHintName(str);
+                goodsList.get(1).setHintName(hintName);
             }
         } else {
             if (!TextUtils.isEmpty(SPUtils.getString(mContext, "industry_name"))) {
-                str = SPUtils.getString(mContext, "industry_name");
+                hintName = SPUtils.getString(mContext, "industry_name");
             }
             goodsList.add(new GoodsaddBean("", "", new BigDecimal(0), new BigDecimal(0), 0, "", "", 0, addressTail));
-            goodsList.get(1).setHintName(str);
+            goodsList.get(1).setHintName(hintName);
         }
 
 
         // The footer row takes the grand total both through its constructor and through
         // setAllTotal. Outside Alibaba mode the total stays 0.
-        GoodsaddBean bens = new GoodsaddBean("", "", new BigDecimal(0), new BigDecimal(0), 0, "", "", total.intValue(), addressTail);
-        bens.setAllTotal(total.intValue());
-        goodsList.add(bens);
+        GoodsaddBean footerRow = new GoodsaddBean("", "", new BigDecimal(0), new BigDecimal(0), 0, "", "", total.intValue(), addressTail);
+        footerRow.setAllTotal(total.intValue());
+        goodsList.add(footerRow);
 
         view = LayoutInflater.from(this).inflate(R.layout.pop_deliver_goods, null);
         Map<String, String> params = new HashMap<>();
