@@ -120,7 +120,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     List<String> dateList = new ArrayList<>();//选择日期的列表
     List<String> tiemList = new ArrayList<>();//选择时间的列表
     private OptionsPickerView pvCustomOptions;//选择日期和时间
-    private String getTime = "";//选择的时期和时间
+    private String pickupTime = "";//选择的时期和时间
     private String industry_name;//品类
     private String car_type_string = "自提";
     private String pay_type_string = "到付";
@@ -460,7 +460,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The most recently bound footer holder.
      */
-    ViewHolderFoot headFoot = null;
+    ViewHolderFoot footHolder = null;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -680,7 +680,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((Activity) mContext).startActivityForResult(intent, 102);
                 }
             });
-            headHolder.tvTime.setText(getTime);
+            headHolder.tvTime.setText(pickupTime);
             headHolder.tvSelectAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -766,11 +766,11 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         } else {
-            headFoot = ((ViewHolderFoot) holder);
+            footHolder = ((ViewHolderFoot) holder);
             if (serviceList.size() > 0) {
                 // The listener is set only when services exist. Otherwise the whole service
                 // section is hidden and isSectCheck stays false.
-                headFoot.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                footHolder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         isSectCheck = isChecked;
@@ -778,12 +778,12 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 // Only the first service's name is shown, although all of them are sent when
                 // ticked.
-                headFoot.tv_12.setText(serviceList.get(0).getServices_name());
+                footHolder.tv_12.setText(serviceList.get(0).getServices_name());
             } else {
-                headFoot.layout_service.setVisibility(View.GONE);
+                footHolder.layout_service.setVisibility(View.GONE);
             }
 
-            headFoot.layoutChange.setOnClickListener(new View.OnClickListener() {
+            footHolder.layoutChange.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The current activity finishes right after launching the route search, so the
@@ -794,26 +794,26 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((Activity) mContext).finish();
                 }
             });
-            headFoot.layoutOther.setOnClickListener(new View.OnClickListener() {
+            footHolder.layoutOther.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, OtherActivity.class);
                     ((Activity) mContext).startActivityForResult(intent, 8008);
                 }
             });
-            headFoot.tvOther.setText(car_type_string + "，" + pay_type_string);
+            footHolder.tvOther.setText(car_type_string + "，" + pay_type_string);
             // The footer reads the seller name and address from the header bean at index 0.
-            headFoot.tvComapnyName.setText(mList.get(0).getGoods_name());
+            footHolder.tvComapnyName.setText(mList.get(0).getGoods_name());
 
             if (TextUtils.isEmpty(mList.get(0).getAddressTail())) {
-                headFoot.layout_1.setVisibility(View.GONE);
+                footHolder.layout_1.setVisibility(View.GONE);
             } else {
-                headFoot.layout_1.setVisibility(View.VISIBLE);
+                footHolder.layout_1.setVisibility(View.VISIBLE);
             }
-            headFoot.tvAddress.setText(mList.get(0).getAddressTail());
+            footHolder.tvAddress.setText(mList.get(0).getAddressTail());
             // The total comes from the footer bean. countTotal keeps it current. For example,
             // quantities 3 and 5 show "共8件".
-            headFoot.tvTotal.setText("共" + mList.get(position).getAllTotal() + "件");
+            footHolder.tvTotal.setText("共" + mList.get(position).getAllTotal() + "件");
         }
     }
 
@@ -1048,13 +1048,13 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void initNoLinkOptionsPicker() {// 不联动的多级选项
         // Unlinked two-column picker: every time slot is offered for every date. Choosing date
-        // index 1 and time index 0 sets getTime to the second date entry plus two spaces plus
+        // index 1 and time index 0 sets pickupTime to the second date entry plus two spaces plus
         // "全天都可以". Then every row is rebound so the header shows it.
         pvCustomOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                getTime = dateList.get(options1) + "  " + tiemList.get(option2);
+                pickupTime = dateList.get(options1) + "  " + tiemList.get(option2);
                 notifyDataSetChanged();
             }
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
@@ -1066,7 +1066,7 @@ public class CargoGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         // returnData hands the current selection to the select listener before the
-                        // dialog closes. Cancel closes it without changing getTime.
+                        // dialog closes. Cancel closes it without changing pickupTime.
                         pvCustomOptions.returnData();
                         pvCustomOptions.dismiss();
                     }
