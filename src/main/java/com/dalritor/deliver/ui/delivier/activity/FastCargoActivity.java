@@ -88,7 +88,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
      * Set only by the zone check reply (code 4). While false, the save tap does nothing and tvHas
      * stays visible. It starts true, so saving works before any zone reply arrives.
      */
-    private boolean bool = true;
+    private boolean inPickupZone = true;
 
     @Override
     protected void initInject() {
@@ -130,7 +130,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                 }
                 // Blocks ordering while the last zone check put the address outside the service
                 // area.
-                if (!bool) return;
+                if (!inPickupZone) return;
                 if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                     showToast("请输入发货人的联系方式!");
                 } else if (TextUtils.isEmpty(tv_addr.getText().toString().trim())) {
@@ -235,7 +235,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                     contacts_phone = bean.getData().get(0).getContacts_tel();
                 if (!TextUtils.isEmpty(bean.getData().get(0).getContacts_phone()))
                     contacts_phone = bean.getData().get(0).getContacts_phone();
-                // Every time the address changes, the zone check must run again, because bool and
+                // Every time the address changes, the zone check must run again, because inPickupZone and
                 // district_id depend on it.
                 getZone();
             } else {
@@ -268,9 +268,9 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
     @Override
     public void showResult(BaseBean<AddressBean> b) {
         if (4 == b.getCode()) {//定位
-            bool = b.getData().isBool();
+            inPickupZone = b.getData().isBool();
             district_id = b.getData().getDistrict_id();
-            if (!bool) {
+            if (!inPickupZone) {
                 tvHas.setVisibility(View.VISIBLE);
             } else {
                 tvHas.setVisibility(View.GONE);
