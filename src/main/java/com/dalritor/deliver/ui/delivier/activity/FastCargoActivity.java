@@ -424,7 +424,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
         public void onLocationChanged(AMapLocation location) {
             if (location != null) {
                 StringBuffer sb = new StringBuffer();
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + location.getLocationType() + "\n");
                     sb.append("经    度    : " + location.getLongitude() + "\n");
@@ -439,7 +439,7 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                 }
                 // When the fix failed or the screen was opened with a ResultStringBean extra, the
                 // fix does not overwrite the address fields.
-                if (location.getErrorCode() != 0 || getIntent().getSerializableExtra("ResultStringBean") != null) {
+                if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS || getIntent().getSerializableExtra("ResultStringBean") != null) {
                 } else {
                     area = location.getProvince() + location.getCity() + location.getDistrict();
                     String areaName = location.getProvince() + location.getCity() + location.getDistrict();
