@@ -99,7 +99,7 @@ public class WaybillPreviewActivity extends BaseActivity<CargoDeliverPresenter> 
     }
 
     @Override
-    public void showString( BaseBean<ResultStringBean> response, String orderId_my, String orderId_other ) {
+    public void showString( BaseBean<ResultStringBean> response, String industry_name, String industry_id ) {
 
     }
 
