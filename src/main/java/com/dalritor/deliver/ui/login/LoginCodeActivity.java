@@ -61,7 +61,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
     @BindView(R.id.tv_code)
     TextView tvCode;
     Subscription rxSbscription;
-    private boolean runningThree = false;
+    private boolean countingDown = false;
     UserInfo userInfo = null;
     private String YDToken = "";
     private String loginToken = "";
@@ -74,16 +74,16 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // runningThree is what blocks tv_code taps; onTick sets it and only onFinish clears
+            // countingDown is what blocks tv_code taps; onTick sets it and only onFinish clears
             // it, after the 60 s run ends.
-            runningThree = true;
+            countingDown = true;
             // Integer division truncates, e.g. 45300 ms left shows "45秒".
             tvCode.setText((millisUntilFinished / 1000) + "秒");
         }
 
         @Override
         public void onFinish() {
-            runningThree = false;
+            countingDown = false;
             tvCode.setText("重新发送");
         }
     };
@@ -210,7 +210,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
                 startActivity(intent1);
                 break;
             case R.id.tv_code:
-                if (!runningThree) {
+                if (!countingDown) {
                     String phone = etUsername.getText().toString().trim().replaceAll(" ","");
                     if (TextUtils.isEmpty(phone)) {
                         showToast("请输入您的手机号!");

@@ -71,24 +71,24 @@ public class PwdSetActivity extends BaseActivity<LoginPresenter> implements Logi
     private int type = 0;
 
     private String phone = "";
-    private boolean runningThree = false;
+    private boolean countingDown = false;
     private boolean isSetPwd = false;//是否设置了新密码
     private UserInfo userInfo = null;
 
     /**
-     * Sixty-second countdown with one-second ticks. Each tick sets runningThree, so taps on tvCode
+     * Sixty-second countdown with one-second ticks. Each tick sets countingDown, so taps on tvCode
      * are ignored until onFinish clears it; 59000 ms left shows "59秒".
      */
     private CountDownTimer downTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            runningThree = true;
+            countingDown = true;
             tvCode.setText((millisUntilFinished / 1000) + "秒");
         }
 
         @Override
         public void onFinish() {
-            runningThree = false;
+            countingDown = false;
             tvCode.setText("重新发送");
         }
     };
@@ -176,7 +176,7 @@ public class PwdSetActivity extends BaseActivity<LoginPresenter> implements Logi
         tvCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!runningThree) {
+                if (!countingDown) {
                     // The countdown starts before the code request is sent, so it runs whatever
                     // the request's outcome.
                     downTimer.start();

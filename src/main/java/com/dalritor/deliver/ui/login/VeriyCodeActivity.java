@@ -45,7 +45,7 @@ public class VeriyCodeActivity extends BaseActivity<LoginPresenter> implements L
     private String phone = "";
     private String open_id = "";
     private String union_id = "";
-    private boolean runningThree = false;
+    private boolean countingDown = false;
     /**
      * 60-second resend lock with 1-second ticks. The label shows whole seconds left, e.g. 45000 ms
      * shows "45秒".
@@ -53,13 +53,13 @@ public class VeriyCodeActivity extends BaseActivity<LoginPresenter> implements L
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            runningThree = true;
+            countingDown = true;
             tvCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
         public void onFinish() {
-            runningThree = false;
+            countingDown = false;
             tvCode.setText("重新发送");
         }
     };
@@ -106,7 +106,7 @@ public class VeriyCodeActivity extends BaseActivity<LoginPresenter> implements L
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                if (!runningThree) {
+                if (!countingDown) {
                     // The lock starts before the request is sent, so a failed send still waits 60
                     // s.
                     downTimer.start();
