@@ -109,8 +109,8 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements L
         // screen, then opens WxLoginActivity with splah_go=1.
         rxSbscription = RxBus.getDefault().toObservable(RxFinishBean.class).subscribe(new Action1<RxFinishBean>() {
             @Override
-            public void call(RxFinishBean x) {
-                if (x.isFinish()){
+            public void call(RxFinishBean bean) {
+                if (bean.isFinish()){
                     finish();
                     if (loginHelper!=null)
                         loginHelper.quitActivity();
