@@ -45,7 +45,7 @@ public class ConstantGoodsActivity extends BaseActivity<ConstantGoodsPresenter> 
     /**
      * Chosen categories in tap order. The listener below keeps this at 5 entries at most.
      */
-    private List<ConstantBean> selectlawyer = new ArrayList<ConstantBean>();// 已选择的品类列表
+    private List<ConstantBean> selectedCategories = new ArrayList<ConstantBean>();// 已选择的品类列表
 
 
     @Override
@@ -75,16 +75,16 @@ public class ConstantGoodsActivity extends BaseActivity<ConstantGoodsPresenter> 
                 // A sixth tick is undone at once. If unticking reports back with isCheck false,
                 // remove gets an item that was never added, so the list stays at 5.
                 if (isCheck) {
-                    if (selectlawyer.size() >= 5) {
+                    if (selectedCategories.size() >= 5) {
                         cb_3.setChecked(false);
                         showToast("最多选择5个兴趣品类!");
                     } else {
                         initPosition = pisition;
-                        selectlawyer.add(listString.get(initPosition));
+                        selectedCategories.add(listString.get(initPosition));
                     }
                 } else {
                     // remove uses ConstantBean.equals and drops only the first match.
-                    selectlawyer.remove(listString.get(pisition));
+                    selectedCategories.remove(listString.get(pisition));
                 }
             }
         });
@@ -92,16 +92,16 @@ public class ConstantGoodsActivity extends BaseActivity<ConstantGoodsPresenter> 
             @Override
             public void onClick(View v) {
                 // An empty selection is rejected before any request is sent.
-                if (selectlawyer.size() <= 0) {
+                if (selectedCategories.size() <= 0) {
                     showToast("请选择您感兴趣的品类1~5个！");
                 } else {
                     Map<String, String> params = new HashMap<>();
                     String str = "";
-                    for (int i = 0; i < selectlawyer.size(); i++) {
+                    for (int i = 0; i < selectedCategories.size(); i++) {
                         // Builds a leading-comma string that substring(1) trims. For example, ids
                         // 3 and 7 give ",3,7" and then "3,7". This relies on the list being
                         // non-empty.
-                        str += "," + selectlawyer.get(i).getIndustry_id();
+                        str += "," + selectedCategories.get(i).getIndustry_id();
                     }
                     params.put("category_list", str.substring(1, str.length()));
                     mPresenter.saveCategory(params);

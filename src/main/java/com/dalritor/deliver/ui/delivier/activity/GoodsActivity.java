@@ -72,7 +72,7 @@ public class GoodsActivity extends BaseActivity<ConstantGoodsPresenter> implemen
     private int initPosition=14;
     ConstantBean goodinfo=null;
     ConstantBean oldGoodinfo=null;
-    private List<ConstantBean> selectlawyer = new ArrayList<>();
+    private List<ConstantBean> selectedCategories = new ArrayList<>();
 
     @Override
     protected void initInject() {
