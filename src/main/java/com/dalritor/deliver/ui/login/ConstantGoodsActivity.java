@@ -96,14 +96,14 @@ public class ConstantGoodsActivity extends BaseActivity<ConstantGoodsPresenter> 
                     showToast("请选择您感兴趣的品类1~5个！");
                 } else {
                     Map<String, String> params = new HashMap<>();
-                    String str = "";
+                    String categoryIds = "";
                     for (int i = 0; i < selectedCategories.size(); i++) {
                         // Builds a leading-comma string that substring(1) trims. For example, ids
                         // 3 and 7 give ",3,7" and then "3,7". This relies on the list being
                         // non-empty.
-                        str += "," + selectedCategories.get(i).getIndustry_id();
+                        categoryIds += "," + selectedCategories.get(i).getIndustry_id();
                     }
-                    params.put("category_list", str.substring(1, str.length()));
+                    params.put("category_list", categoryIds.substring(1, categoryIds.length()));
                     mPresenter.saveCategory(params);
                 }
             }
