@@ -54,9 +54,7 @@ public class ConstantAdapter extends RecyclerView.Adapter<ConstantAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewHolder holder = new ViewHolder(inflater.inflate(R.layout.item_constant, parent, false));
-
-        return holder;
+        return new ViewHolder(inflater.inflate(R.layout.item_constant, parent, false));
     }
 
     @Override
