@@ -299,8 +299,8 @@ public class WxLoginActivity extends BaseActivity<LoginPresenter> implements Log
      * Nothing happens when is_login is already true; otherwise number prefetch starts.
      */
     public void getToLogin() {
-        boolean istate = SPUtils.getBoolean(this, "is_login", false);
-        if (istate) {
+        boolean isLoggedIn = SPUtils.getBoolean(this, "is_login", false);
+        if (isLoggedIn) {
 
         } else {
             prefetchNumber();
