@@ -53,14 +53,14 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                         // CustomException with code 1 is handled below. Any other error is only
                         // logged.
                         if ((e instanceof SocketTimeoutException || e instanceof TimeoutException) && mView != null) {
-                            ((CitySelectContract.View) mView).showError("网络异常!");
+                            mView.showError("网络异常!");
                         } else if (mView != null && e instanceof CustomException && 1 == ((CustomException) e).getCode()) {
                             // Server-side code 1 is still reported to the view as a result
                             BaseBean<ResultStringBean> bean = new BaseBean<>();
                             // Only the code is set, so the view gets a bean with no payload and
                             // must read just the code.
                             bean.setCode(1);
-                            ((CitySelectContract.View) mView).showString(bean);
+                            mView.showString(bean);
                         }
                         // This runs for every error, including the ones handled above.
                         LogUtils.d("error>>>>>" + e);
@@ -70,7 +70,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                     public void onNext(BaseBean<ResultStringBean> bean) {
                         // The view may be detached before the reply reaches the main thread.
                         if (mView != null) {
-                            ((CitySelectContract.View) mView).showString(bean);
+                            mView.showString(bean);
                         }
                     }
                 });
@@ -94,7 +94,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                     @Override
                     public void onError(Throwable e) {
                         if ((e instanceof SocketTimeoutException || e instanceof TimeoutException) && mView != null) {
-                            ((CitySelectContract.View) mView).showError("网络异常!");
+                            mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                         }
                         LogUtils.d("error>>>>>" + e);
@@ -103,7 +103,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                     @Override
                     public void onNext(BaseBean<List<cityItemsBean>> bean) {
                         if (mView != null) {
-                            ((CitySelectContract.View) mView).showContent(bean);
+                            mView.showContent(bean);
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                     @Override
                     public void onError(Throwable e) {
                         if ((e instanceof SocketTimeoutException || e instanceof TimeoutException) && mView != null) {
-                            ((CitySelectContract.View) mView).showError("网络异常!");
+                            mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
                         }
                         LogUtils.d("error>>>>>" + e);
@@ -136,7 +136,7 @@ public class CitySelectPresenter extends RxPresenter<CitySelectContract.View> im
                     @Override
                     public void onNext(BaseBean<List<areaItemsBean>> bean) {
                         if (mView != null) {
-                            ((CitySelectContract.View) mView).showArea(bean);
+                            mView.showArea(bean);
                         }
                     }
                 });

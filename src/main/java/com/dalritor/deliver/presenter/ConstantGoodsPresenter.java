@@ -45,14 +45,14 @@ public class ConstantGoodsPresenter extends RxPresenter<ConstantGoodsContract.Vi
                         // Every failure, timeout or not, shows the same server-error message. The
                         // view check covers a view that was detached before the reply arrived.
                         if (mView != null) {
-                            ((ConstantGoodsContract.View) mView).showError("网络异常，服务器错误!");
+                            mView.showError("网络异常，服务器错误!");
                         }
                     }
 
                     @Override
                     public void onNext(BaseBean<List<ConstantBean>> bean) {
                         if (mView != null) {
-                            ((ConstantGoodsContract.View) mView).showConstant(bean);
+                            mView.showConstant(bean);
                         }
                     }
                 });
@@ -76,13 +76,13 @@ public class ConstantGoodsPresenter extends RxPresenter<ConstantGoodsContract.Vi
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null)
-                            ((ConstantGoodsContract.View) mView).showError("网络异常，服务器错误!");
+                            mView.showError("网络异常，服务器错误!");
                     }
 
                     @Override
                     public void onNext(BaseBean<String> bean) {
                         if (mView != null)
-                            ((ConstantGoodsContract.View) mView).showContent(bean);
+                            mView.showContent(bean);
                     }
                 });
     }
@@ -104,13 +104,13 @@ public class ConstantGoodsPresenter extends RxPresenter<ConstantGoodsContract.Vi
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null)
-                            ((ConstantGoodsContract.View) mView).showError("网络异常，服务器错误!");
+                            mView.showError("网络异常，服务器错误!");
                     }
 
                     @Override
                     public void onNext(BaseBean<String> bean) {
                         if (mView != null)
-                            ((ConstantGoodsContract.View) mView).showContent(bean);
+                            mView.showContent(bean);
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class CouponPresenter extends RxPresenter<CouponContract.View> implements
                     public void onNext(BaseBean<List<CouponBean>> bean) {
                         // Skips delivery if the view was detached before the reply arrived.
                         if (mView != null) {
-                            ((CouponContract.View) mView).showContent(bean);
+                            mView.showContent(bean);
                         }
                     }
                 });

@@ -155,7 +155,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             // The CustomException message is treated as the image path and goes to
                             // showImg, exactly like a successful response.
                             String imgPhth = ((CustomException) e).getMessage();
-                            ((MineAddressContract.View) mView).showImg(imgPhth);
+                            mView.showImg(imgPhth);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -348,7 +348,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             baseBean.setCode(1);
                             String s = ((CustomException) e).getMessage();
                             baseBean.setMsg(s);
-                            ((MineAddressContract.View) mView).showResult(baseBean);
+                            mView.showResult(baseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -391,7 +391,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             baseBean.setCode(1);
                             String s = ((CustomException) e).getMessage();
                             baseBean.setMsg(s);
-                            ((MineAddressContract.View) mView).showResult(baseBean);
+                            mView.showResult(baseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -438,7 +438,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             baseBean.setCode(2);
                             String s = ((CustomException) e).getMessage();
                             baseBean.setMsg(s);
-                            ((MineAddressContract.View) mView).showResult(baseBean);
+                            mView.showResult(baseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
@@ -455,7 +455,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             {
                                 addressBeanBaseBean.setCode(2);
                             }
-                            ((MineAddressContract.View) mView).showResult(addressBeanBaseBean);
+                            mView.showResult(addressBeanBaseBean);
                         }
                     }
                 });
@@ -491,7 +491,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             // The exception message is passed as the logistics data for that row,
                             // together with the caller's positions.
                             String data = ((CustomException) e).getMessage();
-                            ((MineAddressContract.View) mView).showLogistic(data,position,childposition);
+                            mView.showLogistic(data,position,childposition);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }

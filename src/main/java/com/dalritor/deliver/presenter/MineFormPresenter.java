@@ -144,7 +144,7 @@ public class MineFormPresenter extends RxPresenter<MineFormContract.View>
                             if(1 == baseBean.getCode())
                             {
                                 baseBean.setCode(2);
-                                ((MineFormContract.View) mView).showString(baseBean);
+                                mView.showString(baseBean);
                             }
                         }
                     }
