@@ -74,9 +74,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null)
-                            mView.showData(organization);
+                            mView.showData(bean);
                     }
                 });
     }
@@ -115,9 +115,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> organization) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null)
-                            mView.showContent(organization);
+                            mView.showContent(bean);
                     }
                 });
     }
@@ -156,14 +156,14 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> organization) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
                             // Rewriting 1 to 2 gives this reply its own code on showContent, which
                             // authcode and regIMuser also use. Changing the number changes which
                             // branch of the view sees it.
-                            if (1 == organization.getCode()) {
-                                organization.setCode(2);
-                                mView.showContent(organization);
+                            if (1 == bean.getCode()) {
+                                bean.setCode(2);
+                                mView.showContent(bean);
                             }
                         }
                     }
@@ -204,9 +204,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null)
-                            mView.showData(organization);
+                            mView.showData(bean);
                     }
                 });
     }
@@ -241,9 +241,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null)
-                            mView.showData(organization);
+                            mView.showData(bean);
                     }
                 });
     }
@@ -281,9 +281,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null)
-                            mView.showInfo(organization);
+                            mView.showInfo(bean);
                     }
                 });
     }
@@ -316,17 +316,17 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-                            BaseBean<String> mineTable = new BaseBean();
-                            mineTable.setData(((CustomException) e).getMessage());
-                            mView.showContent(mineTable);
+                            BaseBean<String> bean = new BaseBean();
+                            bean.setData(((CustomException) e).getMessage());
+                            mView.showContent(bean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null)
-                            mView.showInfo(organization);
+                            mView.showInfo(bean);
                     }
                 });
     }
@@ -353,21 +353,21 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-                            BaseBean<String> mineTable = new BaseBean();
-                            mineTable.setData(((CustomException) e).getMessage());
-                            mView.showContent(mineTable);
+                            BaseBean<String> bean = new BaseBean();
+                            bean.setData(((CustomException) e).getMessage());
+                            mView.showContent(bean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null) {
                             // Code 1 becomes 7 before showInfo. Unlike most methods here, any
                             // other code is passed on unchanged.
-                            if (1 == organization.getCode())
-                                organization.setCode(7);
-                            mView.showInfo(organization);
+                            if (1 == bean.getCode())
+                                bean.setCode(7);
+                            mView.showInfo(bean);
                         }
 
                     }
@@ -395,17 +395,17 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-                            BaseBean<String> mineTable = new BaseBean();
-                            mineTable.setData(((CustomException) e).getMessage());
-                            mView.showContent(mineTable);
+                            BaseBean<String> bean = new BaseBean();
+                            bean.setData(((CustomException) e).getMessage());
+                            mView.showContent(bean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null)
-                            mView.showInfo(organization);
+                            mView.showInfo(bean);
                     }
                 });
     }
@@ -441,18 +441,18 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         LogUtils.d("error>>>>>" + e);
                         // This runs for every error, including network ones. After showError, the
                         // view also receives a bean with only code 4 set through showContent.
-                        BaseBean<String> mineTable = new BaseBean();
-                        mineTable.setCode(4);
-                        mView.showContent(mineTable);
+                        BaseBean<String> bean = new BaseBean();
+                        bean.setCode(4);
+                        mView.showContent(bean);
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null) {
                             // Replies with any code other than 1 are dropped.
-                            if (1 == organization.getCode()) {
-                                organization.setCode(4);
-                                mView.showInfo(organization);
+                            if (1 == bean.getCode()) {
+                                bean.setCode(4);
+                                mView.showInfo(bean);
                             }
                         }
                     }
@@ -481,14 +481,14 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                                 || e instanceof TimeoutException) {
                             mView.showError("网络异常!");
                         } else if (e instanceof CustomException) {
-                            BaseBean<String> mineTable = new BaseBean();
-                            mineTable.setData(((CustomException) e).getMessage());
-                            mineTable.setCode(((CustomException) e).getCode());
+                            BaseBean<String> bean = new BaseBean();
+                            bean.setData(((CustomException) e).getMessage());
+                            bean.setCode(((CustomException) e).getCode());
                             // Only error codes of -900 or lower reach the view, so -900 and -1000
                             // are passed to showContent while -899 is only logged. The code is
                             // copied into the bean along with the message, which goes in data.
                             if (((CustomException) e).getCode() <= -900) {
-                                mView.showContent(mineTable);
+                                mView.showContent(bean);
                             }
 
                         }
@@ -496,12 +496,12 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null) {
                             // Success code 1 reaches showInfo as 2, and other codes are dropped.
-                            if (1 == organization.getCode()) {
-                                organization.setCode(2);
-                                mView.showInfo(organization);
+                            if (1 == bean.getCode()) {
+                                bean.setCode(2);
+                                mView.showInfo(bean);
                             }
 
                         }
@@ -535,18 +535,18 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         } else if (e instanceof CustomException) {
                             // Unlike signUser, every CustomException is forwarded, with its
                             // message in data and its code.
-                            BaseBean<String> mineTable = new BaseBean();
-                            mineTable.setData(((CustomException) e).getMessage());
-                            mineTable.setCode(((CustomException) e).getCode());
-                            mView.showContent(mineTable);
+                            BaseBean<String> bean = new BaseBean();
+                            bean.setData(((CustomException) e).getMessage());
+                            bean.setCode(((CustomException) e).getCode());
+                            mView.showContent(bean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null) {
-                            mView.showInfo(organization);
+                            mView.showInfo(bean);
                         }
                     }
                 });
@@ -570,19 +570,19 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null && e instanceof CustomException) {
-                            BaseBean<String> mineTable = new BaseBean();
-                            mineTable.setMsg(((CustomException) e).getMessage());
-                            mineTable.setCode(((CustomException) e).getCode());
-                            mView.showContent(mineTable);
+                            BaseBean<String> bean = new BaseBean();
+                            bean.setMsg(((CustomException) e).getMessage());
+                            bean.setCode(((CustomException) e).getCode());
+                            mView.showContent(bean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> organization) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
-                            if (1 == organization.getCode()) {
-                                mView.showContent(organization);
+                            if (1 == bean.getCode()) {
+                                mView.showContent(bean);
                             }
 
                         }
@@ -618,14 +618,14 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         } else if (e instanceof CustomException) {
 
                         }
-                        BaseBean<Siteinfo> mineTable = new BaseBean();
-                        mView.showData(mineTable);
+                        BaseBean<Siteinfo> bean = new BaseBean();
+                        mView.showData(bean);
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null) {
-                            mView.showData(organization);
+                            mView.showData(bean);
                         }
                     }
                 });
@@ -657,22 +657,22 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                         } else if (e instanceof CustomException) {
                             int code = ((CustomException) e).getCode();
                             if (-600 == code) {
-                                BaseBean<String> mineTable = new BaseBean();
-                                mineTable.setCode(code);
-                                mView.showContent(mineTable);
+                                BaseBean<String> bean = new BaseBean();
+                                bean.setCode(code);
+                                mView.showContent(bean);
                             }
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> organization) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
                             // Code 1 becomes 2, and any other code is forwarded unchanged.
-                            if (1 == organization.getCode()) {
-                                organization.setCode(2);
+                            if (1 == bean.getCode()) {
+                                bean.setCode(2);
                             }
-                            mView.showContent(organization);
+                            mView.showContent(bean);
                         }
                     }
                 });
@@ -702,15 +702,15 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<HomeLogisticBean> organization) {
+                    public void onNext(BaseBean<HomeLogisticBean> bean) {
                         if (mView != null) {
                             // The view gets a new Siteinfo bean holding only the phone from the
                             // HomeLogisticBean reply, with code 2, through showInfo. No other
                             // field of the reply is carried over.
-                            if (1 == organization.getCode()) {
+                            if (1 == bean.getCode()) {
                                 BaseBean<Siteinfo> info = new BaseBean<>();
                                 Siteinfo siteinfo = new Siteinfo();
-                                siteinfo.setPhone(organization.getData().getPhone());
+                                siteinfo.setPhone(bean.getData().getPhone());
                                 info.setCode(2);
                                 info.setData(siteinfo);
                                 mView.showInfo(info);
@@ -743,13 +743,13 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
                     }
 
                     @Override
-                    public void onNext(BaseBean<Siteinfo> organization) {
+                    public void onNext(BaseBean<Siteinfo> bean) {
                         if (mView != null) {
                             // Code 1 becomes 3 before showInfo, and other codes are dropped.
                             // Errors in this method are logged and shown through showError.
-                            if (1 == organization.getCode()) {
-                                organization.setCode(3);
-                                mView.showInfo(organization);
+                            if (1 == bean.getCode()) {
+                                bean.setCode(3);
+                                mView.showInfo(bean);
                             }
                         }
                     }
