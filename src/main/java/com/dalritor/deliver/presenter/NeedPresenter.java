@@ -77,10 +77,10 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                    public void onNext(BaseBean<NeedBean> bean) {
                         // Nothing is delivered when no view is held.
                         if (mView != null) {
-                            mView.showNeed(familyIndexModel);
+                            mView.showNeed(bean);
                         }
                     }
                 });
@@ -127,9 +127,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(List<String> familyIndexModel) {
+                    public void onNext(List<String> list) {
                         if (mView != null) {
-                            mView.showImg(familyIndexModel);
+                            mView.showImg(list);
                         }
                     }
                 });
@@ -164,9 +164,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                    public void onNext(BaseBean<NeedBean> bean) {
                         if (mView != null) {
-                            mView.showNeed(familyIndexModel);
+                            mView.showNeed(bean);
                         }
                     }
                 });
@@ -201,9 +201,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> familyIndexModel) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
-                            mView.showString(familyIndexModel);
+                            mView.showString(bean);
                         }
                     }
                 });
@@ -238,19 +238,19 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> familyIndexModel) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
                             // Remaps success code 1 so the one showString callback can tell the
                             // two cases apart. Code 1 with type 1 becomes 3, and code 1 with any
                             // other type becomes 2. Other codes pass through unchanged.
-                            if(1==familyIndexModel.getCode()){
+                            if(1==bean.getCode()){
                                 if(1==type){
-                                    familyIndexModel.setCode(3);
+                                    bean.setCode(3);
                                 }else{
-                                    familyIndexModel.setCode(2);
+                                    bean.setCode(2);
                                 }
                             }
-                            mView.showString(familyIndexModel);
+                            mView.showString(bean);
                         }
                     }
                 });
@@ -285,9 +285,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<List<NeedBean>> familyIndexModel) {
+                    public void onNext(BaseBean<List<NeedBean>> bean) {
                         if (mView != null) {
-                            mView.showNeedList(familyIndexModel);
+                            mView.showNeedList(bean);
                         }
                     }
                 });
@@ -314,12 +314,12 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<NeedBean> messageTypeModel) {
+                    public void onNext(BaseBean<NeedBean> bean) {
                         if (mView != null) {
                             // Only code 1 reaches the view. Any other code is dropped without
                             // notice.
-                            if(1==messageTypeModel.getCode()){
-                                mView.showNeed(messageTypeModel);
+                            if(1==bean.getCode()){
+                                mView.showNeed(bean);
                             }
                         }
                     }
@@ -348,10 +348,10 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<NeedBean> messageTypeModel) {
+                    public void onNext(BaseBean<NeedBean> bean) {
                         if (mView != null) {
-                            if(1==messageTypeModel.getCode()){
-                                mView.showNeed(messageTypeModel);
+                            if(1==bean.getCode()){
+                                mView.showNeed(bean);
                             }
                         }
                     }
@@ -380,13 +380,13 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<NeedBean> messageTypeModel) {
+                    public void onNext(BaseBean<NeedBean> bean) {
                         if (mView != null) {
-                            if(1==messageTypeModel.getCode()){
+                            if(1==bean.getCode()){
                                 // Successful search results reach showNeed with code 2 instead of
                                 // 1. Responses with other codes are dropped.
-                                messageTypeModel.setCode(2);
-                                mView.showNeed(messageTypeModel);
+                                bean.setCode(2);
+                                mView.showNeed(bean);
                             }
                         }
                     }
@@ -425,9 +425,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> familyIndexModel) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
-                            mView.showString(familyIndexModel);
+                            mView.showString(bean);
                         }
                     }
                 });
@@ -466,9 +466,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                         }
 
                         @Override
-                        public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                        public void onNext(BaseBean<NeedBean> bean) {
                             if (mView != null) {
-                                mView.showNeed(familyIndexModel);
+                                mView.showNeed(bean);
                             }
                         }
                     });
@@ -500,9 +500,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                         }
 
                         @Override
-                        public void onNext(BaseBean<NeedBean> familyIndexModel) {
+                        public void onNext(BaseBean<NeedBean> bean) {
                             if (mView != null) {
-                                mView.showNeed(familyIndexModel);
+                                mView.showNeed(bean);
                             }
                         }
                     });
@@ -554,9 +554,9 @@ public class NeedPresenter extends RxPresenter<NeedContract.View> implements Nee
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> messageTypeModel) {
+                    public void onNext(BaseBean<String> bean) {
                         if (mView != null) {
-                            mView.showString(messageTypeModel);
+                            mView.showString(bean);
                         }
                     }
                 });
