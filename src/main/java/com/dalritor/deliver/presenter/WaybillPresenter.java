@@ -64,9 +64,9 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                     }
 
                     @Override
-                    public void onNext(BaseBean<ResultBean<List<LogisticBean>>> LogisticBean) {
+                    public void onNext(BaseBean<ResultBean<List<LogisticBean>>> bean) {
                         if (null != mView)
-                            mView.showInfo(LogisticBean);
+                            mView.showInfo(bean);
                     }
                 });
     }
@@ -355,16 +355,16 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> loadListBean) {
+                    public void onNext(BaseBean<String> bean) {
                         // Responses with any code other than 1 are dropped without notifying the
                         // view.
-                        if (null != mView && 1 == loadListBean.getCode()) {
+                        if (null != mView && 1 == bean.getCode()) {
                             // A new bean is built because showSign takes a ResultStringBean body.
                             // The returned string moves into msg, and code 3 marks this result.
-                            BaseBean<ResultStringBean> loadListBeanBaseBean = new BaseBean<>();
-                            loadListBeanBaseBean.setMsg(loadListBean.getData());
-                            loadListBeanBaseBean.setCode(3);
-                            mView.showSign(loadListBeanBaseBean);
+                            BaseBean<ResultStringBean> signBean = new BaseBean<>();
+                            signBean.setMsg(bean.getData());
+                            signBean.setCode(3);
+                            mView.showSign(signBean);
                         }
                     }
                 });
@@ -399,10 +399,10 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                     }
 
                     @Override
-                    public void onNext(BaseBean<ResultStringBean> loadListBean) {
-                        if (null != mView && 1 == loadListBean.getCode()) {
-                            loadListBean.setCode(3);
-                            mView.showSign(loadListBean);
+                    public void onNext(BaseBean<ResultStringBean> bean) {
+                        if (null != mView && 1 == bean.getCode()) {
+                            bean.setCode(3);
+                            mView.showSign(bean);
                         }
                     }
                 });
@@ -430,21 +430,21 @@ public class WaybillPresenter extends RxPresenter<WaybillContract.View> implemen
                         } else if (e instanceof CustomException) {
                             // A CustomException becomes an empty bean with code 7 sent to
                             // showSign, and the exception message is not passed on.
-                            BaseBean<ResultStringBean> loadListBeanBaseBean = new BaseBean<>();
-                            loadListBeanBaseBean.setCode(7);
+                            BaseBean<ResultStringBean> signBean = new BaseBean<>();
+                            signBean.setCode(7);
                             if (null != mView)
-                                mView.showSign(loadListBeanBaseBean);
+                                mView.showSign(signBean);
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
 
                     @Override
-                    public void onNext(BaseBean<ResultStringBean> loadListBean) {
+                    public void onNext(BaseBean<ResultStringBean> bean) {
                         // Success (code 1) is relabelled as 7 and sent to showPay, not showSign.
                         // Other codes are dropped.
-                        if (null != mView && 1 == loadListBean.getCode()) {
-                            loadListBean.setCode(7);
-                            mView.showPay(loadListBean,payBean);
+                        if (null != mView && 1 == bean.getCode()) {
+                            bean.setCode(7);
+                            mView.showPay(bean,payBean);
                         }
                     }
                 });

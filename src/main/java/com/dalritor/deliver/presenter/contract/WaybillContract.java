@@ -31,7 +31,7 @@ public interface WaybillContract {
         /**
          * A LogisticBean is passed alongside the wrapped response.
          */
-        void showPay(BaseBean<ResultStringBean> bean,LogisticBean bean1);
+        void showPay(BaseBean<ResultStringBean> bean,LogisticBean payBean);
 
         void showLoadList(BaseBean<LoadListBean> bean);
 
