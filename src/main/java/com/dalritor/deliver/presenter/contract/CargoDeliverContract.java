@@ -22,7 +22,7 @@ public interface CargoDeliverContract {
         /**
          * Two extra strings are passed to the view alongside the wrapped result.
          */
-        void showString(BaseBean<ResultStringBean> bean,String s1, String s2);
+        void showString(BaseBean<ResultStringBean> bean,String industryName, String industryId);
 
         void showAddress(BaseBean<List<AddressBean>> bean);
 
