@@ -534,10 +534,10 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     }
 
                     @Override
-                    public void onNext(BaseBean<LastNameBean> stringBaseBean)
+                    public void onNext(BaseBean<LastNameBean> lastNameBeanBaseBean)
                     {
                         if(mView != null)
-                            mView.showName(stringBaseBean);
+                            mView.showName(lastNameBeanBaseBean);
                     }
                 });
 
@@ -570,10 +570,10 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                     }
 
                     @Override
-                    public void onNext(BaseBean<LastNameBean> stringBaseBean)
+                    public void onNext(BaseBean<LastNameBean> lastNameBeanBaseBean)
                     {
                         if(mView != null)
-                            mView.showName(stringBaseBean);
+                            mView.showName(lastNameBeanBaseBean);
                     }
                 });
     }

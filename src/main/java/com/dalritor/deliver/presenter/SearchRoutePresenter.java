@@ -71,7 +71,7 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
                     }
 
                     @Override
-                    public void onNext(BaseBean<ResultStringBean> newsListBaseBean) {
+                    public void onNext(BaseBean<ResultStringBean> bean) {
                         if (mView != null) {
                         }
 
@@ -335,9 +335,9 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
                     }
 
                     @Override
-                    public void onNext(BaseBean<AddressBean> stringBaseBean) {
+                    public void onNext(BaseBean<AddressBean> addressBeanBaseBean) {
                         if (mView != null) {
-                            mView.showAddress(stringBaseBean);
+                            mView.showAddress(addressBeanBaseBean);
                         }
 
                     }
@@ -396,9 +396,9 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
                     }
 
                     @Override
-                    public void onNext(BaseBean<AddressBean> stringBaseBean) {
+                    public void onNext(BaseBean<AddressBean> addressBeanBaseBean) {
                         if (mView != null) {
-                            mView.showAddress(stringBaseBean);
+                            mView.showAddress(addressBeanBaseBean);
                         }
 
                     }
@@ -442,9 +442,9 @@ public class SearchRoutePresenter extends RxPresenter<SearchRouteContract.View> 
                     }
 
                     @Override
-                    public void onNext(BaseBean<AddressBean> stringBaseBean) {
+                    public void onNext(BaseBean<AddressBean> addressBeanBaseBean) {
                         if (mView != null) {
-                            mView.showAddress(stringBaseBean);
+                            mView.showAddress(addressBeanBaseBean);
                         }
 
                     }
