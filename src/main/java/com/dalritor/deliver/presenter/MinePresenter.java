@@ -189,9 +189,9 @@ public class MinePresenter extends RxPresenter<MineContract.View>
                     }
 
                     @Override
-                    public void onNext(BaseBean<UserInfo> str) {
+                    public void onNext(BaseBean<UserInfo> bean) {
                         if (mView != null) {
-                            mView.showResult(str);
+                            mView.showResult(bean);
                         }
                     }
                 });

@@ -584,10 +584,10 @@ public class VideoPresenter extends RxPresenter<VideoContract.View> implements V
                             if (-905 == ((CustomException) e).getCode()) {
                                 mView.showError(((CustomException) e).getMessage());
                             } else if (-900 >= ((CustomException) e).getCode()) {
-                                BaseBean<String> type = new BaseBean<>();
-                                type.setCode(((CustomException) e).getCode());
-                                type.setMsg(((CustomException) e).getMessage());
-                                mView.showString(type);
+                                BaseBean<String> bean = new BaseBean<>();
+                                bean.setCode(((CustomException) e).getCode());
+                                bean.setMsg(((CustomException) e).getMessage());
+                                mView.showString(bean);
                             }
                         }
                     }

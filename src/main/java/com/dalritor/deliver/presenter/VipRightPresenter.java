@@ -113,9 +113,9 @@ public class VipRightPresenter extends RxPresenter<VipRightContract.View> implem
                     }
 
                     @Override
-                    public void onNext(BaseBean<List<VipBean>> maps) {
+                    public void onNext(BaseBean<List<VipBean>> bean) {
                         if (mView != null) {
-                            mView.showVipList(maps);
+                            mView.showVipList(bean);
                         }
                     }
                 });
