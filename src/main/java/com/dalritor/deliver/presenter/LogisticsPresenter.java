@@ -154,11 +154,11 @@ public class LogisticsPresenter extends RxPresenter<LogisticsContract.View> impl
 
                             // the returned string is passed to the view as the message of an empty load list
                             if (1 == b.getCode()) {
-                                String str1 = b.getData();
+                                String msg = b.getData();
                                 // Only the message is set on the new wrapper. Its code and data
                                 // keep whatever BaseBean starts with.
                                 BaseBean<LoadListBean> c = new BaseBean<>();
-                                c.setMsg(str1);
+                                c.setMsg(msg);
                                 mView.showLoadList(c);
                             }
                         }
