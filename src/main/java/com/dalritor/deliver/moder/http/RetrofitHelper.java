@@ -1232,9 +1232,9 @@ public class RetrofitHelper {
                         } else if (1 == SPUtils.getInt(App.getInstance().getApplication(), "Login_type")) {
                             // With an empty login_phone, nothing further happens for Login_type 1.
                             if (!TextUtils.isEmpty(SPUtils.getString(App.getInstance().getApplication(), "login_phone"))) {
-                                Map<String, String> params1 = new HashMap<>();
-                                params1.put("mobile_no", SPUtils.getString(App.getInstance().getApplication(), "login_phone"));
-                                ylogin(params1);
+                                Map<String, String> loginParams = new HashMap<>();
+                                loginParams.put("mobile_no", SPUtils.getString(App.getInstance().getApplication(), "login_phone"));
+                                ylogin(loginParams);
                             }
                         } else {
                             if (2 == SPUtils.getInt(App.getInstance().getApplication(), "Login_type")) {
