@@ -423,8 +423,7 @@ public class RetrofitHelper {
 
         String m_szAndroidID = Settings.Secure.getString(mcontext.getContentResolver(), Settings.Secure.ANDROID_ID);
         String serial = Build.SERIAL;
-        String mac = m_szAndroidID + serial;
-        return mac;
+        return m_szAndroidID + serial;
 
     }
 
