@@ -408,7 +408,7 @@ public class RetrofitHelper {
         // getParam.
         params.put("passport_id", 5015 + "");
         params.put("theme_type", 1 + "");
-        params.put("equipment_no", getMac(App.getInstance().getApplication()));
+        params.put("equipment_no", getDeviceId(App.getInstance().getApplication()));
 
         return params;
 
@@ -419,7 +419,7 @@ public class RetrofitHelper {
      * versions report Build.SERIAL as "unknown", and a null ANDROID_ID is concatenated as the text
      * "null".
      */
-    public String getMac(Context mcontext) {
+    public String getDeviceId(Context mcontext) {
 
         String m_szAndroidID = Settings.Secure.getString(mcontext.getContentResolver(), Settings.Secure.ANDROID_ID);
         String serial = Build.SERIAL;
