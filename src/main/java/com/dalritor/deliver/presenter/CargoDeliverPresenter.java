@@ -140,9 +140,9 @@ public class CargoDeliverPresenter extends RxPresenter<CargoDeliverContract.View
                             // Only a success reaches the view, as a new empty bean with code 2,
                             // the same code fastOrder uses. Non-1 responses are dropped silently.
                             if(1==b.getCode()){
-                                BaseBean<AddressBean> b1 = new BaseBean<>();
-                                b1.setCode(2);
-                                mView.showResult(b1);
+                                BaseBean<AddressBean> resultBean = new BaseBean<>();
+                                resultBean.setCode(2);
+                                mView.showResult(resultBean);
                             }
                         }
                     }
@@ -178,9 +178,9 @@ public class CargoDeliverPresenter extends RxPresenter<CargoDeliverContract.View
                             // routepointsbyaddress also uses code 3. Non-1 responses are dropped
                             // silently.
                             if(1==b.getCode()){
-                                BaseBean<AddressBean> b1 = new BaseBean<>();
-                                b1.setCode(3);
-                                mView.showResult(b1);
+                                BaseBean<AddressBean> resultBean = new BaseBean<>();
+                                resultBean.setCode(3);
+                                mView.showResult(resultBean);
                             }
                         }
                     }

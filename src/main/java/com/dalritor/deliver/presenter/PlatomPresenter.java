@@ -563,20 +563,20 @@ public class PlatomPresenter extends RxPresenter<PlatomContract.View> implements
                     public void onNext(BaseBean<List<CouponBean>> b) {
                         if (mView != null) {
                             // showString is always called, even when the code is not 1. In that
-                            // case this method sets neither code nor data on b1.
-                            BaseBean<String> b1 = new BaseBean<>();
+                            // case this method sets neither code nor data on countBean.
+                            BaseBean<String> countBean = new BaseBean<>();
                             // On code 1 the result gets code 2 and the coupon count as text. For
                             // example, a list of 3 coupons gives "3", and a null or empty list
                             // gives "0".
                             if (1 == b.getCode()) {
-                                b1.setCode(2);
+                                countBean.setCode(2);
                                 if (b.getData() != null && b.getData().size() > 0) {
-                                    b1.setData(b.getData().size() + "");
+                                    countBean.setData(b.getData().size() + "");
                                 } else {
-                                    b1.setData("0");
+                                    countBean.setData("0");
                                 }
                             }
-                            mView.showString(b1);
+                            mView.showString(countBean);
                         }
                     }
                 });
