@@ -346,8 +346,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                             // and shown the same way as a server response.
                             BaseBean<AddressBean> baseBean = new BaseBean<>();
                             baseBean.setCode(1);
-                            String s = ((CustomException) e).getMessage();
-                            baseBean.setMsg(s);
+                            baseBean.setMsg(((CustomException) e).getMessage());
                             mView.showResult(baseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
@@ -389,8 +388,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                         {
                             BaseBean<AddressBean> baseBean = new BaseBean<>();
                             baseBean.setCode(1);
-                            String s = ((CustomException) e).getMessage();
-                            baseBean.setMsg(s);
+                            baseBean.setMsg(((CustomException) e).getMessage());
                             mView.showResult(baseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
@@ -436,8 +434,7 @@ public class MineAddressPresenter extends RxPresenter<MineAddressContract.View>
                         {
                             BaseBean<AddressBean> baseBean = new BaseBean<>();
                             baseBean.setCode(2);
-                            String s = ((CustomException) e).getMessage();
-                            baseBean.setMsg(s);
+                            baseBean.setMsg(((CustomException) e).getMessage());
                             mView.showResult(baseBean);
                         }
                         LogUtils.d("error>>>>>" + e);
