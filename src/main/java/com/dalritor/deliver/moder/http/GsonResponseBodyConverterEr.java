@@ -93,8 +93,8 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
             MediaType mediaType = value.contentType();
             // The charset comes from the Content-Type header and falls back to UTF-8.
             Charset charset = mediaType != null ? mediaType.charset(Charsets.UTF_8) : Charsets.UTF_8;
-            InputStream inputStream1 = new ByteArrayInputStream(response.getBytes(charset));
-            Reader reader = new InputStreamReader(inputStream1, charset);
+            InputStream bodyStream = new ByteArrayInputStream(response.getBytes(charset));
+            Reader reader = new InputStreamReader(bodyStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             // A missing returnState reads as 0, so it counts as a failure.
             int code = jsonObject.optInt("returnState");
@@ -119,9 +119,9 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
                         Object json = new JSONTokener(jsonObject.optString
                                 ("returnData", "异常")).nextValue();
                         if (json instanceof JSONObject) {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.optString
+                            JSONObject returnDataObject = new JSONObject(jsonObject.optString
                                     ("returnData", "异常"));
-                            String custom = jsonObject1.optString("returnData", "userinfo");
+                            String custom = returnDataObject.optString("returnData", "userinfo");
                             throw new CustomException(code, custom);
                         }
                     } catch (Exception e) {
@@ -145,9 +145,9 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
                         Object json = new JSONTokener(jsonObject.optString
                                 ("returnData", "异常")).nextValue();
                         if (json instanceof JSONObject) {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.optString
+                            JSONObject returnDataObject = new JSONObject(jsonObject.optString
                                     ("returnData", "异常"));
-                            String custom = jsonObject1.optString("deliver_id", "userinfo");
+                            String custom = returnDataObject.optString("deliver_id", "userinfo");
                             throw new CustomException(code, custom);
                         }
                     } catch (Exception e) {
