@@ -280,7 +280,7 @@ public class PhotoPickerActivity extends Activity {
         LogUtils.d("onActivityResult: "+requestCode+"---"+resultCode);
         // Back-press results carry a different result code, so data is only read when the picker
         // returned PHONT_PICKER_RESULT.
-        if(requestCode==1001&&resultCode==PHONT_PICKER_RESULT) {
+        if(requestCode==PHONT_PICKER_RESULT&&resultCode==PHONT_PICKER_RESULT) {
             Bundle bundle = data.getExtras();
             // A single tap sends tag 1. The confirm button sends no tag, which reads as 0.
             int tag=bundle.getInt("tag");
