@@ -185,9 +185,8 @@ public class PopwIcon {
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             switch (requestCode) {
-                // Must equal requestcode. Results with any other code are dropped without calling
-                // requestPer.
-                case 111111: {
+                // Results with any other code are dropped without calling requestPer.
+                case requestcode: {
                     if (requestPer!=null){
                         requestPer.isPermission(true);
                     }

@@ -130,8 +130,8 @@ public class PopwVideo {
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             switch (requestCode) {
-                // Must equal requestcode. Results with other codes are ignored.
-                case 111111: {
+                // Results with other codes are ignored.
+                case requestcode: {
                     if (requestPer != null) {
                         requestPer.isPermission(true);
                     }
