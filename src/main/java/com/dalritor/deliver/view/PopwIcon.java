@@ -71,9 +71,9 @@ public class PopwIcon {
                     String[] per={Manifest.permission.CAMERA};
                     setRequestPer(new RequestPer() {
                         @Override
-                        public void isPermission(Boolean connect) {
+                        public void isPermission(Boolean granted) {
                             // The popup stays open on false, so the user can pick again.
-                            if (connect){
+                            if (granted){
                                 takePhoto();
                                 popw.dismiss();
                             }
@@ -90,8 +90,8 @@ public class PopwIcon {
                     String[] per={Manifest.permission.READ_EXTERNAL_STORAGE};
                     setRequestPer(new RequestPer() {
                         @Override
-                        public void isPermission(Boolean connect) {
-                            if (connect){
+                        public void isPermission(Boolean granted) {
+                            if (granted){
                                 Intent intent = new Intent(activity, PhotoPickerActivity.class);
                                 // Type 6 is the multi-pick mode: an empty tag plus a "max" count
                                 // (length, default 6). It shares result code 112 with type 0.

@@ -60,8 +60,8 @@ public class PopwVideo {
                     // permission result.
                     setRequestPer(new RequestPer() {
                         @Override
-                        public void isPermission(Boolean connect) {
-                            if (connect) {
+                        public void isPermission(Boolean granted) {
+                            if (granted) {
                                 Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                 // If no app handles video capture, nothing is started but the
                                 // popup is still dismissed.
@@ -81,8 +81,8 @@ public class PopwVideo {
                     String[] per = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     setRequestPer(new RequestPer() {
                         @Override
-                        public void isPermission(Boolean connect) {
-                            if (connect) {
+                        public void isPermission(Boolean granted) {
+                            if (granted) {
                                 // This picks from external video content, which is why
                                 // read-storage permission is requested first.
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);

@@ -4,5 +4,5 @@ package com.dalritor.deliver.view;
  * Receives true on grant. It receives false on denial or when a rationale dialog is shown.
  */
 public interface RequestPer {
-    void isPermission(Boolean connect);
+    void isPermission(Boolean granted);
 }
