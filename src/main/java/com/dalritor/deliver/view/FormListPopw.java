@@ -68,14 +68,14 @@ public class FormListPopw {
 			view.findViewById(R.id.lay).setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					popw.dismiss();
 				}
 			});
 			tv_1.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 				}
 			});
@@ -83,7 +83,7 @@ public class FormListPopw {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Each option stores its message and highlights itself while greying
 							// the other two, so only the last choice looks selected.
 							content = "我想要这个产品，请和我联系!";
@@ -98,7 +98,7 @@ public class FormListPopw {
 			view.findViewById(R.id.tv_album).setOnClickListener(
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							content = "这个产品怎么拿货!";
 							tv_album.setTextColor(Color.parseColor("#FA5E00"));
 							tv_bottom.setTextColor(activity.getResources()
@@ -111,7 +111,7 @@ public class FormListPopw {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							content = "我看了视频，很有兴趣，想详细了解一下";
 							tv_bottom
 									.setTextColor(Color.parseColor("#FA5E00"));
@@ -125,7 +125,7 @@ public class FormListPopw {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// This button submits. With no option chosen it only shows a toast and
 							// leaves the popup open.
 							if (TextUtils.isEmpty(content)) {
@@ -151,7 +151,7 @@ public class FormListPopw {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							popw.dismiss();
 						}
 					});

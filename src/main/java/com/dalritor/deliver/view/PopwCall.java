@@ -101,7 +101,7 @@ public class PopwCall {
 			view.findViewById(R.id.lay).setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					popw.dismiss();
 				}
 			});
@@ -109,7 +109,7 @@ public class PopwCall {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							// The popup closes before Utils.CallPhone runs.
 							popw.dismiss();
@@ -121,7 +121,7 @@ public class PopwCall {
 			view.findViewById(R.id.tv_album).setOnClickListener(
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// An empty call1 is never dialed, even though its row is already
 							// hidden in that case.
 							if (!TextUtils.isEmpty(call1)) {
@@ -135,7 +135,7 @@ public class PopwCall {
 					new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							popw.dismiss();
 						}
 					});
