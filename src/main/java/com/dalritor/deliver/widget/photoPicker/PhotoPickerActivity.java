@@ -199,13 +199,13 @@ public class PhotoPickerActivity extends Activity {
             List<PhotoBean> photoList=new ArrayList();
             // HashMap key order is not defined, so albums can appear in any order.
             for (String key : map.keySet()) {
-                PhotoBean translator=new PhotoBean();
-                    translator.setFolderName(key);
+                PhotoBean photoBean=new PhotoBean();
+                    photoBean.setFolderName(key);
                 // The cover is the first path collected for that folder. Queries run png, then
                 // jpg, then jpeg, each newest first, so a png wins over newer jpegs.
-                translator.setDefaultImage(map.get(key).get(0));
-                translator.setListUrl(map.get(key));
-                photoList.add(translator);
+                photoBean.setDefaultImage(map.get(key).get(0));
+                photoBean.setListUrl(map.get(key));
+                photoList.add(photoBean);
             }
 
 
