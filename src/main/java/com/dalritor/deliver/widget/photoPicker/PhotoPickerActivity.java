@@ -116,8 +116,8 @@ public class PhotoPickerActivity extends Activity {
             cursor.moveToFirst();
             while (cursor.moveToNext()) {
                 HashMap<String,String> hashMap=new HashMap<String, String>();
-                int id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                String imageID = cursor.getString(id);
+                int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                String imageID = cursor.getString(idColumn);
                 int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
                 String imageName = cursor.getString(nameColumn);
                 int sizeColumn = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
@@ -140,10 +140,10 @@ public class PhotoPickerActivity extends Activity {
     /**
      * 遍历图片
      */
-    public void DirAll(File o) throws Exception {
+    public void DirAll(File dir) throws Exception {
         fileHashMap.clear();
-        if (o.exists()) {
-            File[] file = o.listFiles();
+        if (dir.exists()) {
+            File[] file = dir.listFiles();
 
             for (File temp : file) {
 
@@ -159,10 +159,10 @@ public class PhotoPickerActivity extends Activity {
                     }
                 } else if (filename.endsWith(".jpg") || filename.endsWith(".jpeg") || filename.endsWith(".bmp") || filename.endsWith(".gif") || filename.endsWith(".png")) {
 
-                    if (o.getPath().endsWith(File.separator)) {
-                        dirAllStrArr.add(o.getPath() + temp.getName());
+                    if (dir.getPath().endsWith(File.separator)) {
+                        dirAllStrArr.add(dir.getPath() + temp.getName());
                     } else {
-                        dirAllStrArr.add(o.getPath() + File.separator + temp.getName());
+                        dirAllStrArr.add(dir.getPath() + File.separator + temp.getName());
                     }
                 }
             }
