@@ -74,8 +74,8 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             // position, not the one it last showed.
             holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    cb.set(position,b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    cb.set(position,isChecked);
                     // Half alpha marks a selected image.
                     holder.iv.setAlpha(cb.get(position)?0.5f:1.0f);
                     // Over the limit, the check is undone. With max 9, checking a tenth image
