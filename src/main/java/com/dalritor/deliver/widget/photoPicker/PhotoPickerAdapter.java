@@ -61,9 +61,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.photo_item, parent, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.photo_item, parent, false));
     }
 
     @Override
