@@ -76,8 +76,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         retrofitHelper.wxLogin(Constants.WEIXIN_APP_ID, Constants.APP_SERECET, code)
                 .flatMap(new Func1<WechatLoginBean, Observable<WeChatInfo>>() {
                     @Override
-                    public Observable<WeChatInfo> call(WechatLoginBean b) {
-                        return retrofitHelper.getInfo(b.getAccess_token(), b.getOpenid());
+                    public Observable<WeChatInfo> call(WechatLoginBean loginBean) {
+                        return retrofitHelper.getInfo(loginBean.getAccess_token(), loginBean.getOpenid());
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
