@@ -39,8 +39,8 @@ public class VideoUpService extends Service {
 	/**
 	 * Static so that the static stopService can cancel uploads without holding a service instance.
 	 */
-	static OSSAsyncTask task1;
-	static OSSAsyncTask task2;
+	static OSSAsyncTask videoTask;
+	static OSSAsyncTask gifTask;
 
 	private boolean tag = false;
 	String fileName = "";
@@ -81,11 +81,11 @@ public class VideoUpService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		LogUtils.d("dssdsds");
-		if (task1 != null) {
-			task1.cancel();
+		if (videoTask != null) {
+			videoTask.cancel();
 		}
-		if (task2 != null) {
-			task2.cancel();
+		if (gifTask != null) {
+			gifTask.cancel();
 		}
 	}
 
@@ -115,7 +115,7 @@ public class VideoUpService extends Service {
 				LocalBroadcastManager.getInstance(VideoUpService.this).sendBroadcast(new Intent(VideoUpService.class.getName()).putExtra("progress", progress));
 			}
 		});
-		task1 = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+		videoTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
 			@Override
 			public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -157,11 +157,11 @@ public class VideoUpService extends Service {
 	public static void stopService(Context context) {
 		Intent intent = new Intent(context, VideoUpService.class);
 		context.stopService(intent);
-		if (task1 != null) {
-			task1.cancel();
+		if (videoTask != null) {
+			videoTask.cancel();
 		}
-		if (task2 != null) {
-			task2.cancel();
+		if (gifTask != null) {
+			gifTask.cancel();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class VideoUpService extends Service {
 
 			}
 		});
-		task2 = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+		gifTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
 			@Override
 			public void onSuccess(PutObjectRequest request, PutObjectResult result) {
