@@ -121,7 +121,7 @@ public class WxShareAndLoginUtils {
         WXMediaMessage msg = new WXMediaMessage(miniProgram);
         msg.title = title;
         msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(bitmap, 300, 240, true));
-        send(context, msg, "miniProgram", 0);
+        send(context, msg, "miniProgram", SendMessageToWX.Req.WXSceneSession);
     }
 
     private static void send(Context context, WXMediaMessage msg, String type, int scene) {
