@@ -52,11 +52,11 @@ public class PopwCall {
 	}
 
 	public PopwCall(Activity activity, String call1, String call2,
-			String video_id) {
+			String up_user_id) {
 		this.activity = activity;
 		this.call1 = call1;
 		this.call2 = call2;
-		this.up_user_id = video_id;
+		this.up_user_id = up_user_id;
 		this.activity = activity;
 		initPopw();
 	}
