@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D8 常用发货人(OfterUsedActivity + AddAddressActivity type 0 + 地图选点), D9 我的客户(MineGuestActivity +
+ * 常用发货人(OfterUsedActivity + AddAddressActivity type 0 + 地图选点), 我的客户(MineGuestActivity +
  * AddAddressActivity type 1).
  */
 @RunWith(RobolectricTestRunner.class)

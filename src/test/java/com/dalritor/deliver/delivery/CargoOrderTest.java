@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1 我要发货(CargoDeliverNewActivity), D2 请收货人填地址, 剪贴板地址识别.
+ * 我要发货(CargoDeliverNewActivity), 请收货人填地址, 剪贴板地址识别.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CargoOrderTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D3 选定承运商发货(CargoDeliverActivity + CargoGoodsAdapter).
+ * 选定承运商发货(CargoDeliverActivity + CargoGoodsAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierShipTest {

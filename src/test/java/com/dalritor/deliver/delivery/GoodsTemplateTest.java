@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D10 我的物品(常用货物模板): 列表、添加、删除.
+ * 我的物品(常用货物模板): 列表、添加、删除.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTemplateTest {
