@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D7 支付运费(待付款列表 → 支付页, 优惠券, 余额+支付密码, 微信支付及其回调), D11 我的优惠券;
+ * 支付运费(待付款列表 → 支付页, 优惠券, 余额+支付密码, 微信支付及其回调), 我的优惠券;
  * 首页的待付款条/弹窗和下单页的未付拦截通到这里
  */
 @RunWith(RobolectricTestRunner.class)

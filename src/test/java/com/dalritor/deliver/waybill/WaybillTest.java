@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D5 我的运单(发出/收到、状态页签、按收货人搜索)、运单详情(签收、取消、联系司机、支付运费), D6 运单路线
+ * 我的运单(发出/收到、状态页签、按收货人搜索)、运单详情(签收、取消、联系司机、支付运费), 运单路线
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillTest {
