@@ -174,7 +174,7 @@ public class LoginTest {
         http().pwdset(p).toBlocking().first();
     }
 
-    // ------------------------------------------------------------------ L1 一键登录
+    // ------------------------------------------------------------------ 一键登录
 
     @Test
     public void oneTapLoginWithoutSimCardTellsUserToUseMobileData() {
@@ -219,7 +219,7 @@ public class LoginTest {
         }
     }
 
-    // ------------------------------------------------------------------ L2 / L3 微信登录, 绑定手机
+    // ------------------------------------------------------------------ 微信登录, 绑定手机
 
     @Test
     public void phoneBoundToWeChatThenWeChatLoginSignsIn() {
@@ -277,7 +277,7 @@ public class LoginTest {
         assertEquals("", SPUtils.getString(app(), "open_id", ""));
     }
 
-    // ------------------------------------------------------------------ L4 短信验证码登录, L9 剪贴板邀请码
+    // ------------------------------------------------------------------ 短信验证码登录, 剪贴板邀请码
 
     @Test
     public void smsCodeLoginOfNewUserGoesToCategories() {
@@ -343,7 +343,7 @@ public class LoginTest {
         assertEquals("1", http().myinviteMember(new HashMap<String, String>()).toBlocking().first().getData().getDirect_count());
     }
 
-    // ------------------------------------------------------------------ L5 密码登录, L6 忘记密码
+    // ------------------------------------------------------------------ 密码登录, 忘记密码
 
     @Test
     public void passwordLoginOpensNextScreen() {
@@ -433,7 +433,7 @@ public class LoginTest {
         assertNull(StubServer.lastCode("13504040699"));
     }
 
-    // ------------------------------------------------------------------ L7 邀请码与跳过
+    // ------------------------------------------------------------------ 邀请码与跳过
 
     @Test
     public void inviterIsShownForInviteCodeAndSkipOpensMain() {
@@ -450,7 +450,7 @@ public class LoginTest {
         started(MainActivity.class);
     }
 
-    // ------------------------------------------------------------------ L8 兴趣品类
+    // ------------------------------------------------------------------ 兴趣品类
 
     @Test
     public void pickedCategoriesAreSavedThenMainOpens() {
@@ -486,7 +486,7 @@ public class LoginTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ L11 会话失效后重新登录
+    // ------------------------------------------------------------------ 会话失效后重新登录
 
     /** 服务器已不认这个 access_token; 打开一个要请求服务器的页面 */
     private static void sessionExpiresOnNextRequest() {
@@ -525,7 +525,7 @@ public class LoginTest {
         Stand.waitFor(() -> !"expired-token".equals(SPUtils.getString(app(), "access_token")));
     }
 
-    // ------------------------------------------------------------------ L12 用户协议
+    // ------------------------------------------------------------------ 用户协议
 
     @Test
     public void agreementLinkOpensAgreementPage() {
