@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R1 点击推送通知打开对应页面(热启动/冷启动), 81 类到达时的提示音
+ * 点击推送通知打开对应页面(热启动/冷启动), 81 类到达时的提示音
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R8 相机通过应用的 FileProvider 拍门头照
+ * 相机通过应用的 FileProvider 拍门头照
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
