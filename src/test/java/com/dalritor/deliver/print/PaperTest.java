@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P2: 申请(并支付)电子面单, 看申请记录, 看支持的面单。微信支付在这里不会回来: 申请停在待支付。
+ * 申请(并支付)电子面单, 看申请记录, 看支持的面单。微信支付在这里不会回来: 申请停在待支付。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1: 在蓝牙标签打印机上打印运单。打印机是一台设备: Robolectric 的蓝牙 socket 收下应用写出的字节,
+ * 在蓝牙标签打印机上打印运单。打印机是一台设备: Robolectric 的蓝牙 socket 收下应用写出的字节,
  * 测试读回标签内容, 并像打印机一样对状态查询(1B 21 3F)回一个字节。
  */
 @RunWith(RobolectricTestRunner.class)
