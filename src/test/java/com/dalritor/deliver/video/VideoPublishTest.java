@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing a product video (V5) and managing my videos (V6).
+ * Publishing a product video and managing my videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishTest {

@@ -59,8 +59,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Watching product videos: Home's recommendations (V1), goods-source channels (V2), search (V3),
- * the swipe feed (V4), an uploader's page (V7), my follows and favourites (V8).
+ * Watching product videos: Home's recommendations, goods-source channels, search,
+ * the swipe feed, an uploader's page, my follows and favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWatchTest {
