@@ -49,20 +49,20 @@ public class PwdCodeActivity  extends BaseActivity<LoginPresenter> implements Lo
      * This flag is true while the 60-second countdown runs. While it is set, taps on tv_code send
      * no new request.
      */
-    private boolean runningThree = false;
+    private boolean countingDown = false;
 
     //发送验证码倒计时60s
     private CountDownTimer downTimer=new CountDownTimer(60 * 1000, 1000) {
         // Shows the remaining whole seconds, e.g. 42000 ms shows "42秒".
         @Override
         public void onTick(long millisUntilFinished) {
-            runningThree=true;
+            countingDown=true;
             tvCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
         public void onFinish() {
-            runningThree=false;
+            countingDown=false;
             tvCode.setText("重新发送");
         }
     };
@@ -111,7 +111,7 @@ public class PwdCodeActivity  extends BaseActivity<LoginPresenter> implements Lo
         Map<String,String> params=new HashMap<>();
         switch (view.getId()) {
             case R.id.tv_code:
-                if(!runningThree) {
+                if(!countingDown) {
                     //请求发送验证码
                     if (TextUtils.isEmpty(phone)) {
                         showToast("请输入您的手机号!");
