@@ -848,7 +848,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             if (null != location) {
                 StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + location.getLocationType() + "\n");
                     sb.append("经    度    : " + location.getLongitude() + "\n");
@@ -871,7 +871,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 }
                 lon1 = location.getLongitude();
                 lat1 = location.getLatitude();
-                if (location.getErrorCode() != 0 || TextUtils.isEmpty(location.getAdCode())) {
+                if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS || TextUtils.isEmpty(location.getAdCode())) {
                     LogUtils.d("result" + sb.toString());
                     return;
                 }

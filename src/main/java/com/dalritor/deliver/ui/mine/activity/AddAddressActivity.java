@@ -793,7 +793,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
 
                 StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + location.getLocationType() + "\n");
                     sb.append("经    度    : " + location.getLongitude() + "\n");
@@ -809,7 +809,7 @@ public class AddAddressActivity extends BaseActivity<MineAddressPresenter> imple
 
 
                 if (getIntent().getSerializableExtra("ResultStringBean") != null) {
-                } else if (location.getErrorCode() == 0) {
+                } else if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // These fields are taken only when the error code is 0. They are skipped
                     // when the screen was opened with a parsed ResultStringBean.
                     area = location.getProvince() + location.getCity() + location.getDistrict();

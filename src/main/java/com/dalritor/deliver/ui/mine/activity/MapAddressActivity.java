@@ -44,6 +44,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -360,7 +361,7 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
             if (null != location) {
                 StringBuffer sb = new StringBuffer();
 
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + location.getLocationType() + "\n");
                     sb.append("经    度    : " + location.getLongitude() + "\n");
@@ -478,9 +479,8 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        // 1000 is the AMap search success code. Any other code leaves the list and fields
-        // unchanged.
-        if (rCode == 1000) {
+        // Any code other than success leaves the list and fields unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // An empty or null result keeps the previous list.
             if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                 poiItems.clear();
@@ -521,7 +521,7 @@ public class MapAddressActivity extends BaseActivity<LoginPresenter> implements 
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Without an adcode, the region falls back to the city code and province + city only.
             // Detail and city keep their previous values in that case.
             if (TextUtils.isEmpty(regeocodeResult.getRegeocodeAddress().getAdCode())) {

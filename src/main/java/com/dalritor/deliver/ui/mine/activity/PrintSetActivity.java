@@ -35,6 +35,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
@@ -1069,7 +1070,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
             if (location != null) {
                 StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     sb.append("定位成功" + "\n");
                     sb.append("定位类型: " + location.getLocationType() + "\n");
                     sb.append("经    度    : " + location.getLongitude() + "\n");
@@ -1083,7 +1084,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                 }
 
                 // A failed fix leaves the address and coordinates as they were.
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String provinceCity = location.getProvince() + location.getCity();
                     // Cuts the province and city prefix off the full address. For example, with
                     // province "P", city "C" and address "PC Road 1", the field shows " Road 1".
@@ -1205,7 +1206,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
 
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {//1000为成功，其他为失败
-        if (districtResult.getAMapException().getErrorCode() == 1000) {
+        if (districtResult.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
             if (districtResult.getDistrict() != null && districtResult.getDistrict().size() > 0) {
                 district = districtResult.getDistrict();
                 // The handler is bound to the main looper, so the distance is worked out on the
