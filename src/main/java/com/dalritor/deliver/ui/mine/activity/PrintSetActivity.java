@@ -555,7 +555,7 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                     int id = intent.getIntExtra("id", -1);
 
                     switch (state) {
-                        case 144:
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT:
                             // Only a "not connected" state for this screen's slot clears
                             // isConnect. The other states are applied whatever id they carry.
                             if (PrintSetActivity.this.id == id) {
@@ -563,18 +563,18 @@ public class PrintSetActivity extends BaseActivity<WaybillPresenter> implements 
                                 isConnect = false;
                             }
                             break;
-                        case 288:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING:
                             tvStatus.setText("连接中");
                             LogUtils.d("连接状态：连接中");
                             break;
-                        case 576:
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED:
                             mProgressDialog.cancel();
                             tvStatus.setText("连接失败");
                             tvConnect.setVisibility(View.VISIBLE);
                             LogUtils.d(" 连接失败！");
                             showToast("连接失败，请重新连接！");
                             break;
-                        case 1152:
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED:
                             mProgressDialog.cancel();
                             isConnect = true;
                             LogUtils.d("连接状态：已连接");
