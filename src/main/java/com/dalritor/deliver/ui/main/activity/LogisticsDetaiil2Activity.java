@@ -673,9 +673,7 @@ public class LogisticsDetaiil2Activity extends BaseActivity<LogisticsPresenter> 
                 ivType.setImageResource(R.drawable.icon_other);
             }
             tvMsg.setText(noticeBean.getNotice_msg());
-            // gardenView.VISIBLE is the static View.VISIBLE constant, so this does not depend on
-            // gardenView.
-            ivType.setVisibility(gardenView.VISIBLE);
+            ivType.setVisibility(View.VISIBLE);
         } else {
             layoutNotice.setVisibility(View.GONE);
         }
