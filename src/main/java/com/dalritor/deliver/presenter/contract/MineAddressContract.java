@@ -20,7 +20,7 @@ public interface MineAddressContract {
         /**
          * Receives raw values rather than a BaseBean wrapper.
          */
-        void showLogistic(String signMsg, int signStatus, int vipStatus);
+        void showLogistic(String msg, int position, int childPosition);
 
         /**
          * Gets just a URL string, not a wrapped response.

@@ -24,7 +24,7 @@ public interface SearchRouteContract {
          * Same signature as MineAddressContract's showLogistic; the two declarations are
          * independent.
          */
-        void showLogistic(String signMsg, int signStatus, int vipStatus);
+        void showLogistic(String msg, int position, int childPosition);
 
         /**
          * Unwrapped list of strings.

@@ -159,7 +159,7 @@ public class OfterAddressActivity extends BaseActivity<MineAddressPresenter> imp
     }
 
     @Override
-    public void showLogistic(String signMsg, int signStatus, int vipStatus) {
+    public void showLogistic(String msg, int position, int childPosition) {
 
     }
 

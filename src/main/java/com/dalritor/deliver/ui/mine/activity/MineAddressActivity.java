@@ -103,7 +103,7 @@ public class MineAddressActivity extends BaseActivity<MineAddressPresenter> impl
     }
 
     @Override
-    public void showLogistic(String signMsg, int signStatus, int vipStatus) {
+    public void showLogistic(String msg, int position, int childPosition) {
 
     }
 
