@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (1 == response.getCode()) {
             showToast(response.getMsg());
             SPUtils.putString(this, "access_token", response.getData().getAccess_token());
-            SPUtils.putString(this, "login_pwd", etPwd.getText().toString().trim());
+            SPUtils.putString(this, "login_pwd", Utils.MD5Small(etPwd.getText().toString().trim()));
             SPUtils.putInt(this, "Login_type", 1);
             if (response.getData().getUser_info() != null) {
                 SPUtils.putString(this, "user_id", response.getData().getUser_info().getUser_id());

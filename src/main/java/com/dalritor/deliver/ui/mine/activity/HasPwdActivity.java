@@ -164,7 +164,7 @@ public class HasPwdActivity extends BaseActivity<LoginPresenter> implements Logi
                 showToast("密码修改成功!");
 
             }
-            SPUtils.putString(HasPwdActivity.this,"login_pwd",etPwd.getText().toString().trim());
+            SPUtils.putString(HasPwdActivity.this,"login_pwd",Utils.MD5Small(etPwd.getText().toString().trim()));
             finish();
         }else {
             showToast("密码修改失败!");
