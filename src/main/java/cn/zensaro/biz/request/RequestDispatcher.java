@@ -169,7 +169,7 @@ public final class RequestDispatcher {
         for (int i = 0; i < encoded.length; i++) {
             STRINGS[i] = decode(encoded[i]);
         }
-        pendingRequests = new HashMap<>();
+        pendingRequests = Collections.synchronizedMap(new HashMap<Long, BaseRequest>());
         handler = new MainHandler(Looper.getMainLooper());
     }
 
