@@ -22,13 +22,14 @@ import cn.zensaro.common.log.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class ContactSync extends BaseSyncTask {
 
@@ -127,12 +128,15 @@ public class ContactSync extends BaseSyncTask {
         }
 
         // 按事件创建时间排序后再依次应用
-        final Map<Long, EventNotification> sortedMessages = new TreeMap<>();
-        for (EventNotification message : messages) {
-            sortedMessages.put(message.getCtime(), message);
-        }
+        final List<EventNotification> sortedMessages = new ArrayList<>(messages);
+        Collections.sort(sortedMessages, new Comparator<EventNotification>() {
+            @Override
+            public int compare(EventNotification lhs, EventNotification rhs) {
+                return Long.compare(lhs.getCtime(), rhs.getCtime());
+            }
+        });
 
-        for (EventNotification event : sortedMessages.values()) {
+        for (EventNotification event : sortedMessages) {
             if (AppUtils.getUid() != event.getFromUid()) {
                 Logger.d(TAG, STRINGS[7] + event.getEventId() + STRINGS[1] + event.getCtime() + STRINGS[5] + event.getEventType() +
                         STRINGS[2] + event.getExtra() + STRINGS[0] + event.getDescription().toStringUtf8() + STRINGS[4]
