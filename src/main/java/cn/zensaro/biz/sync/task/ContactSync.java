@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactSync extends BaseSyncTask {
 
@@ -237,6 +238,9 @@ public class ContactSync extends BaseSyncTask {
                 return;
             }
 
+            // With both lists to fetch, the callback hears once: from the first request that
+            // fails, or else from the last one to finish.
+            final AtomicInteger pending = new AtomicInteger((uids.isEmpty() ? 0 : 1) + (gids.isEmpty() ? 0 : 1));
             if (!uids.isEmpty()) {
                 CacheSync.syncUserInfos(uids, new CacheSync.Listener() {
                     @Override
@@ -270,7 +274,9 @@ public class ContactSync extends BaseSyncTask {
                             }
 
                         }
-                        CallbackUtil.notifyResult(callback, responseCode, description);
+                        if (responseCode != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0) {
+                            CallbackUtil.notifyResult(callback, responseCode, description);
+                        }
                     }
                 });
             }
@@ -313,7 +319,9 @@ public class ContactSync extends BaseSyncTask {
                             }
 
                         }
-                        CallbackUtil.notifyResult(callback, responseCode, responseMessage);
+                        if (responseCode != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0) {
+                            CallbackUtil.notifyResult(callback, responseCode, responseMessage);
+                        }
                     }
                 }, false).execute();
             }
