@@ -430,12 +430,15 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
             }
 
 
-            // The call popup is shown only when addPermission returns false for READ_PHONE_STATE.
-            if (addPermission(permissions, Manifest.permission.READ_PHONE_STATE)) {
-                permissionInfo += "Manifest.permission.READ_PHONE_STATE Deny \n";
-            } else {
+            // The call popup is shown once READ_PHONE_STATE is granted; until then the missing
+            // permissions are requested, and the popup follows the grant.
+            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPosition).getSrc_contacts_tel(),mItemList.get(callPosition).getSrc_contacts_phone(), mItemList.get(callPosition));
                 mPopwCall.showView(layout);
+            } else if (addPermission(permissions, Manifest.permission.READ_PHONE_STATE)) {
+                permissionInfo += "Manifest.permission.READ_PHONE_STATE Deny \n";
+            } else {
+                requestPermissions(permissions.toArray(new String[permissions.size()]), 127);
             }
         } else {
             PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPosition).getSrc_contacts_tel(),mItemList.get(callPosition).getSrc_contacts_phone(), mItemList.get(callPosition));
@@ -458,9 +461,9 @@ public class LogisticsDetaiilActivity extends BaseActivity<LogisticsPresenter> i
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. On grant, the popup is built for the row stored in
-        // callPosition and anchored to the stored layout.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Once READ_PHONE_STATE is granted, the popup is built for the row stored in callPosition
+        // and anchored to the stored layout.
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             PopwCall mPopwCall = new PopwCall(mContext, mItemList.get(callPosition).getSrc_contacts_tel(),mItemList.get(callPosition).getSrc_contacts_phone(), mItemList.get(callPosition));
             mPopwCall.showView(layout);
         }
