@@ -73,6 +73,10 @@ public class PhoneListenService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        // A sticky restart after the process was killed brings no intent, and so no extras.
+        if (intent == null) {
+            return;
+        }
         // An extra overwrites its field only when present and non-empty, so values from an earlier
         // start stay on later starts of the same instance.
         if (intent.getSerializableExtra("logisticBean") != null) {
