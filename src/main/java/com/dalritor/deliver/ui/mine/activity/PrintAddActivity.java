@@ -266,6 +266,10 @@ public class PrintAddActivity extends BaseActivity<WaybillPresenter> implements 
         if (mBluetoothAdapter != null) {
             mBluetoothAdapter.cancelDiscovery();
         }
+        // The receiver was registered on the first search tap, when filter was made.
+        if (filter != null) {
+            unregisterReceiver(FindBlueToothReceiver);
+        }
     }
 
 
