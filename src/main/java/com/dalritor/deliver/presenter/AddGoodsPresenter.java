@@ -108,7 +108,13 @@ public class AddGoodsPresenter extends RxPresenter<AddGoodsContract.View> implem
                                 mView.showError("网络异常!");
                             }
                         } else if (e instanceof CustomException) {
-
+                            // A refused add reaches showAdd with the server's code and message.
+                            if (mView != null) {
+                                BaseBean<BasicInfo> bean = new BaseBean<>();
+                                bean.setCode(((CustomException) e).getCode());
+                                bean.setMsg(e.getMessage());
+                                mView.showAdd(bean);
+                            }
                         }
                         LogUtils.d("error>>>>>" + e);
                     }
