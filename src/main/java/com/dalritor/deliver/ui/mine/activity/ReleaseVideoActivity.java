@@ -566,6 +566,9 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                 @Override
                 public void onUploadFailed(String code, String message) {
                     LogUtils.d("onUploadFailedcode" + code + "message" + message);
+                    // No video was uploaded: back works again, and submit asks for a video.
+                    isUpSuccess = 0;
+                    imagePath = "";
                 }
 
                 @Override
