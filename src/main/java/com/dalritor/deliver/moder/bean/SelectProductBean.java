@@ -10,10 +10,6 @@ import java.util.List;
  */
 public class SelectProductBean  implements Serializable {
 
-    /**
-     * Status1 and Query1 do not implement Serializable, so serializing this bean throws
-     * NotSerializableException unless Status and Query are both null.
-     */
     private Status1 Status;
     private List<Data1> Data;
     private Query1 Query;
@@ -46,7 +42,7 @@ public class SelectProductBean  implements Serializable {
      * Non-static inner class: each instance keeps a reference to its enclosing SelectProductBean
      * and can only be created through one, as outer.new Status1().
      */
-    public class Status1 {
+    public class Status1 implements Serializable {
 
         private int Code;
         private String Message;
@@ -68,7 +64,7 @@ public class SelectProductBean  implements Serializable {
         }
     }
 
-    public class Query1 {
+    public class Query1 implements Serializable {
 
         /**
          * Both values are kept as text, so callers must parse them and allow for null when a field
@@ -96,7 +92,7 @@ public class SelectProductBean  implements Serializable {
 
     /**
      * Serializable but non-static, so serializing a Data1 also writes its enclosing
-     * SelectProductBean. That in turn needs Status and Query to be null.
+     * SelectProductBean.
      */
     public class Data1 implements Serializable{
 
