@@ -138,9 +138,10 @@ public class FastCargoActivity extends BaseActivity<CargoDeliverPresenter> imple
                 } else if (etPhone.getText().toString().trim().length() < 11) {
                     showToast("输入的手机号码格式不正确!");
                 } else {
-                    // Whatever the field holds at submit time replaces the contacts_phone picked
-                    // in showAddress or onActivityResult.
-                    contacts_phone = etPhone.getText().toString().trim();
+                    // The field's first number at submit time replaces the contacts_phone picked
+                    // in showAddress or onActivityResult; a picked address shows phone and tel
+                    // there, separated by a space.
+                    contacts_phone = etPhone.getText().toString().trim().split(" ")[0];
                     door_detail = et_address.getText().toString().trim();
                     Map<String, String> params = new HashMap<>();
                     params.put("country_id", country_id);
