@@ -74,8 +74,8 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
         if (getIntent().getSerializableExtra("articleBean") != null) {
             articleBean = (ArticleBean) getIntent().getSerializableExtra("articleBean");
         }
-        // pay_type is an int, so the adapter gets a copy of its value, 0. Later changes to the
-        // field do not reach the adapter.
+        // pay_type is an int, so the adapter gets a copy of its value, 0. The payment option
+        // picked in the foot row is read back from the adapter when the order is sent.
         deliverAdapter = new DeliverAdapter(this, listString, pay_type);
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(this);
         rvDeliver.setLayoutManager(manager);
@@ -152,7 +152,7 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
             params.put("src_address_id", articleBean.getSrc_address_id());
             params.put("dest_address_id", articleBean.getDest_address_id());
             params.put("through_id", articleBean.getDest_address_id());
-            params.put("pay_type", pay_type+"");
+            params.put("pay_type", deliverAdapter.getPay_type()+"");
             // The whole goods array travels as a single string form field.
             params.put("detail", jsonarray.toString());
             // The preview screen opens right after the request is issued, without waiting for its

@@ -188,4 +188,8 @@ public class DeliverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.selectPosition=poisition;
         notifyDataSetChanged();
     }
+
+    public int getPay_type() {
+        return pay_type;
+    }
 }
