@@ -68,8 +68,8 @@ public class ConstantAdapter extends RecyclerView.Adapter<ConstantAdapter.ViewHo
             holder.tv_constant.setChecked(false);
         }
 
-        // The cbMap entry overrides the selectPosition result whenever the map is set.
-        if (null != cbMap && cbMap.size() >= 0) {
+        // The cbMap entry overrides the selectPosition result whenever the map holds entries.
+        if (null != cbMap && cbMap.size() > 0) {
 
             if (cbMap.get(position)) {
                 holder.tv_constant.setChecked(true);
