@@ -750,8 +750,9 @@ public class OwnVideoActivity extends AppCompatActivity {
                     imgPlay.animate().alpha(0f).start();
                     videoView.start();
                 }
+            } else {
+                videoView.start();
             }
-            videoView.start();
             // 用于监听视频开始播放，开始播放时循环播放并隐藏缩略图
             videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
@@ -1091,10 +1092,20 @@ public class OwnVideoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Back from another screen, the video paused in onStop plays on.
+        playVideo(100);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Toggles playback, pausing the visible video if it is playing.
-        playVideo(100);
+        View itemView = mRecyclerView.getChildAt(0);
+        if (itemView != null && ((VideoView) itemView.findViewById(R.id.video_view)).isPlaying()) {
+            playVideo(100);
+        }
     }
 
     @Override

@@ -941,8 +941,9 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                 imgPlay.animate().alpha(0f).start();
                 videoView.start();
             }
+        } else {
+            videoView.start();
         }
-        videoView.start();
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
             @Override
@@ -1077,10 +1078,23 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Back from another screen, the video that onPause paused plays on.
+        if (mRecyclerView != null && mRecyclerView.getChildAt(0) != null) {
+            playVideo(100);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // 100 is handled by playVideo as a toggle, not as a page index.
-        playVideo(100);
+        // 100 is handled by playVideo as a toggle, not as a page index. It pauses the video only
+        // if it still plays; onPause has normally paused it already.
+        View itemView = mRecyclerView.getChildAt(0);
+        if (itemView != null && ((VideoView) itemView.findViewById(R.id.video_view)).isPlaying()) {
+            playVideo(100);
+        }
     }
 
     /**
