@@ -362,6 +362,8 @@ public class LoginTest {
         assertTrue(SPUtils.getBoolean(app(), "is_login", false));
         assertEquals(1, SPUtils.getInt(app(), "Login_type"));
         assertEquals("13504040501", SPUtils.getString(app(), "login_phone"));
+        // the password itself is not kept on the phone
+        assertNotEquals("secret88", SPUtils.getString(app(), "login_pwd"));
     }
 
     @Test
@@ -413,6 +415,7 @@ public class LoginTest {
         tap(hasPwd, R.id.layout_comfirm);
         Stand.waitFor(() -> "密码设置成功!".equals(toast()));
         assertTrue(hasPwd.isFinishing());
+        assertNotEquals("newpass1", SPUtils.getString(app(), "login_pwd"));
 
         Map<String, String> p = new HashMap<>();
         p.put("mobile_no", "13504040601");
