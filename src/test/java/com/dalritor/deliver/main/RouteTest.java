@@ -235,6 +235,8 @@ public class RouteTest {
         assertEquals("101", call.get("logistics_seller_id"));
         assertEquals("301", call.get("net_id"));
         assertEquals("020-81230101", call.get("call_no"));
+        // restarted by the system after its process was killed, the service gets no intent
+        Robolectric.buildService(PhoneListenService.class).create().get().onStartCommand(null, 0, 2);
     }
 
     @Test
@@ -358,6 +360,10 @@ public class RouteTest {
         waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 3);
         assertEquals("直达  3       中转  0", text(carrier.findViewById(android.R.id.content), R.id.tvExtend));
         assertEquals("距离收货点2.15km", text(row(routes, position(routes, R.id.tvEndAddress, "上海")), R.id.tvDistance));
+        // with phone state access granted, a route's call button offers the outlet's numbers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        tap(row(routes, position(routes, R.id.tvEndAddress, "上海")).findViewById(R.id.layoutCall));
+        assertEquals("0755-26660102", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_album));
         tap(row(routes, position(routes, R.id.tvEndAddress, "上海")).findViewById(R.id.layoutLogics));
         RouteNotListActivity outlets = follow(carrier, RouteNotListActivity.class);
         RecyclerView rv = outlets.findViewById(R.id.rv_route);
