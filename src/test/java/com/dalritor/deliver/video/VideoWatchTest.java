@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dalritor.deliver.MainActivity;
 
@@ -38,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,8 +99,16 @@ public class VideoWatchTest {
         String title = "滑动视频里的运动鞋 " + Long.toString(System.nanoTime(), 36);
         publish("13710000003", title, "1");
         Stand.login("13710000004");
-        View page = pageOf(openFeed(title));
+        ActivityController<VideoDetailActivity> feed = feed(title).setup();
+        View page = pageOf(feed.get());
         assertEquals(title, ((TextView) page.findViewById(R.id.tvDes)).getText().toString());
+        // another screen over the feed pauses the video, and coming back plays it on
+        ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.video_view));
+        await(() -> video.getCurrentVideoState() == ShadowVideoView.START);
+        feed.pause().stop();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        feed.restart().resume();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         tapLater(page.findViewById(R.id.ivAdd));
         await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(page.findViewById(R.id.cbFocus));
@@ -258,7 +269,7 @@ public class VideoWatchTest {
     public void swipingToTheUploadersNextVideoCountsItsPlay() {
         String first = "先发的视频 " + Long.toString(System.nanoTime(), 36);
         String second = "后发的视频 " + Long.toString(System.nanoTime(), 36);
-        RecyclerView pages = openUploadersPlayer("13710000023", first, second, "13710000024", 0).findViewById(R.id.recycler);
+        RecyclerView pages = openUploadersPlayer("13710000023", first, second, "13710000024", 0).get().findViewById(R.id.recycler);
         pages.smoothScrollToPosition(1);
         await(() -> "1".equals(titledVideo(first).getPlay_num()));
         assertEquals("1", titledVideo(second).getPlay_num());
@@ -268,7 +279,15 @@ public class VideoWatchTest {
     public void uploadersPageSavesTheVideoItOpenedOn() throws Exception {
         String first = "主页先发的视频 " + Long.toString(System.nanoTime(), 36);
         String second = "主页后发的视频 " + Long.toString(System.nanoTime(), 36);
-        OwnVideoActivity player = openUploadersPlayer("13710000025", first, second, "13710000026", 1);
+        ActivityController<OwnVideoActivity> shown = openUploadersPlayer("13710000025", first, second, "13710000026", 1);
+        OwnVideoActivity player = shown.get();
+        // another screen over the page pauses its video, and coming back plays it on
+        ShadowVideoView video = shadowOf((VideoView) ((RecyclerView) player.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.video_view));
+        await(() -> video.getCurrentVideoState() == ShadowVideoView.START);
+        shown.pause().stop();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        shown.restart().resume();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         saveForSharing(((RecyclerView) player.findViewById(R.id.recycler)).getChildAt(0));
         String url = ((Siteinfo) player.getIntent().getSerializableExtra("siteinfo")).getData().get(1).getDownload_url();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "rhtVideo/" + url.substring(url.lastIndexOf('/') + 1)).exists());
@@ -306,7 +325,7 @@ public class VideoWatchTest {
     }
 
     /** Publishes two videos as the uploader, then opens his page's player on one of them as the viewer. */
-    private static OwnVideoActivity openUploadersPlayer(String uploader, String first, String second, String viewer, int position) {
+    private static ActivityController<OwnVideoActivity> openUploadersPlayer(String uploader, String first, String second, String viewer, int position) {
         publish(uploader, first, "1");
         publish(uploader, second, "1");
         Siteinfo mine = http().videoList(map("search_key", "", "up_user_id", "", "is_reviewed", "1", "pageindex", "1", "pagesize", "13")).toBlocking().first().getData();
@@ -316,8 +335,8 @@ public class VideoWatchTest {
         intent.putExtra("type", "");
         intent.putExtra("own", 1);
         intent.putExtra("intPosition", position);
-        OwnVideoActivity player = Robolectric.buildActivity(OwnVideoActivity.class, intent).setup().get();
-        final RecyclerView pages = player.findViewById(R.id.recycler);
+        ActivityController<OwnVideoActivity> player = Robolectric.buildActivity(OwnVideoActivity.class, intent).setup();
+        final RecyclerView pages = player.get().findViewById(R.id.recycler);
         await(() -> pages.getChildCount() > 0);
         return player;
     }
@@ -355,8 +374,12 @@ public class VideoWatchTest {
         return search;
     }
 
-    /** Opens the feed at the titled video the way RecommandFragment does: page 1 of the recommendations. */
     private static VideoDetailActivity openFeed(String title) {
+        return feed(title).setup().get();
+    }
+
+    /** The feed at the titled video, as RecommandFragment opens it: page 1 of the recommendations. */
+    private static ActivityController<VideoDetailActivity> feed(String title) {
         Siteinfo site = http().videoIndexList(map("type", "", "pageindex", "1", "pagesize", "10")).toBlocking().first().getData();
         int position = 0;
         while (!title.equals(site.getData().get(position).getTitle())) {
@@ -366,7 +389,7 @@ public class VideoWatchTest {
         intent.putExtra("siteinfo", site);
         intent.putExtra("type", "");
         intent.putExtra("intPosition", position);
-        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent);
     }
 
     /** The feed page on screen. */
