@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -342,7 +343,8 @@ public class PrintTest {
 
     @Test
     public void searchAddsOnlyNewClassicPrinters() {
-        PrintAddActivity add = Robolectric.buildActivity(PrintAddActivity.class).setup().get();
+        ActivityController<PrintAddActivity> shown = Robolectric.buildActivity(PrintAddActivity.class).setup();
+        PrintAddActivity add = shown.get();
         RecyclerView rv = add.findViewById(R.id.rvBluetooth);
         assertEquals(1, rows(rv));
         click(add, R.id.tvSearch);
@@ -366,5 +368,8 @@ public class PrintTest {
         assertEquals("10:00:00:00:00:01", shadowOf(add).getResultIntent().getStringExtra("device_no"));
         assertEquals("Printer_C3", shadowOf(add).getResultIntent().getStringExtra("printName"));
         assertTrue(add.isFinishing());
+        // the closed screen no longer listens for found devices
+        shown.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
     }
 }
