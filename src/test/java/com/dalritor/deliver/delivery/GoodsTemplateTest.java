@@ -122,6 +122,11 @@ public class GoodsTemplateTest {
         slowly();
         click(form, R.id.tv_comfirm);
         assertEquals("请输入正确的物品尺寸!", ShadowToast.getTextOfLatestToast());
+        // the server refuses goods without a name, and the form says so
+        type(form, R.id.etLong, "40");
+        slowly();
+        click(form, R.id.tv_comfirm);
+        Stand.waitFor(() -> "请填写货物名称和重量".equals(ShadowToast.getTextOfLatestToast()));
         Stand.settle();
         assertFalse(form.isFinishing());
         assertTrue(goods().isEmpty());
