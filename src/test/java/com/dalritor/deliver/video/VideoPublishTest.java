@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.VideoView;
 
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
+import com.dalritor.deliver.moder.HttpUrl;
 import com.dalritor.deliver.moder.bean.Siteinfo;
 import com.dalritor.deliver.moder.bean.VideoBean;
 import com.dalritor.deliver.ui.mine.activity.MineVideoActivity;
@@ -139,6 +141,30 @@ public class VideoPublishTest {
             big.delete();
             new File(download, "VID_rhtcompress.mp4").delete();
         }
+    }
+
+    @Test
+    public void failedUploadLetsTheUserLeaveOrPickAgain() {
+        verifiedUser("13720000010");
+        final ReleaseVideoActivity release = releaseFromMyVideos();
+        String server = HttpUrl.apiUrl;
+        // the video upload finds no server
+        HttpUrl.apiUrl = "http://localhost:1/";
+        try {
+            pick(release, 10000);
+            assertEquals(View.VISIBLE, release.findViewById(R.id.layout_1).getVisibility());
+            // back is refused while the upload runs, and works once it has failed
+            await(() -> {
+                release.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                return release.isFinishing();
+            });
+        } finally {
+            HttpUrl.apiUrl = server;
+        }
+        ((EditText) release.findViewById(R.id.eTitle)).setText("新款真丝连衣裙 上传失败");
+        ((CheckBox) release.findViewById(R.id.cb_1)).setChecked(true);
+        tapLater(release.findViewById(R.id.tvUp));
+        assertEquals("请选择产品视频上传！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
