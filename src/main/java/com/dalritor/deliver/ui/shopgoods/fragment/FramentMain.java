@@ -1089,12 +1089,8 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
     @Override
     public void onStop() {
         super.onStop();
-        // 100 is handled by playVideo as a toggle, not as a page index. It pauses the video only
-        // if it still plays; onPause has normally paused it already.
-        View itemView = mRecyclerView.getChildAt(0);
-        if (itemView != null && ((VideoView) itemView.findViewById(R.id.video_view)).isPlaying()) {
-            playVideo(100);
-        }
+        // Pauses, not toggles: onPause has already paused the video, and a toggle would start it.
+        stopVideo();
     }
 
     /**
