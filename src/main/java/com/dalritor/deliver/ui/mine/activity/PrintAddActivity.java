@@ -145,6 +145,11 @@ public class PrintAddActivity extends BaseActivity<WaybillPresenter> implements 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvSearch:
+                // A device without Bluetooth has nothing to search with.
+                if (mBluetoothAdapter == null) {
+                    showToast("当前设备不支持蓝牙连接!");
+                    break;
+                }
                 // The null check registers the receiver only on the first search tap, so repeated
                 // taps do not register it again.
                 if(filter==null){
