@@ -176,14 +176,21 @@ public class PwdCodeActivity  extends BaseActivity<LoginPresenter> implements Lo
     @Override
     public void showContent(BaseBean<String> stringBaseBean) {
         // Code 1 starts the countdown, so the resend lock begins only after a send succeeds. Code
-        // 2 opens IDVerifyActivity only for "pay" and "payforget" and does nothing for other
-        // types. Any other code shows the server message.
+        // 2 opens IDVerifyActivity for "pay" and "payforget", and the new login password form
+        // otherwise. Any other code shows the server message.
         if(1==stringBaseBean.getCode()){
             downTimer.start();
             showToast("验证码发送成功");
         }else if(2==stringBaseBean.getCode()){
             if("pay".equals(type)||"payforget".equals(type)){
                 Intent intent=new Intent(this, IDVerifyActivity.class);
+                startActivity(intent);
+                finish();
+            }else{
+                Intent intent=new Intent(this,HasPwdActivity.class);
+                intent.putExtra("phone",phone);
+                intent.putExtra("pwd","pwd");
+                intent.putExtra("authcode",etCode.getText().toString().trim());
                 startActivity(intent);
                 finish();
             }
