@@ -357,9 +357,12 @@ public class ReleaseVideoActivity extends BaseActivity<VideoPresenter> implement
                         upLoadVideo(ossBean);
                     } else {
                         if (1 == isUpSuccess) {
+                            mProgressDialog.dismiss();
                             showToast("视频正在准备中，稍后再次点击提交!");
                         } else if (2 == isUpSuccess) {
                             upLoadVideo(ossBean);
+                        } else {
+                            mProgressDialog.dismiss();
                         }
                     }
                 }
