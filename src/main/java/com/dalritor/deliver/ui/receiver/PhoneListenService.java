@@ -77,8 +77,11 @@ public class PhoneListenService extends Service {
         if (intent == null) {
             return;
         }
-        // An extra overwrites its field only when present and non-empty, so values from an earlier
-        // start stay on later starts of the same instance.
+        // Each start describes one call, so the report sources of an earlier start are dropped.
+        // An extra then overwrites its field only when present and non-empty.
+        logisticBean = null;
+        userid = "";
+        demand_id = "";
         if (intent.getSerializableExtra("logisticBean") != null) {
             logisticBean = (LogisticBean)(intent.getSerializableExtra("logisticBean"));
             // address_id is preferred over point_id. If both are empty, the previous address_id
