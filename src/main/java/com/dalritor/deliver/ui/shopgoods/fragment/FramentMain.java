@@ -624,7 +624,7 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                                 // screen height.
                                 int videoHeight = Math.round((float) Utils.getScreenWidth(mContext) / listGoods.get(position).getScal());
                                 layoutParams.width = Utils.getScreenWidth(mContext);
-                                if (scal >= 1) {
+                                if (listGoods.get(position).getScal() >= 1) {
                                     layoutParams.height = videoHeight;
                                 } else {
                                     layoutParams.height = Utils.getScreenHeight(getActivity());
