@@ -140,7 +140,8 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
                     throw new CustomException(code, jsonObject.optString("returnData"));
                 } else {
                     // In this branch, an object-valued returnData is probed for deliver_id instead
-                    // of returnData.
+                    // of returnData. Only parse failures are caught, so the CustomException reaches
+                    // the caller.
                     try {
                         Object json = new JSONTokener(jsonObject.optString
                                 ("returnData", "异常")).nextValue();
@@ -150,7 +151,7 @@ public class GsonResponseBodyConverterEr<T> implements Converter<ResponseBody, T
                             String custom = returnDataObject.optString("deliver_id", "userinfo");
                             throw new CustomException(code, custom);
                         }
-                    } catch (Exception e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     return adapter.read(jsonReader);
