@@ -249,6 +249,9 @@ public final class UserInfoCache {
 						Entry entry = (Entry) iterator.next();
 						long userID = ((Long) entry.getKey()).longValue();
 						JsonModels.ContactInfoEntity contactInfo = (JsonModels.ContactInfoEntity) entry.getValue();
+						// values is shared by all contacts, so an earlier contact's memo fields go first.
+						values.remove(entryStrings[2]);
+						values.remove(entryStrings[4]);
 						if (contactInfo != null && contactInfo.memo_name != null) {
 							values.put(entryStrings[2], contactInfo.memo_name);
 						}
