@@ -180,14 +180,29 @@ public final class UserInfoCache {
 
 		UserDao.updateUser(values, userID);
 		UserEntity user = this.getCachedUser(userID);
+		// Only the fields in userInfo change, as in the database row above.
 		if (user != null) {
-			user.setAddress((String) userInfo.get(UserInfo.Field.address.toString()));
-			user.setBirthday((String) userInfo.get(UserInfo.Field.birthday.toString()));
-			user.setGender(UserInfo.Gender.get((Integer) userInfo.get(UserInfo.Field.gender.toString())));
-			user.setRegion((String) userInfo.get(UserInfo.Field.region.toString()));
-			user.setNickname((String) userInfo.get(UserInfo.Field.nickname.toString()));
-			user.setSignature((String) userInfo.get(UserInfo.Field.signature.toString()));
-			user.setUserExtras((Map) userInfo.get(UserInfo.Field.extras.toString()));
+			if (userInfo.containsKey(UserInfo.Field.address.toString())) {
+				user.setAddress((String) userInfo.get(UserInfo.Field.address.toString()));
+			}
+			if (userInfo.containsKey(UserInfo.Field.birthday.toString())) {
+				user.setBirthday((String) userInfo.get(UserInfo.Field.birthday.toString()));
+			}
+			if (userInfo.containsKey(UserInfo.Field.gender.toString())) {
+				user.setGender(UserInfo.Gender.get((Integer) userInfo.get(UserInfo.Field.gender.toString())));
+			}
+			if (userInfo.containsKey(UserInfo.Field.region.toString())) {
+				user.setRegion((String) userInfo.get(UserInfo.Field.region.toString()));
+			}
+			if (userInfo.containsKey(UserInfo.Field.nickname.toString())) {
+				user.setNickname((String) userInfo.get(UserInfo.Field.nickname.toString()));
+			}
+			if (userInfo.containsKey(UserInfo.Field.signature.toString())) {
+				user.setSignature((String) userInfo.get(UserInfo.Field.signature.toString()));
+			}
+			if (userInfo.containsKey(UserInfo.Field.extras.toString())) {
+				user.setUserExtras((Map) userInfo.get(UserInfo.Field.extras.toString()));
+			}
 		}
 
 	}
