@@ -267,10 +267,11 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
             @Override
             public void onItemClick(int position) {
                 // The row is recorded and the category popup shown only once the industry list
-                // has loaded. The popup's highlight is reset to none.
+                // has loaded. The popup's highlight and selection are reset to none.
                 if (listString.size() > 0) {
                     selectPosition = position;
                     deliverAdapter.setSelectPosition(-1);
+                    popSelection = -1;
                     showpopw(rvGoods);
                 }
             }
@@ -671,8 +672,10 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
             public void onClick(View v) {
                 popWindow.dismiss();
                 // Save reads popSelection, which stays -1 until an item in the popup has been
-                // tapped.
-                cargoGoodsAdapter.setInName(listString.get(popSelection).getIndustry_name(), selectPosition);
+                // tapped; then there is no name to set.
+                if (popSelection >= 0) {
+                    cargoGoodsAdapter.setInName(listString.get(popSelection).getIndustry_name(), selectPosition);
+                }
             }
         });
 
