@@ -1042,7 +1042,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
         View dialogContentView = LayoutInflater.from(this).inflate(R.layout.pop_address, null, false);
         LinearLayout lin_announce = (LinearLayout) dialogContentView.findViewById(R.id.lin_announce);
         TextView tvName = (TextView) dialogContentView.findViewById(R.id.tvName);
-        z_name = tvName.getText().toString().trim();
+        z_name = bean.getUser_name();
         tvPhone = (EditText) dialogContentView.findViewById(R.id.tvPhone);
         tvAddress1 = (TextView) dialogContentView.findViewById(R.id.tvAddress);
         tvDetailAddress = (TextView) dialogContentView.findViewById(R.id.tvDetailAddress);
