@@ -263,8 +263,8 @@ public class ReleaseNeedActivity extends BaseActivity<NeedPresenter> implements 
                 }
                 break;
             case R.id.tvDraft:
-                // Drafts skip validation and always go through getData, even in edit mode. With no
-                // images, img_url is sent empty.
+                // Drafts skip validation. Like publishing, editing saves the same demand through
+                // needSave. With no images, img_url is sent empty.
                 releaseType = "2";
                 String url1 = "";
                 for (int i = 0; i < imgUrl.size(); i++) {
@@ -278,7 +278,12 @@ public class ReleaseNeedActivity extends BaseActivity<NeedPresenter> implements 
                 params.put("comment", eTitle.getText().toString().trim());
                 params.put("type", releaseType);
                 params.put("date", Utils.getString_Num(date));
-                mPresenter.getData(params);
+                if (needBean != null) {
+                    params.put("demand_id", needBean.getDemand_id());
+                    mPresenter.needSave(params);
+                } else {
+                    mPresenter.getData(params);
+                }
                 break;
         }
     }
