@@ -91,7 +91,7 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
 
     @Override
     public void showError(String msg) {
-
+        showToast(msg);
     }
 
     @Override
@@ -111,7 +111,12 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
 
     @Override
     public void showString(BaseBean<ResultStringBean> bean, String industry_name, String industry_id) {
-
+        if (1 == bean.getCode()) {
+            Intent intent = new Intent(this, WaybillPreviewActivity.class);
+            startActivity(intent);
+        } else {
+            showToast(bean.getMsg());
+        }
     }
 
     @Override
@@ -155,11 +160,8 @@ public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> impleme
             params.put("pay_type", deliverAdapter.getPay_type()+"");
             // The whole goods array travels as a single string form field.
             params.put("detail", jsonarray.toString());
-            // The preview screen opens right after the request is issued, without waiting for its
-            // result.
+            // The preview screen opens once showString reports the waybill as added.
             mPresenter.logisticsAdd(params, "", "");
-            Intent intent = new Intent(this, WaybillPreviewActivity.class);
-            startActivity(intent);
         }
     }
 }
