@@ -424,6 +424,26 @@ public class LoginTest {
     }
 
     @Test
+    public void loginPasswordIsChangedWithSmsCode() {
+        Stand.login("13504040602");
+        PwdCodeActivity pwdCode = open(PwdCodeActivity.class, new Intent(app(), PwdCodeActivity.class));
+        tap(pwdCode, R.id.tv_code);
+        Stand.waitFor(() -> "验证码发送成功".equals(toast()));
+        type(pwdCode, R.id.et_code, StubServer.lastCode("13504040602"));
+        tap(pwdCode, R.id.tv_next);
+        HasPwdActivity hasPwd = open(HasPwdActivity.class, started(HasPwdActivity.class));
+        type(hasPwd, R.id.et_pwd, "newpass3");
+        type(hasPwd, R.id.et_new_pwd, "newpass3");
+        tap(hasPwd, R.id.layout_comfirm);
+        Stand.waitFor(() -> "密码修改成功!".equals(toast()));
+
+        Map<String, String> p = new HashMap<>();
+        p.put("mobile_no", "13504040602");
+        p.put("password", Utils.MD5Small("newpass3"));
+        assertEquals(1, http().login(p).toBlocking().first().getCode());
+    }
+
+    @Test
     public void forgottenPasswordOfUnknownPhoneSendsNoCode() {
         LoginActivity login = open(LoginActivity.class, new Intent(app(), LoginActivity.class));
         tap(login, R.id.tv_foget);
