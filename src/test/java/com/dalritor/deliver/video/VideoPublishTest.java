@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -63,6 +65,7 @@ import static com.dalritor.deliver.video.Taps.tap;
 import static com.dalritor.deliver.video.Taps.tapLater;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,25 +147,29 @@ public class VideoPublishTest {
     }
 
     @Test
-    public void failedUploadLetsTheUserLeaveOrPickAgain() {
+    public void failedUploadLetsTheUserLeaveOrPickAgain() throws IOException {
         verifiedUser("13720000010");
         final ReleaseVideoActivity release = releaseFromMyVideos();
+        ((EditText) release.findViewById(R.id.eTitle)).setText("新款真丝连衣裙 上传失败");
+        ((CheckBox) release.findViewById(R.id.cb_1)).setChecked(true);
         String server = HttpUrl.apiUrl;
-        // the video upload finds no server
-        HttpUrl.apiUrl = "http://localhost:1/";
-        try {
+        // the video upload reaches a server that never answers, and fails when it goes away
+        try (ServerSocket silent = new ServerSocket(0)) {
+            HttpUrl.apiUrl = "http://localhost:" + silent.getLocalPort() + "/";
             pick(release, 10000);
             assertEquals(View.VISIBLE, release.findViewById(R.id.layout_1).getVisibility());
-            // back is refused while the upload runs, and works once it has failed
-            await(() -> {
-                release.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                return release.isFinishing();
-            });
+            // submit while the upload runs says so, and leaves the screen usable
+            tapLater(release.findViewById(R.id.tvUp));
+            assertEquals("视频正在准备中，稍后再次点击提交!", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             HttpUrl.apiUrl = server;
         }
-        ((EditText) release.findViewById(R.id.eTitle)).setText("新款真丝连衣裙 上传失败");
-        ((CheckBox) release.findViewById(R.id.cb_1)).setChecked(true);
+        // back is refused while the upload runs, and works once it has failed
+        await(() -> {
+            release.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            return release.isFinishing();
+        });
         tapLater(release.findViewById(R.id.tvUp));
         assertEquals("请选择产品视频上传！", ShadowToast.getTextOfLatestToast());
     }
