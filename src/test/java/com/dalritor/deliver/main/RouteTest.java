@@ -227,7 +227,7 @@ public class RouteTest {
         assertEquals("tel:020-81230101", dial.getDataString());
 
         Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(PhoneListenService.class, listen).create().startCommand(0, 1);
+        PhoneListenService service = Robolectric.buildService(PhoneListenService.class, listen).create().startCommand(0, 1).get();
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         waitFor(() -> calls("13830000017").size() == 1);
@@ -235,6 +235,19 @@ public class RouteTest {
         assertEquals("101", call.get("logistics_seller_id"));
         assertEquals("301", call.get("net_id"));
         assertEquals("020-81230101", call.get("call_no"));
+        // the next call is to a shop, and is reported as that
+        service.onStartCommand(new Intent().putExtra("userid", "8817"), 0, 2);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        waitFor(() -> {
+            for (Map<String, Object> c : StubServer.rows("call")) {
+                if ("8817".equals(c.get("shop_user_id"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(1, calls("13830000017").size());
         // restarted by the system after its process was killed, the service gets no intent
         Robolectric.buildService(PhoneListenService.class).create().get().onStartCommand(null, 0, 2);
     }
