@@ -80,9 +80,13 @@ public class CarrierShipTest {
         Stand.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 0);
         View goods = row(rv, 1);
         assertEquals("家居百货", text(goods, R.id.tvGoodsName));
-        // 点品类, 在弹窗里改选"服装鞋帽"并保存
+        // 点品类, 不选就保存: 品类不变
         goods.findViewById(R.id.tvGoodsName).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.tv_save).performClick();
+        assertEquals("家居百货", text(row(rv, 1), R.id.tvGoodsName));
+        // 再点品类, 在弹窗里改选"服装鞋帽"并保存
+        goods.findViewById(R.id.tvGoodsName).performClick();
         row(pop.findViewById(R.id.rvConstant), 0).findViewById(R.id.tv_constant).performClick();
         pop.findViewById(R.id.tv_save).performClick();
         assertEquals("服装鞋帽", text(row(rv, 1), R.id.tvGoodsName));
