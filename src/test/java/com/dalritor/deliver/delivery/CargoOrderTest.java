@@ -275,6 +275,7 @@ public class CargoOrderTest {
         assertEquals("世纪大道12号", ((TextView) confirm.findViewById(R.id.tvDetailAddress)).getText().toString());
         confirm.findViewById(R.id.tv_2).performClick();
         Stand.waitFor(() -> text(form, R.id.tvGetName).contains("13820000096"));
+        assertEquals("吴十 13820000096", text(form, R.id.tvGetName));
         assertEquals("上海市上海市浦东新区世纪大道12号", text(form, R.id.tvGetAddress));
         assertEquals("吴十", http.customerList(new HashMap<String, String>()).toBlocking().first().getData().get(0).getContacts_person());
     }
