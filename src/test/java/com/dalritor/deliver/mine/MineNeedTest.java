@@ -181,12 +181,21 @@ public class MineNeedTest {
         row(drafts.findViewById(R.id.rvList), 0).performClick();
         ReleaseNeedActivity edit = open(ReleaseNeedActivity.class);
         assertEquals("求购牛仔裤", text(edit, R.id.eTitle));
-        ((EditText) edit.findViewById(R.id.eTitle)).setText("求购牛仔裤500条");
-        pickPhotos(edit);
-        await(() -> count(edit, R.id.rvProof) == 3);
-        Stand.settle();
-        click(edit, R.id.tvUp);
+        // 改了再存草稿, 存的还是这一条
+        ((EditText) edit.findViewById(R.id.eTitle)).setText("求购牛仔裤300条");
+        click(edit, R.id.tvDraft);
         await(edit::isFinishing);
+        assertEquals(1, myDemands(true).size());
+        assertEquals("求购牛仔裤300条", myDemands(true).get(0).getComment());
+
+        row(drafts.findViewById(R.id.rvList), 0).performClick();
+        ReleaseNeedActivity publish = open(ReleaseNeedActivity.class);
+        ((EditText) publish.findViewById(R.id.eTitle)).setText("求购牛仔裤500条");
+        pickPhotos(publish);
+        await(() -> count(publish, R.id.rvProof) == 3);
+        Stand.settle();
+        click(publish, R.id.tvUp);
+        await(publish::isFinishing);
         assertEquals("需求编辑成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, myDemands(true).size());
         assertEquals("求购牛仔裤500条", myDemands(false).get(0).getComment());
