@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -339,6 +340,15 @@ public class PrintTest {
         await(() -> "请选择打印机".equals(text(set, R.id.tvSelect)));
         assertEquals("请选择打印进机行连接!", ShadowToast.getTextOfLatestToast());
         assertEquals("未连接", text(set, R.id.tvStatus));
+    }
+
+    @Test
+    public void searchOnADeviceWithoutBluetoothOnlySaysSo() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PrintAddActivity add = Robolectric.buildActivity(PrintAddActivity.class).setup().get();
+        ShadowToast.reset();
+        click(add, R.id.tvSearch);
+        assertEquals("当前设备不支持蓝牙连接!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
