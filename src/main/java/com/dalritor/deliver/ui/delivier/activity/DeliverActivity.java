@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Shipping screen. On tv_generate it sends the article's goods and addresses through the
- * presenter, then opens the waybill preview.
+ * presenter, and opens the waybill preview once the waybill is added.
  */
 public class DeliverActivity extends BaseActivity<CargoDeliverPresenter> implements CargoDeliverContract.View {
     @BindView(R.id.iv_back)
