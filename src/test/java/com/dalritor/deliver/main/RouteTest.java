@@ -239,14 +239,7 @@ public class RouteTest {
         service.onStartCommand(new Intent().putExtra("userid", "8817"), 0, 2);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        waitFor(() -> {
-            for (Map<String, Object> c : StubServer.rows("call")) {
-                if ("8817".equals(c.get("shop_user_id"))) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(() -> StubServer.rows("call").stream().anyMatch(c -> "8817".equals(c.get("shop_user_id"))));
         assertEquals(1, calls("13830000017").size());
         // restarted by the system after its process was killed, the service gets no intent
         Robolectric.buildService(PhoneListenService.class).create().get().onStartCommand(null, 0, 2);
