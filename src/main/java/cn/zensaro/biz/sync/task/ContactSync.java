@@ -274,7 +274,7 @@ public class ContactSync extends BaseSyncTask {
                             }
 
                         }
-                        if (responseCode != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0) {
+                        if (shouldNotify(pending, responseCode)) {
                             CallbackUtil.notifyResult(callback, responseCode, description);
                         }
                     }
@@ -319,7 +319,7 @@ public class ContactSync extends BaseSyncTask {
                             }
 
                         }
-                        if (responseCode != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0) {
+                        if (shouldNotify(pending, responseCode)) {
                             CallbackUtil.notifyResult(callback, responseCode, responseMessage);
                         }
                     }
@@ -333,6 +333,14 @@ public class ContactSync extends BaseSyncTask {
 
     private static boolean isNotBlockedGroupAction(int eventType) {
         return 103 != eventType;
+    }
+
+    /**
+     * Whether this reply is the one the caller hears: the first failure, or else the last of the
+     * pending requests to finish.
+     */
+    private static boolean shouldNotify(AtomicInteger pending, int responseCode) {
+        return responseCode != 0 ? pending.getAndSet(0) > 0 : pending.decrementAndGet() == 0;
     }
 
 
