@@ -343,13 +343,21 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     }
 
     private boolean isSub = true;
+    // The signature sent from the edit popup until its reply arrives.
+    private String sign = null;
 
 
     @Override
     public void showString(BaseBean<String> b) {
-        // Code 2 answers videoFocus, code 1 answers callshop with the merchant phone, and any code
-        // of -900 or below only shows the server message.
-        if (2 == b.getCode()) {
+        // Code 2 answers usersysvideo while a signature is pending, else videoFocus. Code 1 answers
+        // callshop with the merchant phone, and any code of -900 or below only shows the server
+        // message.
+        if (2 == b.getCode() && sign != null) {
+            // A signature saved from the edit popup, not a follow.
+            showToast(b.getMsg());
+            tvSign.setText(sign);
+            sign = null;
+        } else if (2 == b.getCode()) {
             //关注
             showToast(b.getMsg());
             int fans_num = userInfo.getFans_num();
@@ -379,9 +387,13 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
     @Override
     public void showImg(String url) {
         if (!TextUtils.isEmpty(url)) {
-            // "EDIT" is the reply after the new logo URL was saved; any other non-empty value is
-            // the URL of a freshly uploaded image.
-            if ("EDIT".equals(url)) {
+            // "1" is the reply after the nickname was saved, "EDIT" the reply after the new logo
+            // URL was saved; any other non-empty value is the URL of a freshly uploaded image.
+            if ("1".equals(url)) {
+                SPUtils.putString(this, "nick_name", etName.getText().toString().trim());
+                showToast("昵称修改成功!");
+                tvShopName.setText(etName.getText().toString().trim());
+            } else if ("EDIT".equals(url)) {
                 //编辑成功
                 SPUtils.putString(this, "is_headimg", headImg);
                 showToast("头像修改成功!");
@@ -507,8 +519,16 @@ public class ReleaseOwnActivity extends BaseActivity<VideoPresenter> implements 
             public void onClick(View v) {
                 popEdit.dismiss();
                 Map<String, String> params = new HashMap<>();
-                params.put("person_sign", etName.getText().toString().trim());
-                mPresenter.usersysvideo(params);
+                // The nickname goes through editName, whose reply comes to showImg as "1". The
+                // signature goes through usersysvideo, whose reply comes to showString with code 2.
+                if ("编辑昵称".equals(title)) {
+                    params.put("user_alias_name", etName.getText().toString().trim());
+                    mPresenter.editName(params);
+                } else {
+                    sign = etName.getText().toString().trim();
+                    params.put("person_sign", sign);
+                    mPresenter.usersysvideo(params);
+                }
             }
         });
         showPop(v, popEdit);
