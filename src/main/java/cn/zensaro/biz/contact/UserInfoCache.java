@@ -18,6 +18,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -117,7 +118,7 @@ public final class UserInfoCache {
 			}
 
 			result.addAll(cached.values());
-			result.remove((Object) null);
+			result.removeAll(Collections.singleton(null));
 			return result;
 		} else return null;
 	}
