@@ -570,9 +570,9 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
                     price = priceBean.getRoute_list().get(i).getPrice();
                 }
             }
-            // etNum must hold a number here. For example, a unit price of 3.5 with 4 pieces shows
-            // ¥14.0.
-            BigDecimal totalPrice = (price).multiply(new BigDecimal(etNum.getText().toString().trim()));
+            // number is the last valid count, also when etNum was cleared. For example, a unit
+            // price of 3.5 with 4 pieces shows ¥14.0.
+            BigDecimal totalPrice = (price).multiply(new BigDecimal(number));
             estimate_price = b.getData().getEstimate_price();
             citywide_distance = b.getData().getCitywide_distance();
             tvPrice.setText("¥" + totalPrice);
