@@ -467,10 +467,10 @@ public class CargoDeliverActivity extends BaseActivity<CargoDeliverPresenter> im
                 cargoGoodsAdapter.setInfo(bean.getData().get(0).getContacts_person(), bean.getData().get(0).getContacts_phone(),
                         bean.getData().get(0).getArea() + bean.getData().get(0).getDetailed_address(), 0, src_address_id);
             }
-            // The list is attached to the RecyclerView only when the default-address request
-            // succeeds. Any other code leaves rvGoods without an adapter.
-            rvGoods.setAdapter(cargoGoodsAdapter);
         }
+        // The list is attached whatever the code, so goods can be entered without a default
+        // address.
+        rvGoods.setAdapter(cargoGoodsAdapter);
     }
 
     @Override
