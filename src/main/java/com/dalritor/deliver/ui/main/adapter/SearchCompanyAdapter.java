@@ -98,8 +98,8 @@ public class SearchCompanyAdapter extends RecyclerView.Adapter<SearchCompanyAdap
                 // on. Until a row has been bound this way, tapping its notice does nothing.
                 mList.get(position).setNoticeBeans(noticeBean);
 
-                // Only type codes 1, 2, 3 and 10 restyle the badge. Any other code leaves tvType
-                // and ivType as the recycled holder had them.
+                // Type codes 1, 2, 3 and 10 restyle the badge. Any other code hides tvType and
+                // clears ivType, so nothing of a recycled holder's badge is left.
                 if (1 == noticeBean.getNotice_type()) {
                     holder.tvType.setText("休息中");
                     // For type 1 the badge shows only when compare_date of today and
@@ -124,6 +124,9 @@ public class SearchCompanyAdapter extends RecyclerView.Adapter<SearchCompanyAdap
                 } else if (10 == noticeBean.getNotice_type()) {
                     holder.tvType.setVisibility(View.GONE);
                     holder.ivType.setImageResource(R.drawable.icon_other);
+                } else {
+                    holder.tvType.setVisibility(View.GONE);
+                    holder.ivType.setImageDrawable(null);
                 }
                 holder.tvMsg.setText(noticeBean.getNotice_msg());
             } else {
