@@ -420,8 +420,8 @@ public class OwnVideoActivity extends AppCompatActivity {
                 holder.tvNikeName.setText(Utils.getFilterNull(listGoods.get(position).getUser_alias_name()));
                 holder.cbAttend.setText("" + listGoods.get(position).getIs_collection());//收藏
                 // is_collect and is_focus are overwritten on every bind, so they hold the status
-                // of the last bound item. videoCollect flips is_collect, not the status of the
-                // item itself.
+                // of the last bound item. videoCollect takes the new state from the checkbox that
+                // sent the request, not from is_collect.
                 is_collect = listGoods.get(position).getCollect_status();
                 is_focus = listGoods.get(position).getFocus_status();
 
@@ -1008,9 +1008,10 @@ public class OwnVideoActivity extends AppCompatActivity {
             public void onNext(BaseBean<String> b) {
                 if (1 == b.getCode()) {
                     int collectCount = listGoods.get(positionLoad).getIs_collection();
-                    // The new state comes from is_collect, but the count and status are written to
-                    // the item at positionLoad. Its count changes by exactly one either way.
-                    if (is_collect == 0) {
+                    // The new state comes from the checkbox that sent the request, and the count
+                    // and status are written to the item at positionLoad. Its count changes by
+                    // exactly one either way.
+                    if (collectBox.isChecked()) {
                         is_collect = 1;
                         listGoods.get(positionLoad).setCollect_status(1);
                         listGoods.get(positionLoad).setIs_collection(collectCount + 1);//收藏数量

@@ -1024,10 +1024,10 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
     public void showString(BaseBean<String> result) {
         int count = listGoods.get(positionLoad).getFans_num();
         if (2 == result.getCode()) {
-            // Follow toggles on is_focus and adjusts the cached fan count by one, then broadcasts
-            // it. With 10 fans, following posts RusBean(1, 11) and unfollowing posts RusBean(0,
-            // 9). releaidList is updated as well, so rebinding shows the new state.
-            if (is_focus == 0) {
+            // Follow toggles on the page's focus status and adjusts the cached fan count by one,
+            // then broadcasts it. With 10 fans, following posts RusBean(1, 11) and unfollowing
+            // posts RusBean(0, 9). releaidList is updated as well, so rebinding shows the new state.
+            if (listGoods.get(positionLoad).getFocus_status() == 0) {
                 is_focus = 1;
                 listGoods.get(positionLoad).setFocus_status(1);
                 listGoods.get(positionLoad).setFans_num(count + 1);
@@ -1044,10 +1044,10 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
             }
             showToast(result.getMsg());
         } else if (1 == result.getCode()) {
-            // Collect count moves by one in step with is_collect. Re-enabling checkCollet ends the
-            // guard set when the request was sent.
+            // Collect count moves by one in the direction of checkCollet, the checkbox that sent
+            // the request. Re-enabling it ends the guard set when the request was sent.
             int collectCount = listGoods.get(positionLoad).getIs_collection();
-            if (is_collect == 0) {
+            if (checkCollet.isChecked()) {
                 is_collect = 1;
                 listGoods.get(positionLoad).setCollect_status(1);
                 listGoods.get(positionLoad).setIs_collection(collectCount + 1);
