@@ -554,9 +554,12 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                     }
                 }
                 // checkCollet, is_collect and is_focus are fragment fields. Every bind overwrites
-                // them, so they hold the values of the most recently bound item. checkCollet also
-                // moves to a checkbox when its collect request is sent.
-                checkCollet = holder.cbAttend;
+                // them, so they hold the values of the most recently bound item, except that
+                // checkCollet stays on a checkbox whose collect request is still waiting for its
+                // answer. checkCollet also moves to a checkbox when its collect request is sent.
+                if (checkCollet == null || checkCollet.isEnabled()) {
+                    checkCollet = holder.cbAttend;
+                }
                 holder.tvNikeName.setText(Utils.getFilterNull(listGoods.get(position).getUser_alias_name()));
                 holder.cbAttend.setText("" + listGoods.get(position).getIs_collection());
                 is_collect = listGoods.get(position).getCollect_status();
