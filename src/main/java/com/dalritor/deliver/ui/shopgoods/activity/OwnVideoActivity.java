@@ -210,8 +210,9 @@ public class OwnVideoActivity extends AppCompatActivity {
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    // Pull-to-refresh always restarts from page 1.
+                    // Pull-to-refresh always restarts from page 1, and paging is allowed again.
                     pageindex = 1;
+                    onMore = true;
                     videoList();
 
                 }

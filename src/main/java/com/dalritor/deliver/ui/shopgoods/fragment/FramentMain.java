@@ -194,8 +194,10 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() { //刷新
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Refresh goes back to page 1 and item 0, so showAdd replaces the list.
+                // Refresh goes back to page 1 and item 0, so showAdd replaces the list, and
+                // paging is allowed again.
                 pageindex = 1;
+                onMore = true;
                 selection = 0;
                 params.put("type", type);
                 params.put("pageindex", "" + pageindex);
