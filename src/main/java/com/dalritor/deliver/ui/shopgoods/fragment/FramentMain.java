@@ -527,9 +527,9 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
                 } else {
                     holder.ivCar.setVisibility(View.VISIBLE);
                 }
-                if (!TextUtils.isEmpty(listGoods.get(position).getImg_url())) {
-                    // Each bind fetches a cover into mbitmap, so mbitmap holds whichever cover
-                    // arrived last. onPageSelected fetches the selected page's cover again.
+                if (position == positionLoad && !TextUtils.isEmpty(listGoods.get(position).getImg_url())) {
+                    // Only the page on screen fetches its cover into mbitmap, so a neighbour bound
+                    // later can't replace it. onPageSelected fetches the selected page's cover.
                     Utils.returnBitMap(listGoods.get(position).getImg_url(), handler);
                 }
                 // is_auth 1 hides tvRenz.
