@@ -689,9 +689,8 @@ public class FramentMain extends BaseFragment<VideoPresenter> implements VideoCo
 
                             Map<String, String> params = new HashMap<>();
                             params.put("focus_user_id", listGoods.get(position).getUser_id());
-                            // The follow/unfollow flag comes from siteinfo's focus status, not the
-                            // item's.
-                            if (siteinfo.getFocus_status() == 0) {
+                            // The follow/unfollow flag comes from the item's focus status.
+                            if (listGoods.get(position).getFocus_status() == 0) {
                                 params.put("is_focus", "1");
                             } else {
                                 params.put("is_focus", "0");
