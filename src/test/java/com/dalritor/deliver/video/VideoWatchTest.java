@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -17,6 +18,8 @@ import com.dalritor.deliver.MainActivity;
 
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
+import com.dalritor.deliver.base.RxBus;
+import com.dalritor.deliver.moder.bean.RusBean;
 import com.dalritor.deliver.moder.bean.Siteinfo;
 import com.dalritor.deliver.moder.bean.VideoBean;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -50,6 +54,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
+import stubserver.StubServer;
 
 import static com.dalritor.deliver.Stand.http;
 import static com.dalritor.deliver.Stand.map;
@@ -97,10 +104,22 @@ public class VideoWatchTest {
     @Test
     public void feedFollowsAndFavouritesTheUploader() {
         String title = "滑动视频里的运动鞋 " + Long.toString(System.nanoTime(), 36);
+        // the videos above and below it in the feed are by another uploader whom the viewer
+        // follows, and the viewer has favoured both
+        String below = "下面一条视频 " + Long.toString(System.nanoTime(), 36);
+        String above = "上面一条视频 " + Long.toString(System.nanoTime(), 36);
+        String other = publish("13710000031", below, "1");
         publish("13710000003", title, "1");
+        publish("13710000031", above, "1");
         Stand.login("13710000004");
+        http().videoFocus(map("focus_user_id", other, "is_focus", "1")).toBlocking().first();
+        http().videoCollect(map("video_id", titledVideo(below).getVideo_id(), "is_collect", "1")).toBlocking().first();
+        http().videoCollect(map("video_id", titledVideo(above).getVideo_id(), "is_collect", "1")).toBlocking().first();
+        List<RusBean> follows = new ArrayList<>();
+        Subscription listening = RxBus.getDefault().toObservable(RusBean.class).subscribe(follows::add);
         ActivityController<VideoDetailActivity> feed = feed(title).setup();
         View page = pageOf(feed.get());
+        RecyclerView pages = feed.get().findViewById(R.id.recycler);
         assertEquals(title, ((TextView) page.findViewById(R.id.tvDes)).getText().toString());
         // another screen over the feed pauses the video, and coming back plays it on
         ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.video_view));
@@ -109,12 +128,24 @@ public class VideoWatchTest {
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         feed.restart().resume();
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        // a neighbour page laid out while an answer is on its way leaves the answer to this page
         tapLater(page.findViewById(R.id.ivAdd));
+        pages.scrollBy(0, 50);
+        pages.scrollBy(0, -50);
         await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        tap(page.findViewById(R.id.cbFocus));
+        assertEquals(1, follows.get(follows.size() - 1).getFocus_status());
+        listening.unsubscribe();
+        CheckBox favourite = page.findViewById(R.id.cbFocus);
+        tap(favourite);
+        pages.scrollBy(0, -50);
+        pages.scrollBy(0, 50);
         await(() -> titles("collect").contains(title));
         assertTrue(titles("focus").contains(title));
-        assertEquals("1", ((TextView) page.findViewById(R.id.cbFocus)).getText().toString());
+        await(favourite::isEnabled);
+        assertEquals("1", favourite.getText().toString());
+        tap(favourite);
+        await(() -> !titles("collect").contains(title));
+        assertEquals("0", favourite.getText().toString());
     }
 
     @Test
@@ -256,6 +287,14 @@ public class VideoWatchTest {
         await(() -> grid.getChildCount() == 1);
         assertEquals("1个粉丝", ((TextView) own.findViewById(R.id.tvfans)).getText().toString());
         assertEquals("视频作品(1)", ((TextView) own.findViewById(R.id.tvTotal)).getText().toString());
+        // the owner edits his nickname and signature in the edit popup
+        edit(own, R.id.tvShopName, "新的昵称");
+        await(() -> "新的昵称".equals(((TextView) own.findViewById(R.id.tvShopName)).getText().toString()));
+        edit(own, R.id.tvSign, "新的签名");
+        await(() -> "新的签名".equals(((TextView) own.findViewById(R.id.tvSign)).getText().toString()));
+        assertEquals("1个粉丝", ((TextView) own.findViewById(R.id.tvfans)).getText().toString());
+        assertTrue(StubServer.rows("user").stream().anyMatch(u -> "13710000016".equals(u.get("mobile_no"))
+                && "新的昵称".equals(u.get("user_alias_name")) && "新的签名".equals(u.get("person_sign"))));
         tapLater(grid.getChildAt(0).findViewById(R.id.ivPic));
         next = shadowOf(own).getNextStartedActivity();
         assertEquals(OwnVideoActivity.class.getName(), next.getComponent().getClassName());
@@ -315,6 +354,34 @@ public class VideoWatchTest {
     }
 
     @Test
+    public void favouritesFeedAsksForMoreAgainAfterARefresh() {
+        String first = "收藏的第一条视频 " + Long.toString(System.nanoTime(), 36);
+        String second = "收藏的第二条视频 " + Long.toString(System.nanoTime(), 36);
+        publish("13710000032", first, "1");
+        publish("13710000032", second, "1");
+        Stand.login("13710000033");
+        http().videoCollect(map("video_id", titledVideo(first).getVideo_id(), "is_collect", "1")).toBlocking().first();
+        http().videoCollect(map("video_id", titledVideo(second).getVideo_id(), "is_collect", "1")).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("siteinfo", http().videoIndexList(map("type", "collect", "pageindex", "1", "pagesize", "15")).toBlocking().first().getData());
+        intent.putExtra("type", "collect");
+        intent.putExtra("intPosition", 0);
+        final RecyclerView pages = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get().findViewById(R.id.recycler);
+        await(() -> pages.getChildCount() > 0);
+        final int asked = pagesAsked();
+        // the last favourite asks for the next page, which is empty and ends the paging
+        pages.smoothScrollToPosition(1);
+        await(() -> pagesAsked() == asked + 1);
+        Stand.settle();
+        // a refresh starts over from page 1, and the last favourite asks for the next page again
+        ((SmartRefreshLayout) pages.getParent()).autoRefresh();
+        await(() -> pagesAsked() == asked + 2);
+        Stand.settle();
+        pages.smoothScrollToPosition(1);
+        await(() -> pagesAsked() == asked + 3);
+    }
+
+    @Test
     public void followingNobodyOffersTheGoodsSources() {
         Stand.login("13710000020");
         ActivityAttention follows = Robolectric.buildActivity(ActivityAttention.class).setup().get();
@@ -339,6 +406,14 @@ public class VideoWatchTest {
         final RecyclerView pages = player.get().findViewById(R.id.recycler);
         await(() -> pages.getChildCount() > 0);
         return player;
+    }
+
+    /** Taps the text to open the edit popup, types the new text and confirms. */
+    private static void edit(ReleaseOwnActivity own, int text, String typed) {
+        tapLater(own.findViewById(text));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_name)).setText(typed);
+        tap(popup.findViewById(R.id.tvConfirm));
     }
 
     /** Shares the video on the page through the share popup, which first saves it. */
@@ -426,6 +501,17 @@ public class VideoWatchTest {
         http.videoAdd(map("title", title, "comment", title, "vod_id", url, "video_url", "", "img_url", "",
                 "gif_url", "", "resolution", "720/1280", "industry_id", sourceId, "source_id", sourceId)).toBlocking().first();
         return uid;
+    }
+
+    /** Answers to the feed's page requests in the app's HTTP log. */
+    private static int pagesAsked() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("bao")) {
+            if (item.msg.startsWith("<-- ") && item.msg.contains("/video/video/indexlist ")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Lets time pass on the main looper (refresh animations, frames) until the condition holds. */
