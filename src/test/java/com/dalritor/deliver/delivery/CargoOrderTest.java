@@ -231,6 +231,15 @@ public class CargoOrderTest {
         assertEquals("请选择物品品类!", ShadowToast.getTextOfLatestToast());
         assertFalse(goods.isFinishing());
 
+        // 数量空着选好物品: 运费按原先的 1 件估算(3 + 0.4×20), 下单仍不放行
+        preset.performClick();
+        click(goods, R.id.tv_comfirm);
+        back(goods, form);
+        Stand.waitFor(() -> text(form, R.id.tvPrice).startsWith("¥"));
+        assertEquals("¥11.00", text(form, R.id.tvPrice));
+        click(form, R.id.tvPrint);
+        assertEquals("物品总数量不能为空!", ShadowToast.getTextOfLatestToast());
+
         Stand.settle();
         assertTrue(sentWaybills().isEmpty());
         assertFalse(form.isFinishing());
