@@ -14,6 +14,7 @@ import com.dalritor.deliver.MainActivity;
 import com.dalritor.deliver.R;
 import com.dalritor.deliver.Stand;
 import com.dalritor.deliver.app.App;
+import com.dalritor.deliver.moder.bean.LogisticBean;
 import com.dalritor.deliver.moder.http.RetrofitHelper;
 import com.dalritor.deliver.ui.delivier.activity.CargoDeliverNewActivity;
 import com.dalritor.deliver.ui.imonline.activity.ChatActivity;
@@ -25,6 +26,7 @@ import com.dalritor.deliver.ui.main.activity.SearchCompanyActivity;
 import com.dalritor.deliver.ui.main.activity.SearchDestinationActivity;
 import com.dalritor.deliver.ui.main.activity.SearchRouteActivity;
 import com.dalritor.deliver.ui.main.activity.SelectTransferActivity;
+import com.dalritor.deliver.ui.main.adapter.SearchCompanyAdapter;
 import com.dalritor.deliver.ui.receiver.PhoneListenService;
 import com.dalritor.deliver.util.SPUtils;
 import com.dalritor.deliver.widget.photoPicker.PhotoPickerActivity;
@@ -339,6 +341,21 @@ public class RouteTest {
         assertEquals("鹏程快运", text(row(rv, 0), R.id.tvAbbreviation));
         assertEquals("深圳", text(row(rv, 0), R.id.tvEndAddress));
         assertEquals("北京、上海", text(row(rv, 1), R.id.tvEndAddress));
+
+        // 行被复用时, 没有标签的公告类型不留下上一行的"优惠"标签
+        List<LogisticBean> notices = new ArrayList<>();
+        for (String type : new String[]{"3", "4"}) {
+            LogisticBean company = new LogisticBean();
+            company.setNotice_type(type);
+            company.setNotice_msg("公告" + type);
+            notices.add(company);
+        }
+        SearchCompanyAdapter adapter = new SearchCompanyAdapter(found, notices, null);
+        SearchCompanyAdapter.ViewHolder holder = adapter.onCreateViewHolder(rv, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tvType).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tvType).getVisibility());
     }
 
     @Test
