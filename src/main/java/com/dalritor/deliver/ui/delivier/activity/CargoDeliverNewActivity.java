@@ -414,7 +414,7 @@ public class CargoDeliverNewActivity extends BaseActivity<CargoDeliverPresenter>
                                 // Volume is rounded half up to 3 places, so 0.125 m³ for 3 pieces
                                 // gives "0.375".
                                 totalVom = "" + new BigDecimal(goodinfo.getCubic()).multiply(new BigDecimal(number)).setScale(3, RoundingMode.HALF_UP);
-                                tvTatol.setText("共" + number + "件 " + goodinfo.getKg() * number + "KG " + new BigDecimal(goodinfo.getCubic()).multiply(new BigDecimal(number)).setScale(3, RoundingMode.HALF_UP) + "m³");
+                                tvTatol.setText("共" + number + "件 " + goodinfo.getKg() * number + "KG " + totalVom + "m³");
                             }
                             if (!TextUtils.isEmpty(src_address_id) && !TextUtils.isEmpty(tvGoodInfo.getText().toString().trim()) && !TextUtils.isEmpty(visit_start_time) && !TextUtils.isEmpty(logistics_seller_id) && "0".equals(is_self_send)) {
                                 getFee();
