@@ -162,6 +162,17 @@ public final class Stand {
         fail(traffic.toString());
     }
 
+    /** Answers to this path in the app's HTTP log. */
+    public static int answers(String path) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("bao")) {
+            if (item.msg.startsWith("<-- ") && item.msg.contains("/" + path + " ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /**
      * Lets the requests in flight finish.
      */

@@ -9,8 +9,8 @@ import com.dalritor.deliver.ui.mine.fragment.MineFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLog;
 
+import static com.dalritor.deliver.Stand.answers;
 import static com.dalritor.deliver.Stand.await;
 import static com.dalritor.deliver.Stand.settle;
 import static com.dalritor.deliver.Stand.started;
@@ -49,16 +49,5 @@ final class MineTab {
         // 首页启动时请求定位权限; 之后只看"我的"里的点击打开了什么
         started();
         return tab;
-    }
-
-    /** 应用的 HTTP 日志里这个接口的应答数 */
-    private static int answers(String path) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("bao")) {
-            if (item.msg.startsWith("<-- ") && item.msg.contains("/" + path + " ")) {
-                n++;
-            }
-        }
-        return n;
     }
 }

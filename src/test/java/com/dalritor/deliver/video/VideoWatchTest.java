@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -58,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Subscription;
 import stubserver.StubServer;
 
+import static com.dalritor.deliver.Stand.answers;
 import static com.dalritor.deliver.Stand.http;
 import static com.dalritor.deliver.Stand.map;
 import static com.dalritor.deliver.Stand.videoFile;
@@ -368,17 +368,17 @@ public class VideoWatchTest {
         intent.putExtra("intPosition", 0);
         final RecyclerView pages = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get().findViewById(R.id.recycler);
         await(() -> pages.getChildCount() > 0);
-        final int asked = pagesAsked();
+        final int asked = answers("video/video/indexlist");
         // the last favourite asks for the next page, which is empty and ends the paging
         pages.smoothScrollToPosition(1);
-        await(() -> pagesAsked() == asked + 1);
+        await(() -> answers("video/video/indexlist") == asked + 1);
         Stand.settle();
         // a refresh starts over from page 1, and the last favourite asks for the next page again
         ((SmartRefreshLayout) pages.getParent()).autoRefresh();
-        await(() -> pagesAsked() == asked + 2);
+        await(() -> answers("video/video/indexlist") == asked + 2);
         Stand.settle();
         pages.smoothScrollToPosition(1);
-        await(() -> pagesAsked() == asked + 3);
+        await(() -> answers("video/video/indexlist") == asked + 3);
     }
 
     @Test
@@ -501,17 +501,6 @@ public class VideoWatchTest {
         http.videoAdd(map("title", title, "comment", title, "vod_id", url, "video_url", "", "img_url", "",
                 "gif_url", "", "resolution", "720/1280", "industry_id", sourceId, "source_id", sourceId)).toBlocking().first();
         return uid;
-    }
-
-    /** Answers to the feed's page requests in the app's HTTP log. */
-    private static int pagesAsked() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("bao")) {
-            if (item.msg.startsWith("<-- ") && item.msg.contains("/video/video/indexlist ")) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Lets time pass on the main looper (refresh animations, frames) until the condition holds. */
